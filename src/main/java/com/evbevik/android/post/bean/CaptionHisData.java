@@ -1,0 +1,91 @@
+package com.evbevik.android.post.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import io.realm.RealmObject;
+
+/**
+ * Realm record for a caption history entry that can also be passed in a Parcel.
+ */
+public class CaptionHisData extends RealmObject implements Parcelable, CaptionCommentModel {
+    public String caption;
+    public long saveTime;
+
+    private int publisherId;
+    private int serverId;
+
+    /**
+     * Realm needs this public no-argument constructor.
+     */
+    public CaptionHisData() {
+    }
+
+    /**
+     * Fields are read in the same order writeToParcel writes them. Changing one order without the
+     * other corrupts every field after the change.
+     */
+    protected CaptionHisData(Parcel in) {
+        caption = in.readString();
+        saveTime = in.readLong();
+        publisherId = in.readInt();
+        serverId = in.readInt();
+    }
+
+    @Override
+
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(caption);
+        dest.writeLong(saveTime);
+        dest.writeInt(publisherId);
+        dest.writeInt(serverId);
+    }
+
+    public static final Creator<CaptionHisData> CREATOR = new Creator<CaptionHisData>() {
+        @Override
+        public CaptionHisData createFromParcel(Parcel in) {
+            return new CaptionHisData(in);
+        }
+
+        @Override
+        public CaptionHisData[] newArray(int size) {
+            return new CaptionHisData[size];
+        }
+    };
+
+    @Override
+    public String getContent() {
+        return getCaption();
+    }
+
+    @Override
+    public long getSaveTime() {
+        return saveTime;
+    }
+
+    public int getPublisherId() {
+        return publisherId;
+    }
+
+    public void setPublisherId(int publisherId) {
+        this.publisherId = publisherId;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    @Override
+    public int getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(int serverId) {
+        this.serverId = serverId;
+    }
+}

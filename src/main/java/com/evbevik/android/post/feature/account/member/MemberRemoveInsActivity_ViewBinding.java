@@ -1,0 +1,37 @@
+package com.evbevik.android.post.feature.account.member;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.widget.TextToolbar;
+
+public class MemberRemoveInsActivity_ViewBinding implements Unbinder {
+  private MemberRemoveInsActivity target;
+
+  public MemberRemoveInsActivity_ViewBinding(MemberRemoveInsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MemberRemoveInsActivity_ViewBinding(MemberRemoveInsActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.uap_toolbar, "field 'mToolbar'", TextToolbar.class);
+    target.mRV = Utils.findRequiredViewAsType(source, R.id.uap_rv, "field 'mRV'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MemberRemoveInsActivity target = this.target;
+    // unbind is allowed once; a second call throws. The fields are nulled afterwards.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mRV = null;
+  }
+}

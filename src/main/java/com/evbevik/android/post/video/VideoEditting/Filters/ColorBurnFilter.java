@@ -1,0 +1,78 @@
+package com.evbevik.android.post.video.VideoEditting.Filters;
+
+import android.opengl.GLES20;
+
+import com.daasuu.epf.filter.GlFilter;
+
+public class ColorBurnFilter extends GlFilter {
+    /**
+     * The contrast and brightness steps match the other color filters, and a burn against mixcolor
+     * follows. Alpha multiplies the quotient, not the color. With a channel at 0.5 and mixcolor
+     * 0.5, alpha 1 gives 0 and alpha 0 gives 1. A zero r, g or b in mixcolor divides by zero.
+     */
+    private static String fragmentshader =
+            "" +
+                    "precision mediump float;\n" +
+                    "varying highp vec2 vTextureCoord;\n" +
+                    "uniform sampler2D sTexture;\n" +
+                    "uniform float contrast;\n" +
+                    "uniform float changeBrightness;\n" +
+                    "uniform vec4 mixcolor;" +
+                    "void main(){\n" +
+                    "    vec4  color = texture2D(sTexture, vTextureCoord);\n" +
+                    "    float  newR = (contrast * (color.r - 0.5f)) + 0.5f;\n" +
+                    "    float  newG = (contrast * (color.g - 0.5f)) + 0.5f;\n" +
+                    "    float  newB = (contrast * (color.b - 0.5f)) + 0.5f;\n" +
+                    "    float  sum = newR + newG + newB;\n" +
+                    "    float  percent = sum / 3.0f;\n" +
+                    "    float  percentR = newR / sum;\n" +
+                    "    float  percentG = newG / sum;\n" +
+                    "    float  percentB = newB / sum;\n" +
+                    "    float changeLuminosity = 0.2f * changeBrightness;\n" +
+                    "    float newR2 = newR + percent * changeBrightness + changeLuminosity; \n" +
+                    "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
+                    "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
+                    "    float  newR3 = 1.0f - (1.0f - newR2) / mixcolor.r * mixcolor.a;\n" +
+                    "    float  newG3 = 1.0f - (1.0f - newG2) / mixcolor.g * mixcolor.a;\n" +
+                    "    float  newB3 = 1.0f - (1.0f - newB2) / mixcolor.b * mixcolor.a;\n" +
+                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0f);\n" +
+                    "}";
+    private float r;
+    private float g;
+    private float b;
+    private float a;
+    private float contrast;
+    private float brightness;
+
+    /**
+     * r, g, b and a feed the mixcolor uniform. Contrast 1 and brightness 0 leave the source
+     * unchanged before the blend.
+     */
+    public ColorBurnFilter(float r, float g, float b, float a, float contrast, float brightness) {
+        super("" +
+                        "attribute vec4 aPosition;\n" +
+                        "attribute vec4 aTextureCoord;\n" +
+                        "varying highp vec2 vTextureCoord;\n" +
+                        "void main() {\n" +
+                        "gl_Position = aPosition;\n" +
+                        "vTextureCoord = aTextureCoord.xy;\n" +
+                        "}\n",
+                fragmentshader);
+        this.r = r;
+        this.g = g;
+        this.b = b;
+        this.a = a;
+        this.contrast = contrast;
+        this.brightness = brightness;
+    }
+
+    @Override
+    protected void onDraw() {
+        super.onDraw();
+        // Every value is sent again on each draw from fields set only here. The names must match
+        // the shader's uniforms.
+        GLES20.glUniform4f(getHandle("mixcolor"), r, g, b, a);
+        GLES20.glUniform1f(getHandle("contrast"), contrast);
+        GLES20.glUniform1f(getHandle("changeBrightness"), brightness);
+    }
+}

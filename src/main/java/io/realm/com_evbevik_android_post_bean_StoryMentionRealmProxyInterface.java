@@ -1,0 +1,33 @@
+package io.realm;
+
+/**
+ * Each getter and setter pair maps to one persisted field. Types must match the declared column
+ * types.
+ */
+public interface com_evbevik_android_post_bean_StoryMentionRealmProxyInterface {
+
+    public float realmGet$x();
+
+    public void realmSet$x(float value);
+
+    public float realmGet$y();
+
+    public void realmSet$y(float value);
+
+    public float realmGet$width();
+
+    public void realmSet$width(float value);
+
+    public float realmGet$height();
+
+    public void realmSet$height(float value);
+
+    public float realmGet$rotation();
+
+    public void realmSet$rotation(float value);
+
+    public String realmGet$userId();
+
+    public void realmSet$userId(String value);
+
+}
