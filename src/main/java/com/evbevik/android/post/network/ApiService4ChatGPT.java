@@ -61,6 +61,7 @@ public class ApiService4ChatGPT {
             // not applied.
             if (mClient == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.addInterceptor(ApiService.TO_BASE_INTERCEPTOR);
                 builder.addInterceptor(new AuthInterceptor(true));
                 if (networkDebug) {
                     HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> LogUtils.dL(TAG, message));
@@ -123,6 +124,7 @@ public class ApiService4ChatGPT {
      */
     public OkHttpClient getOkHttpClient4SSE() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(ApiService.TO_BASE_INTERCEPTOR);
         builder.addInterceptor(new AuthInterceptor(true));
         builder.addInterceptor(new EncryptionInterceptor());
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> LogUtils.dL(TAG, message));

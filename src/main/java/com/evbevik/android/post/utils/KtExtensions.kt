@@ -26,6 +26,8 @@ fun <T> Collection<T>?.hasContent(): Boolean = this != null && this.isNotEmpty()
 
 fun String?.hasContent(): Boolean = this != null && this.isNotEmpty()
 
+@JvmName("hasContentOf") fun hasContent(s: String?): Boolean = s.hasContent()
+
 fun String?.checkEmpty(): String? {
     return if (this.isNullOrEmpty()) null else this
 }
@@ -43,6 +45,8 @@ fun Product.matchOption(map: Map<String, String>): Boolean {
         }
     }
 }
+
+@JvmName("matchOptionOf") fun matchOption(product: Product, map: Map<String, String>): Boolean = product.matchOption(map)
 
 /**
  * Only a lowercase first char is title-cased, using the default locale; null and empty strings
@@ -123,6 +127,10 @@ fun <T> Observable<T>.apiCommon2(
                     ErrorAction2(ui)
             )
 }
+
+@JvmName("apiCommon2Of") fun apiCommon2(source: Completable, ui: BaseErrorUi, onComplete: () -> Unit): Disposable = source.apiCommon2(ui, onComplete)
+@JvmName("apiCommon2Of") fun <T> apiCommon2(source: Single<T>, ui: BaseErrorUi, onSuccess: (T) -> Unit): Disposable = source.apiCommon2(ui, onSuccess)
+@JvmName("apiCommon2Of") fun <T> apiCommon2(source: Observable<T>, ui: BaseErrorUi, onNext: (T) -> Unit): Disposable = source.apiCommon2(ui, onNext)
 
 fun Int.isDark(): Boolean {
     // Relative luminance runs from 0 (black) to 1 (white); anything below 0.5 counts as dark.

@@ -449,6 +449,36 @@ public class Utility {
     }
 
     /**
+     * Saves the text as a saved caption or first comment of the current account: first on the
+     * server, then locally with the server's id. On success the activity, a
+     * BaseFragment.SimpleCallback, gets the text back; on failure the error is shown.
+     */
+    public static void saveCaptionOrFirstComment(String content, boolean isCaption, Activity activity) {
+        BaseActivity baseActivity = (BaseActivity) activity;
+        Publiship publiship = AccountHelper.getCurrentPubliship();
+        int memberId = publiship.getMemberIdWithCheck();
+        UserContentApi contentApi = ApiService.get().retrofit().create(UserContentApi.class);
+        baseActivity.add((memberId > 0
+                ? contentApi.member_createUserContent(memberId, publiship.id, isCaption ? 1 : 2, content, true, false, false)
+                : contentApi.createUserContent(publiship.id, isCaption ? 1 : 2, content, true, false, false))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> baseActivity.showLoading(null, disposable))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    baseActivity.hideLoading();
+                    saveCaptionOrComment(content, isCaption, AccountHelper.getCurrentPublisherId(), result.id);
+                    ((BaseFragment.SimpleCallback) activity).onBack(content);
+                }, new ErrorAction() {
+                    @Override
+                    public void handle(Message message) {
+                        baseActivity.hideLoading();
+                        baseActivity.showError(message.message);
+                    }
+                }));
+    }
+
+    /**
      * Rows are matched by publisher and serverId together.
      */
     public static void deleteCaptionOrComment(List<Integer> serverIds, boolean isCaption, int publisherId) {

@@ -51,6 +51,13 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.TimeZone
 
+/**
+ * Separate request codes let the result handler tell a returning note screen from a returning post
+ * screen.
+ */
+private const val REQ_TO_NOTE_DETAIL = 2785
+private const val REQ_TO_POST_DETAIL = 2786
+
 class CalendarFragment : BaseFragment(), DayCallback, EventAdapter.Callback, BackPressable {
 
     companion object {

@@ -12,7 +12,8 @@ import java.util.HashMap
  */
 interface DayCallback {
 
-    var currentSelect: MonthDayBean
+    fun getCurrentSelect(): MonthDayBean
+    fun setCurrentSelect(bean: MonthDayBean)
 
     fun getMonthEvents() : HashMap<String, ArrayList<CalendarEvent>>?
 }

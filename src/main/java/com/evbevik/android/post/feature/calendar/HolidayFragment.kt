@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.evbevik.android.post.R
 import com.evbevik.android.post.feature.base.BaseFragment
-import com.evbevik.android.post.utils.UiK
+import com.evbevik.android.post.utils.copyText2Clipboard
 import com.evbevik.android.post.widget.CancelToolbar
 
 class HolidayFragment : BaseFragment() {
@@ -30,7 +30,7 @@ class HolidayFragment : BaseFragment() {
 
         // Copies the hashtags read when the view was created, which may be null.
         copyTv.setOnClickListener {
-            UiK.copyText2Clipboard(mContext, hashtags)
+            copyText2Clipboard(mContext, hashtags)
         }
     }
 

@@ -15,7 +15,8 @@ import com.evbevik.android.post.feature.calendar.adapter.NoteColorAdapter
 import com.evbevik.android.post.network.ApiService
 import com.evbevik.android.post.network.api.CalendarApi
 import com.evbevik.android.post.utils.DateUtils
-import com.evbevik.android.post.utils.UiK
+import com.evbevik.android.post.utils.getNoteColors
+import com.evbevik.android.post.utils.tryParseColor
 import com.evbevik.android.post.utils.UiUtils
 import com.evbevik.android.post.utils.Utility
 import com.evbevik.android.post.utils.apiCommon2
@@ -50,7 +51,7 @@ class NoteEditFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val colorRes = UiK.getNoteColors(mContext)
+        val colorRes = getNoteColors(mContext)
         val args = arguments
 
         var notePosition = 0
@@ -59,7 +60,7 @@ class NoteEditFragment : BaseFragment() {
         if ((args?.getInt("noteId") ?: 0).also{noteId = it} > 0){
             val noteTime = args!!.getString("noteTime")!!
             // A colour not among the note colours falls back to the first swatch.
-            notePosition = UiK.tryParseColor(args.getString("color")!!).let {
+            notePosition = tryParseColor(args.getString("color")!!).let {
                 colorRes.indexOfFirst { t -> t == it }.let { p -> if (p < 0) null else p } ?: 0
             }
             val cal = Calendar.getInstance()
@@ -74,7 +75,7 @@ class NoteEditFragment : BaseFragment() {
 
         timeCell.setLeftText(DateUtils.convert5(mDate, null))
 
-        adapter = NoteColorAdapter(mContext, colorRes).apply { setCheckedPos(notePosition) }
+        adapter = NoteColorAdapter(mContext, colorRes.toMutableList()).apply { checkedPos = notePosition }
         colorRV.adapter = adapter
         colorRV.setHasFixedSize(true)
 
@@ -117,7 +118,7 @@ class NoteEditFragment : BaseFragment() {
         val tempName = titleEt.text.toString()
         val name = if (tempName.isBlank()) getString(R.string.untitled) else tempName
         val content = descEt.text.toString()
-        val color = Utility.getHexColor(adapter.selectedColor)
+        val color = Utility.getHexColor(adapter.getSelectedColor())
         val call = DateUtils.convertStandard(mDate, null)
         // Only the first ten characters, the date part, are sent; the time of day is dropped.
         val date = call.substring(0, 10)

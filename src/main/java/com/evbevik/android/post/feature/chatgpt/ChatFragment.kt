@@ -26,7 +26,8 @@ import com.evbevik.android.post.network.ApiService4ChatGPT
 import com.evbevik.android.post.network.api.ChatgptApi
 import com.evbevik.android.post.utils.LogUtils
 import com.evbevik.android.post.utils.SU
-import com.evbevik.android.post.utils.UiK
+import com.evbevik.android.post.utils.parseErrorFromResponse
+import com.evbevik.android.post.utils.parseErrorFromString
 import com.evbevik.android.post.utils.UiUtils
 import com.evbevik.android.post.utils.apiCommon2
 import com.evbevik.android.post.utils.setTextChangeListener
@@ -227,13 +228,13 @@ class ChatFragment : BaseFragment(), BackPressable {
             }
 
             override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
-                LogUtils.v("SSE onFailure... httpCode=${response?.code()}")
+                LogUtils.v("SSE onFailure... httpCode=${response?.code}")
                 t?.printStackTrace()
 
                 hideLoading()
                 updateInputEtStatus(true)
 
-                val error = UiK.parseErrorFromResponse(response)
+                val error = parseErrorFromResponse(response)
                 // These callbacks are not on the main thread, so UI work is posted.
                 mRecyclerView.post {
                     showError(error.message)
@@ -292,7 +293,7 @@ class ChatFragment : BaseFragment(), BackPressable {
 
             "error" -> {
                 sendIcon.post {
-                    showError(UiK.parseErrorFromString(content).message)
+                    showError(parseErrorFromString(content).message)
                 }
             }
 

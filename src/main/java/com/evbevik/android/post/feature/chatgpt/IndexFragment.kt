@@ -18,7 +18,7 @@ import com.evbevik.android.post.helper.DialogHelper
 import com.evbevik.android.post.network.ApiService4ChatGPT
 import com.evbevik.android.post.network.ErrorAction3
 import com.evbevik.android.post.network.api.ChatgptApi
-import com.evbevik.android.post.utils.UiK
+import com.evbevik.android.post.utils.getCachedPrompts
 import com.evbevik.android.post.utils.Utility
 import com.evbevik.android.post.utils.apiCommon2
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,7 +67,7 @@ class IndexFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener{
         val api = ApiService4ChatGPT.get().retrofit().create(ChatgptApi::class.java)
         // zipWith emits only after both the cached prompts and the first 10 history items arrive.
         // If either fails, ErrorAction3 handles it with the swipe layout.
-        UiK.getCachedPrompts(this@IndexFragment, false)
+        getCachedPrompts(this@IndexFragment, false)
             .zipWith(api.getHistoryList(10, 0))
             { p1, p2 ->
                 val results = p2.results

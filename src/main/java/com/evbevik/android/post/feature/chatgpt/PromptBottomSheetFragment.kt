@@ -10,7 +10,7 @@ import com.evbevik.android.post.bean.chatgpt.PromptBean
 import com.evbevik.android.post.feature.base.BaseBottomSheet
 import com.evbevik.android.post.feature.chatgpt.adapter.PromptAdapter
 import com.evbevik.android.post.network.ErrorAction2
-import com.evbevik.android.post.utils.UiK
+import com.evbevik.android.post.utils.getCachedPrompts
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -48,7 +48,7 @@ class PromptBottomSheetFragment : BaseBottomSheet() {
     }
 
     private fun onRefresh() {
-        add(UiK.getCachedPrompts(this)
+        add(getCachedPrompts(this)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 hideLoading()

@@ -3,6 +3,7 @@ package com.evbevik.android.post.feature.draganddrop;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -216,7 +217,7 @@ public class PicturePreviewActivity extends BaseActivity implements TagLayoutVie
         if (mTagLayoutViewPager != null
                 && mTagLayoutViewPager.getCurCacheFile() != null
                 && mTagLayoutViewPager.getCurCacheFile().exists()) {
-            String url = null;
+            Uri url = null;
             if(mTagLayoutViewPager.getCurMediaType() == 1) {
                 url = ImageUtils.saveImageFileToGallery(this, mTagLayoutViewPager.getCurCacheFile());
             }else {

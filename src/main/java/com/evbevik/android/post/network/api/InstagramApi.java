@@ -105,6 +105,9 @@ public interface InstagramApi {
     @GET("https://graph.facebook.com/v11.0/{social_uid}?fields=id,shopping_product_tag_eligibility")
     Observable<IGUser2>getUserDetail(@Path("social_uid") String userId, @Query("access_token") String accessToken);
     @Headers("EVBEVIK_THIRD_PARTY_REQUEST:2")
+    @GET("https://graph.facebook.com/v11.0/{social_uid}")
+    Observable<IGUserResult>getIGUser(@Path("social_uid") String accountId, @Query("access_token") String accessToken, @Query("fields") String fields);
+    @Headers("EVBEVIK_THIRD_PARTY_REQUEST:2")
     @GET("https://graph.facebook.com/v11.0/{social_uid}/catalog_product_search")
     Observable<ProductSearchParent>searchProduct(@Path("social_uid") String userId, @Query("catalog_id") String catalogId, @Query("q") String keyword, @Query("after") String after, @Query("access_token") String accessToken);
     @Headers("EVBEVIK_THIRD_PARTY_REQUEST:2")

@@ -106,9 +106,9 @@ public class FavoritePostAdapter extends CommonBaseAdapter<SchedulePost> {
                 // This copy is effectively final so the anonymous callback can capture it, since
                 // holderResId is reassigned above.
                 int finalHolderResId = holderResId;
-                summaryHelper.getSummary(post.storyUrl, new GetLinkSummaryHelper.SummaryCallback() {
+                summaryHelper.getSummary(post.storyUrl, new GetLinkSummaryHelper.Callback() {
                     @Override
-                    public void onSummary(LinkSummaryBean bean) {
+                    public void onComplete(LinkSummaryBean bean) {
                         String url = null;
                         if (bean != null) {
                             url = bean.getValidImageURL();

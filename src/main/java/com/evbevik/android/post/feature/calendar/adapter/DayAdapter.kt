@@ -16,7 +16,7 @@ import com.evbevik.android.post.feature.base.recyclerview.CommonBaseAdapter
 import com.evbevik.android.post.feature.calendar.CalendarFragment
 import com.evbevik.android.post.feature.calendar.DayCallback
 import com.evbevik.android.post.utils.SU
-import com.evbevik.android.post.utils.UiK
+import com.evbevik.android.post.utils.formatInt
 import com.evbevik.android.post.utils.getCompatDrawable
 import com.evbevik.android.post.utils.setTextColorRes
 
@@ -131,8 +131,8 @@ class DayAdapter(context: Context, datas: List<DayBean>,
                 holder.dayTv.setTextColorRes(R.color.black)
             }
 
-            val date = "${month.year}-${UiK.formatInt(month.month + 1)}-${UiK.formatInt(data.day)}"
-            val events = callback.monthEvents[date] ?: emptyList<CalendarEvent>()
+            val date = "${month.year}-${formatInt(month.month + 1)}-${formatInt(data.day)}"
+            val events = callback.getMonthEvents()?.get(date) ?: emptyList<CalendarEvent>()
 
             holder.event1Tv.showEventItem(events.getOrNull(0))
             holder.event2Tv.showEventItem(events.getOrNull(1))
@@ -142,7 +142,7 @@ class DayAdapter(context: Context, datas: List<DayBean>,
                     events.size - 2)
 
             holder.contentPart.setOnClickListener {
-                callback.currentSelect = MonthDayBean(month.year, month.month, data.day)
+                callback.setCurrentSelect(MonthDayBean(month.year, month.month, data.day))
                 // Full refresh so the previously selected cell drops its stroke.
                 this.notifyDataSetChanged()
             }
@@ -176,7 +176,7 @@ class DayAdapter(context: Context, datas: List<DayBean>,
     }
 
     private fun isCurrentSelect(day: DayBean): Boolean {
-        val select = callback.currentSelect
+        val select = callback.getCurrentSelect()
         return select.year == month.year && select.month == month.month && select.day == day.day
     }
 

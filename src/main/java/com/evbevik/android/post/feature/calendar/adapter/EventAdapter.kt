@@ -22,7 +22,8 @@ import com.evbevik.android.post.helper.AccountHelper
 import com.evbevik.android.post.utils.hasContent
 import com.evbevik.android.post.utils.setTextColorRes
 import com.evbevik.android.post.utils.PxUtils
-import com.evbevik.android.post.utils.UiK
+import com.evbevik.android.post.utils.createColorShape
+import com.evbevik.android.post.utils.tryParseColor
 import com.bumptech.glide.Glide
 
 /**
@@ -132,13 +133,13 @@ class EventAdapter(
             if (holder is NoteViewHolder) {
                 if (isGray) {
                     // Gray notes ignore the note's own color.
-                    holder.typeIcon.background = UiK.createColorShape(mContext.getColor(R.color.dividerColor2), PxUtils.dp2px(mContext, 4f))
+                    holder.typeIcon.background = createColorShape(mContext.getColor(R.color.dividerColor2), PxUtils.dp2px(mContext, 4f))
                     holder.typeIcon.setColorFilter(mContext.getColor(R.color.summaryTextColor))
                 } else {
                     // The parsed color is compared exactly in getNoteIconColor, so it must match a
                     // palette entry to get its matching icon tint.
-                    val color = UiK.tryParseColor(data.color)
-                    holder.typeIcon.background = UiK.createColorShape(color, PxUtils.dp2px(mContext, 4f))
+                    val color = tryParseColor(data.color)
+                    holder.typeIcon.background = createColorShape(color, PxUtils.dp2px(mContext, 4f))
                     holder.typeIcon.setColorFilter(getNoteIconColor(color))
                 }
             } else if (holder is PostViewHolder) {

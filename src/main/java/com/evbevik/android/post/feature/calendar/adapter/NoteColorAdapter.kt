@@ -13,7 +13,7 @@ import com.evbevik.android.post.R
 import com.evbevik.android.post.feature.base.recyclerview.CommonBaseAdapter
 import com.evbevik.android.post.utils.isDark
 import com.evbevik.android.post.utils.PxUtils
-import com.evbevik.android.post.utils.UiK
+import com.evbevik.android.post.utils.createColorShapeCircle
 
 /**
  * Items are color ints. checkedPos starts at 0, so the first color is preselected.
@@ -37,7 +37,7 @@ class NoteColorAdapter(
 
     override fun convert(holder: RecyclerView.ViewHolder, data: Int, position: Int) {
         if (holder is ItemViewHolder) {
-            holder.contentIv.setImageDrawable(UiK.createColorShapeCircle(data))
+            holder.contentIv.setImageDrawable(createColorShapeCircle(data))
             // White check text on dark swatches, black on light ones, so it stays readable.
             val checkedTextColor = mContext.getColor(if (data.isDark()) R.color.white else R.color.text_black)
             holder.checkedTv.setTextColor(checkedTextColor)
@@ -63,7 +63,7 @@ class NoteColorAdapter(
 
         init {
             // The border stays black for the holder's life; only its visibility changes per bind.
-            boarderIv.setImageDrawable(UiK.createColorShapeCircle(Color.BLACK))
+            boarderIv.setImageDrawable(createColorShapeCircle(Color.BLACK))
         }
     }
 

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evbevik.android.post.R
 import com.evbevik.android.post.bean.chatgpt.ConversationItem
 import com.evbevik.android.post.feature.base.recyclerview.MultiBaseAdapter
-import com.evbevik.android.post.utils.UiK
+import com.evbevik.android.post.utils.canUseChatGPT
+import com.evbevik.android.post.utils.checkCanUseChatGPTAndDialog
 
 /**
  * Conversation history list. The header (id -2) and "more" footer (id -1) are sentinel items mixed
@@ -34,11 +35,11 @@ class HistoryAdapter(
             holder.titleTv.text = data.title
             // Gray mode is worked out on each bind, so a row shows a change in availability only
             // after it is bound again.
-            holder.setGrayMode(!UiK.canUseChatGPT())
+            holder.setGrayMode(!canUseChatGPT())
             holder.itemView.setOnClickListener {
                 // Availability is checked again at click time, so a change made after binding is
                 // still enforced.
-                if (!UiK.checkCanUseChatGPTAndDialog(mContext)) {
+                if (!checkCanUseChatGPTAndDialog(mContext)) {
                     return@setOnClickListener
                 }
                 // The position is read at click time rather than captured at bind time, so it
@@ -55,7 +56,7 @@ class HistoryAdapter(
         } else if (holder is MoreVH) {
             // Enablement is captured at bind time. A footer bound while disabled ignores clicks
             // until it is bound again.
-            val enable = UiK.canUseChatGPT()
+            val enable = canUseChatGPT()
             holder.moreTv.setTextColor(mContext.getColor(if (enable) R.color.menuRedColor else R.color.hex_be))
             holder.moreTv.setOnClickListener {
                 if (enable) {
@@ -63,10 +64,10 @@ class HistoryAdapter(
                 }
             }
         } else if (holder is HeaderViewHolder) {
-            val enable = UiK.canUseChatGPT()
+            val enable = canUseChatGPT()
             holder.askChatGPTButton.setTextColor(mContext.getColor(if (enable) R.color.text_black else R.color.hex_be))
             holder.askChatGPTButton.setOnClickListener {
-                if (!UiK.checkCanUseChatGPTAndDialog(mContext)) {
+                if (!checkCanUseChatGPTAndDialog(mContext)) {
                     return@setOnClickListener
                 }
                 onAskChatGPTClick?.invoke()

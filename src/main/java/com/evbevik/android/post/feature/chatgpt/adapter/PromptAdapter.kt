@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evbevik.android.post.R
 import com.evbevik.android.post.bean.chatgpt.PromptBean
 import com.evbevik.android.post.feature.base.recyclerview.MultiBaseAdapter
-import com.evbevik.android.post.utils.UiK
+import com.evbevik.android.post.utils.canUseChatGPT
+import com.evbevik.android.post.utils.checkCanUseChatGPTAndDialog
+import com.evbevik.android.post.utils.tryParseColor
 
 class PromptAdapter(context: Context, private val onAskGPTButtonClick: (() -> Unit)?, private val onInspirationItemClick: (PromptBean) -> Unit, private val fromPromptsBottomSheet: Boolean = false) : MultiBaseAdapter<PromptBean>(context, null, false) {
 
@@ -24,12 +26,12 @@ class PromptAdapter(context: Context, private val onAskGPTButtonClick: (() -> Un
 
     override fun convert(holder: RecyclerView.ViewHolder, data: PromptBean, viewType: Int, position: Int) {
         if (holder is HeaderViewHolder) {
-            val canUseChatGPT = UiK.canUseChatGPT()
+            val canUseChatGPT = canUseChatGPT()
 
             holder.askChatGPTButton.setTextColor(if (canUseChatGPT) mContext.getColor(
                     R.color.text_black) else mContext.getColor(R.color.hex_be))
             holder.askChatGPTButton.setOnClickListener {
-                val pass = UiK.checkCanUseChatGPTAndDialog(mContext)
+                val pass = checkCanUseChatGPTAndDialog(mContext)
                 if (!pass) return@setOnClickListener
                 onAskGPTButtonClick?.invoke()
             }
@@ -41,16 +43,16 @@ class PromptAdapter(context: Context, private val onAskGPTButtonClick: (() -> Un
             // The top spacer is the reverse case: shown only in the bottom sheet, and only on
             // position 0.
             holder.topSpacing.visibility = if (!fromPromptsBottomSheet || position != 0) View.GONE else View.VISIBLE
-            val canUseChatGPT = UiK.canUseChatGPT()
+            val canUseChatGPT = canUseChatGPT()
             // Without ChatGPT access, prompts still render but are greyed out on the divider
             // colour instead of their own bgcolor.
-            holder.promptContainer.setBackgroundColor(if (canUseChatGPT) UiK.tryParseColor(data.bgcolor) else mContext.getColor(R.color.dividerColor0))
+            holder.promptContainer.setBackgroundColor(if (canUseChatGPT) tryParseColor(data.bgcolor) else mContext.getColor(R.color.dividerColor0))
             holder.promptItemTv.setTextColor(if (canUseChatGPT) mContext.getColor(R.color.text_black) else mContext.getColor(R.color.hex_be))
             holder.promptItemTv.text = data.summary
             holder.promptContainer.setOnClickListener {
                 // Access is checked again at tap time because it may have changed since binding.
                 // This can show a dialog, and the callback runs only if the check passes.
-                val pass = UiK.checkCanUseChatGPTAndDialog(mContext)
+                val pass = checkCanUseChatGPTAndDialog(mContext)
                 if (!pass) return@setOnClickListener
                 onInspirationItemClick.invoke(data)
             }

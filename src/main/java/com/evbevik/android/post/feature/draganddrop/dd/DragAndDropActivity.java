@@ -406,7 +406,7 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
         });
         swapIv.setOnClickListener(v -> {
             v.setSelected(!v.isSelected());
-            int flag = v.isSelected() ? DraggableItemConstants.ITEM_MOVE_MODE_SWAP : DraggableItemConstants.ITEM_MOVE_MODE_DEFAULT;
+            int flag = v.isSelected() ? RecyclerViewDragDropManager.ITEM_MOVE_MODE_SWAP : RecyclerViewDragDropManager.ITEM_MOVE_MODE_DEFAULT;
             mAdapter.setSwapMode(v.isSelected());
             dragDropManager.setItemMoveMode(flag);
             checkSwapBubble();

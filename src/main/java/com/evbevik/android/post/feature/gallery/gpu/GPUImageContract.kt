@@ -8,24 +8,25 @@ import com.evbevik.android.post.feature.gallery.entity.MediaInfo
 
 interface GPUImageContract {
     interface View: BaseView<Presenter> {
-        fun setImageFilter(imagePath: String, filterConfig: String)
+        fun setImageFilter(imagePath: String?, filterConfig: String)
         val diskLruCache: DiskLruCache
-        val stickerModel: StickerModel
+        fun getStickerModel(): StickerModel
     }
 
     interface Presenter: BasePresenter {
         /**
          * Declared var, so the media being edited can be replaced after creation.
          */
-        var mediaData: MediaInfo
-        val filterCropPath: String
-        val bitmap: Bitmap
+        fun setMediaData(data: MediaInfo)
+        fun getMediaData(): MediaInfo?
+        fun getFilterCropPath(): String?
+        fun getBitmap(): Bitmap?
         fun setFilterCropData(filterCropData: String)
         fun saveFilterBitmap()
         /**
          * Unlike saveFilterBitmap, this saves the bitmap it is given.
          */
-        fun save(bitmap: Bitmap)
+        fun save(bitmap: Bitmap?)
         fun applyFilter(position: Int, filterConfig: String, filterName: String)
         fun setEditMode(editMode: Boolean)
     }

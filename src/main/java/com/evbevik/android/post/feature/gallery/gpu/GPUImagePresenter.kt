@@ -120,7 +120,7 @@ class GPUImagePresenter(private var mView: GPUImageContract.View) :
                     // Stickers are drawn over the filtered image and the result is written to the
                     // image origin folder as filterName plus mDisplayName.
                     if (it is Bitmap) {
-                        val bitmap = mView.stickerModel.stickersBitmap
+                        val bitmap = mView.getStickerModel().stickersBitmap
 
                         hasStickers = Utility.notEmpty(bitmap)
 
@@ -133,7 +133,7 @@ class GPUImagePresenter(private var mView: GPUImageContract.View) :
                         Observable.just(FileUtils.saveBitmap(tempBitmap, FileUtils.getImageOriginFolder(mView.activity) + File.separator + filterName + mMediaData?.mDisplayName))
                     } else if (it is File) {
 
-                        val bitmap = mView.stickerModel.stickersBitmap
+                        val bitmap = mView.getStickerModel().stickersBitmap
 
                         // Without stickers the cached file is used as is, with no decode or
                         // re-encode.

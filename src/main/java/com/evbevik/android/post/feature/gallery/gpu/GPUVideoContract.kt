@@ -61,14 +61,16 @@ interface GPUVideoContract {
          */
         fun saveVideo(cover_offset: Int)
 
-        var data: MediaInfo?
+        fun getData(): MediaInfo?
+        fun setData(mediaInfo: MediaInfo)
 
         /**
          * 设置编辑模式
          */
         fun setEditMode(editMode: Boolean)
 
-        var videoCoverPath:String?
+        fun getVideoCoverPath(): String?
+        fun setVideoCoverPath(videoCover: String?)
 
     }
 }

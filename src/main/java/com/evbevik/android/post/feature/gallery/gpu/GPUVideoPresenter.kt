@@ -58,7 +58,7 @@ class GPUVideoPresenter: Presenter, GPUVideoContract.Presenter {
         return mMediaData
     }
 
-    override fun setVideoCoverPath(videoCover: String) {
+    override fun setVideoCoverPath(videoCover: String?) {
         this.mVideoCoverPath = videoCover
     }
 

@@ -3,8 +3,8 @@ package com.evbevik.android.post.feature.schedulepost.captioninput;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +24,7 @@ import com.evbevik.android.post.widget.XEditText;
 /**
  * Edits and saves either a caption or a first comment, chosen by the "type" intent extra.
  */
-public class CaptionCommentSaveActivity extends BaseActivity implements CaptionWatcherHelper.CaptionWatcherCallback, BaseFragment.SimpleCallback {
+public class CaptionCommentSaveActivity extends BaseActivity implements CaptionWatcherHelper.AfterTextChangeCallback, BaseFragment.SimpleCallback {
   @BindView(R.id.cc_new_toolbar) TextToolbar mToolbar;
   @BindView(R.id.cc_new_content) XEditText contentEtCaption;
   @BindView(R.id.cc_new_content_comment) XEditText contentEtComment;
@@ -66,9 +66,9 @@ public class CaptionCommentSaveActivity extends BaseActivity implements CaptionW
       contentEt = contentEtComment;
     }
     // Created after contentEt is chosen, so suggestions attach to the visible editor only.
-    suggestionHelper = new CaptionSuggestionHelper(this, contentEt, 4, mToolbar);
+    suggestionHelper = new CaptionSuggestionHelper(this, contentEt, mToolbar, 4);
     CaptionWatcherHelper watcherHelper = new CaptionWatcherHelper(leftHashTv, this);
-    watcherHelper.setExtraCallback((charSequence, i1, i2, i3) -> {
+    watcherHelper.setOnTextChangeCallback((charSequence, i1, i2, i3) -> {
       // Trimming keeps Save disabled for whitespace-only text.
       mToolbar.setRightClickable(charSequence.toString().trim().length() > 0);
       suggestionHelper.checkSuggestion();
@@ -83,7 +83,7 @@ public class CaptionCommentSaveActivity extends BaseActivity implements CaptionW
     } else {
       mToolbar.setTvMiddleText(getString(R.string.toolbar_caption));
     }
-    mToolbar.setLeftTextOnClickListener(view -> onBackPressed());
+    mToolbar.setBackIconOnClickListener(view -> onBackPressed());
   }
 
   private void saveAction() {
@@ -105,7 +105,7 @@ public class CaptionCommentSaveActivity extends BaseActivity implements CaptionW
     finish();
   }
 
-  @Override public void onCaptionWatcherCallback(boolean isOverflow) {
+  @Override public void afterTextChange(boolean isOverflow) {
     this.isOverflow = isOverflow;
   }
 

@@ -1,0 +1,33 @@
+package com.evbevik.android.post.feature.schedulepost.captioninput;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evbevik.android.post.R;
+
+public class IGTVTitleHistoryFragment_ViewBinding implements Unbinder {
+  private IGTVTitleHistoryFragment target;
+
+  @UiThread
+  public IGTVTitleHistoryFragment_ViewBinding(IGTVTitleHistoryFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    IGTVTitleHistoryFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

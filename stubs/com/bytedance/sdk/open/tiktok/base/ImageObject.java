@@ -1,0 +1,9 @@
+// Stand-in for the TikTok open SDK (com.bytedance.ies.ugc.aweme:opensdk-oversea-external), which no registry serves:
+// shared images (content URIs or paths).
+package com.bytedance.sdk.open.tiktok.base;
+
+import java.util.ArrayList;
+
+public class ImageObject implements IMediaObject {
+    public ArrayList<String> mImagePaths;
+}

@@ -1,0 +1,67 @@
+// Stand-in for the Facebook SDK (com.facebook.android:facebook-core 13.2.0), left out of the build as it
+// reaches only Facebook's hosts: a Graph API request sent to the app's server replacement, at the
+// setting ApiService uses, as base + "graph.facebook.com/v13.0" + path (the SDK's API version), with
+// the token as access_token.
+package com.facebook;
+
+import android.os.Bundle;
+
+import com.evbevik.android.post.network.ApiService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class GraphRequest {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private final AccessToken accessToken;
+    private final String graphPath;
+    private final HttpMethod method;
+    private Bundle parameters;
+
+    public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod) {
+        this.accessToken = accessToken;
+        this.graphPath = graphPath;
+        this.parameters = parameters == null ? new Bundle() : parameters;
+        this.method = httpMethod == null ? HttpMethod.GET : httpMethod;
+    }
+
+    public void setParameters(Bundle parameters) {
+        this.parameters = parameters == null ? new Bundle() : parameters;
+    }
+
+    /** Runs the request on the calling thread (not the main one). */
+    public GraphResponse executeAndWait() {
+        String base = ApiService.baseUrl();
+        HttpUrl url = HttpUrl.parse((base.endsWith("/") ? base : base + "/") + "graph.facebook.com/v13.0/"
+                + (graphPath.startsWith("/") ? graphPath.substring(1) : graphPath));
+        if (url == null) return new GraphResponse(null);
+        HttpUrl.Builder query = url.newBuilder();
+        FormBody.Builder form = new FormBody.Builder();
+        if (accessToken != null) {
+            if (method == HttpMethod.GET) query.addQueryParameter("access_token", accessToken.getToken());
+            else form.add("access_token", accessToken.getToken());
+        }
+        for (String key : parameters.keySet()) {
+            Object value = parameters.get(key);
+            if (value == null) continue;
+            if (method == HttpMethod.GET) query.addQueryParameter(key, String.valueOf(value));
+            else form.add(key, String.valueOf(value));
+        }
+        Request.Builder request = new Request.Builder().url(query.build());
+        if (method != HttpMethod.GET) request.method(method.name(), form.build());
+        try (Response response = CLIENT.newCall(request.build()).execute()) {
+            String body = response.body() == null ? "" : response.body().string();
+            return new GraphResponse(response.isSuccessful() ? new JSONObject(body) : null);
+        } catch (IOException | JSONException e) {
+            return new GraphResponse(null);
+        }
+    }
+}

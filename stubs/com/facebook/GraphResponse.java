@@ -1,0 +1,17 @@
+// Stand-in for the Facebook SDK (com.facebook.android:facebook-login/-core 13.2.0), left out of the build as it reaches only Facebook's hosts:
+// a Graph API answer; null JSON when the request failed.
+package com.facebook;
+
+import org.json.JSONObject;
+
+public class GraphResponse {
+    private final JSONObject json;
+
+    GraphResponse(JSONObject json) {
+        this.json = json;
+    }
+
+    public JSONObject getJSONObject() {
+        return json;
+    }
+}
