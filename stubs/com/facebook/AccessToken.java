@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK (com.facebook.android:facebook-login/-core 13.2.0), left out of the build as it reaches only Facebook's hosts:
-// a user access token with its granted permissions; the current one is kept in memory.
+// Stand-in for the Facebook SDK (com.facebook.android:facebook-login/-core 13.2.0), left out of the
+// build as it reaches only Facebook's hosts: a user access token with its granted permissions; the
+// current one is kept in memory.
 package com.facebook;
 
 import java.util.Collections;

@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK (com.facebook.android:facebook-login/-core 13.2.0), left out of the build as it reaches only Facebook's hosts:
-// routes activity results to the callbacks registered for their request codes.
+// Stand-in for the Facebook SDK (com.facebook.android:facebook-login/-core 13.2.0), left out of the
+// build as it reaches only Facebook's hosts: routes activity results to the callbacks registered
+// for their request codes.
 package com.facebook;
 
 import android.content.Intent;

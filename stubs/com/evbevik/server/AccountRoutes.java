@@ -82,11 +82,12 @@ final class AccountRoutes {
                 return view(st, r, st.bind(r.user(), Integer.parseInt(n[1]), n[2] + hash("uid", code).substring(0, 10),
                         nameFor(n[2], code), null, "tk_" + hash("tk", code).substring(0, 24), null));
             });
-        s.on("POST", "/api/v1/users/self/publiships/gbp", r -> {
-            String code = r.need("publisher_auth_code");
-            return wrapped(st, r, List.of(st.bind(r.user(), 10, "gbp" + hash("uid", code).substring(0, 10), nameFor("gbp", code), null,
-                    "tk_" + hash("tk", code).substring(0, 24), null)));
-        });
+        for (String[] n : new String[][]{{"gbp", "10"}, {"youtube", "11"}})
+            s.on("POST", "/api/v1/users/self/publiships/" + n[0], r -> {
+                String code = r.need("publisher_auth_code");
+                return wrapped(st, r, List.of(st.bind(r.user(), Integer.parseInt(n[1]), n[0] + hash("uid", code).substring(0, 10), nameFor(n[0], code), null,
+                        "tk_" + hash("tk", code).substring(0, 24), null)));
+            });
         s.on("POST", "/api/v1/users/self/publiships/facebook", r -> {
             String tk = r.need("social_user_token");
             int net = Integer.parseInt(Objects.requireNonNullElse(r.q("social_network"), "2"));

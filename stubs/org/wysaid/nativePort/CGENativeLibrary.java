@@ -1,6 +1,8 @@
 // Stand-in for wysaid's GPUImage-plus (CGE, org.wysaid:gpuimage-plus), which no registry serves and
 // whose filters run in native code: applies CGE filter rule strings to a Bitmap in plain Java (see
-// CGEFilters for the rules understood), mixing the result with the original by intensity.
+// CGEFilters for the rules understood), mixing the result with the original by intensity. The
+// load-image callback is kept for rules that name images (@blend ...), which the app's filters do
+// not use.
 package org.wysaid.nativePort;
 
 import android.graphics.Bitmap;
@@ -15,8 +17,8 @@ public class CGENativeLibrary {
 
     public enum TextureBlendMode { CGE_BLEND_MIX }
 
-    static LoadImageCallback loadImageCallback;
-    static Object loadImageCallbackArg;
+    private static LoadImageCallback loadImageCallback;
+    private static Object loadImageCallbackArg;
 
     public static void setLoadImageCallback(LoadImageCallback callback, Object arg) {
         loadImageCallback = callback;

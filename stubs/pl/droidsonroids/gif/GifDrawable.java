@@ -17,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class GifDrawable extends Drawable implements Animatable, Drawable.Callback {
@@ -24,6 +25,7 @@ public class GifDrawable extends Drawable implements Animatable, Drawable.Callba
 
     /** Throws IOException when the file is missing or holds no image. */
     public GifDrawable(String filePath) throws IOException {
+        if (!new File(filePath).isFile()) throw new FileNotFoundException(filePath);
         Drawable d = null;
         if (Build.VERSION.SDK_INT >= 28) {
             try {

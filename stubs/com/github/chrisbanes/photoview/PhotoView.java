@@ -52,8 +52,7 @@ public class PhotoView extends ImageView {
 
     public void setZoomable(boolean zoomable) { this.zoomable = zoomable; }
 
-    public boolean isZoomable() { return zoomable; }
-
+    /** Zooms are applied at once (see setScale), so there is no transition to time. */
     public void setZoomTransitionDuration(int milliseconds) { }
 
     /** The three zoom steps; they must ascend, as in PhotoView. */

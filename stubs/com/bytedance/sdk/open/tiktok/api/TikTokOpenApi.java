@@ -1,5 +1,5 @@
-// Stand-in for the TikTok open SDK (com.bytedance.ies.ugc.aweme:opensdk-oversea-external), which no registry serves:
-// sign-in, sharing and reading TikTok's answer.
+// Stand-in for the TikTok open SDK (com.bytedance.ies.ugc.aweme:opensdk-oversea-external), which no
+// registry serves: sign-in, sharing and reading TikTok's answer.
 package com.bytedance.sdk.open.tiktok.api;
 
 import android.content.Intent;

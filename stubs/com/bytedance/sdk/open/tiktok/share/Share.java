@@ -1,5 +1,5 @@
-// Stand-in for the TikTok open SDK (com.bytedance.ies.ugc.aweme:opensdk-oversea-external), which no registry serves:
-// a share request and its answer.
+// Stand-in for the TikTok open SDK (com.bytedance.ies.ugc.aweme:opensdk-oversea-external), which no
+// registry serves: a share request and its answer.
 package com.bytedance.sdk.open.tiktok.share;
 
 import com.bytedance.sdk.open.tiktok.base.MediaContent;

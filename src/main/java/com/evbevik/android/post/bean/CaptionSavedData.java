@@ -8,7 +8,7 @@ import io.realm.RealmObject;
 /**
  * Realm record for a saved caption. It has the same Parcel layout as CaptionHisData.
  */
-public class CaptionSavedData extends RealmObject implements Parcelable, CaptionCommentModel {
+public class CaptionSavedData extends RealmObject implements Parcelable, CaptionCommentModel, io.realm.com_evbevik_android_post_bean_CaptionSavedDataRealmProxyInterface {
     public String caption;
 
     public long saveTime;
@@ -91,5 +91,45 @@ public class CaptionSavedData extends RealmObject implements Parcelable, Caption
 
     public void setServerId(int serverId) {
         this.serverId = serverId;
+    }
+
+    @Override
+    public String realmGet$caption() {
+        return caption;
+    }
+
+    @Override
+    public long realmGet$saveTime() {
+        return saveTime;
+    }
+
+    @Override
+    public int realmGet$publisherId() {
+        return publisherId;
+    }
+
+    @Override
+    public int realmGet$serverId() {
+        return serverId;
+    }
+
+    @Override
+    public void realmSet$caption(String value) {
+        this.caption = value;
+    }
+
+    @Override
+    public void realmSet$saveTime(long value) {
+        this.saveTime = value;
+    }
+
+    @Override
+    public void realmSet$publisherId(int value) {
+        this.publisherId = value;
+    }
+
+    @Override
+    public void realmSet$serverId(int value) {
+        this.serverId = value;
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * The Realm-stored fields and the Parcel fields differ. The str_ fields are stored but not
  * parcelled. The two lists are parcelled but not stored, and converted is neither.
  */
-public class CustomRepeatBean extends RealmObject implements Parcelable {
+public class CustomRepeatBean extends RealmObject implements Parcelable, io.realm.com_evbevik_android_post_bean_CustomRepeatBeanRealmProxyInterface {
     public int frequencyType;
     public int dayCount;
     public int weekCount;
@@ -78,4 +78,84 @@ public class CustomRepeatBean extends RealmObject implements Parcelable {
             return new CustomRepeatBean[size];
         }
     };
+
+    @Override
+    public int realmGet$frequencyType() {
+        return frequencyType;
+    }
+
+    @Override
+    public void realmSet$frequencyType(int value) {
+        this.frequencyType = value;
+    }
+
+    @Override
+    public int realmGet$wheelIndex1() {
+        return wheelIndex1;
+    }
+
+    @Override
+    public void realmSet$wheelIndex1(int value) {
+        this.wheelIndex1 = value;
+    }
+
+    @Override
+    public int realmGet$wheelIndex2() {
+        return wheelIndex2;
+    }
+
+    @Override
+    public void realmSet$wheelIndex2(int value) {
+        this.wheelIndex2 = value;
+    }
+
+    @Override
+    public int realmGet$monthRepeatMode() {
+        return monthRepeatMode;
+    }
+
+    @Override
+    public void realmSet$monthRepeatMode(int value) {
+        this.monthRepeatMode = value;
+    }
+
+    @Override
+    public int realmGet$weekCount() {
+        return weekCount;
+    }
+
+    @Override
+    public void realmSet$weekCount(int value) {
+        this.weekCount = value;
+    }
+
+    @Override
+    public int realmGet$dayCount() {
+        return dayCount;
+    }
+
+    @Override
+    public void realmSet$dayCount(int value) {
+        this.dayCount = value;
+    }
+
+    @Override
+    public String realmGet$str_weekRepeatDays() {
+        return str_weekRepeatDays;
+    }
+
+    @Override
+    public void realmSet$str_weekRepeatDays(String value) {
+        this.str_weekRepeatDays = value;
+    }
+
+    @Override
+    public String realmGet$str_monthDays() {
+        return str_monthDays;
+    }
+
+    @Override
+    public void realmSet$str_monthDays(String value) {
+        this.str_monthDays = value;
+    }
 }

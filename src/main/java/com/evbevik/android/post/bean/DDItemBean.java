@@ -25,7 +25,7 @@ import java.util.TimeZone;
 
 import javax.annotation.Nonnull;
 
-public class DDItemBean extends RealmObject implements Comparable<DDItemBean>{
+public class DDItemBean extends RealmObject implements Comparable<DDItemBean>, io.realm.com_evbevik_android_post_bean_DDItemBeanRealmProxyInterface {
     @Ignore public static List<Long> orderByIds;
 
     @Ignore public int index;
@@ -1013,5 +1013,525 @@ public class DDItemBean extends RealmObject implements Comparable<DDItemBean>{
     @Ignore public boolean is_active;
     public boolean isGrayMode() {
         return type == TYPE_SCHEDULE_POST && !is_active;
+    }
+
+    @Override
+    public long realmGet$id() {
+        return id;
+    }
+
+    @Override
+    public void realmSet$id(long value) {
+        this.id = value;
+    }
+
+    @Override
+    public int realmGet$type() {
+        return type;
+    }
+
+    @Override
+    public void realmSet$type(int value) {
+        this.type = value;
+    }
+
+    @Override
+    public String realmGet$title() {
+        return title;
+    }
+
+    @Override
+    public void realmSet$title(String value) {
+        this.title = value;
+    }
+
+    @Override
+    public String realmGet$storyUrl() {
+        return storyUrl;
+    }
+
+    @Override
+    public void realmSet$storyUrl(String value) {
+        this.storyUrl = value;
+    }
+
+    @Override
+    public String realmGet$commentYt() {
+        return commentYt;
+    }
+
+    @Override
+    public void realmSet$commentYt(String value) {
+        this.commentYt = value;
+    }
+
+    @Override
+    public String realmGet$commentThreads() {
+        return commentThreads;
+    }
+
+    @Override
+    public void realmSet$commentThreads(String value) {
+        this.commentThreads = value;
+    }
+
+    @Override
+    public String realmGet$firstComment() {
+        return firstComment;
+    }
+
+    @Override
+    public void realmSet$firstComment(String value) {
+        this.firstComment = value;
+    }
+
+    @Override
+    public String realmGet$firstCommentLk() {
+        return firstCommentLk;
+    }
+
+    @Override
+    public void realmSet$firstCommentLk(String value) {
+        this.firstCommentLk = value;
+    }
+
+    @Override
+    public String realmGet$firstCommentFb() {
+        return firstCommentFb;
+    }
+
+    @Override
+    public void realmSet$firstCommentFb(String value) {
+        this.firstCommentFb = value;
+    }
+
+    @Override
+    public String realmGet$firstCommentPin() {
+        return firstCommentPin;
+    }
+
+    @Override
+    public void realmSet$firstCommentPin(String value) {
+        this.firstCommentPin = value;
+    }
+
+    @Override
+    public String realmGet$firstCommentTw() {
+        return firstCommentTw;
+    }
+
+    @Override
+    public void realmSet$firstCommentTw(String value) {
+        this.firstCommentTw = value;
+    }
+
+    @Override
+    public String realmGet$caption() {
+        return caption;
+    }
+
+    @Override
+    public void realmSet$caption(String value) {
+        this.caption = value;
+    }
+
+    @Override
+    public Media2 realmGet$storyMedia() {
+        return storyMedia;
+    }
+
+    @Override
+    public void realmSet$storyMedia(Media2 value) {
+        this.storyMedia = value;
+    }
+
+    @Override
+    public String realmGet$captionYt() {
+        return captionYt;
+    }
+
+    @Override
+    public void realmSet$captionYt(String value) {
+        this.captionYt = value;
+    }
+
+    @Override
+    public String realmGet$captionThreads() {
+        return captionThreads;
+    }
+
+    @Override
+    public void realmSet$captionThreads(String value) {
+        this.captionThreads = value;
+    }
+
+    @Override
+    public String realmGet$captionLk() {
+        return captionLk;
+    }
+
+    @Override
+    public void realmSet$captionLk(String value) {
+        this.captionLk = value;
+    }
+
+    @Override
+    public String realmGet$captionFb() {
+        return captionFb;
+    }
+
+    @Override
+    public void realmSet$captionFb(String value) {
+        this.captionFb = value;
+    }
+
+    @Override
+    public String realmGet$captionSuffix() {
+        return captionSuffix;
+    }
+
+    @Override
+    public void realmSet$captionSuffix(String value) {
+        this.captionSuffix = value;
+    }
+
+    @Override
+    public String realmGet$captionGb() {
+        return captionGb;
+    }
+
+    @Override
+    public void realmSet$captionGb(String value) {
+        this.captionGb = value;
+    }
+
+    @Override
+    public String realmGet$captionPin() {
+        return captionPin;
+    }
+
+    @Override
+    public void realmSet$captionPin(String value) {
+        this.captionPin = value;
+    }
+
+    @Override
+    public String realmGet$captionTw() {
+        return captionTw;
+    }
+
+    @Override
+    public void realmSet$captionTw(String value) {
+        this.captionTw = value;
+    }
+
+    @Override
+    public String realmGet$captionTk() {
+        return captionTk;
+    }
+
+    @Override
+    public void realmSet$captionTk(String value) {
+        this.captionTk = value;
+    }
+
+    @Override
+    public int realmGet$userPK() {
+        return userPK;
+    }
+
+    @Override
+    public void realmSet$userPK(int value) {
+        this.userPK = value;
+    }
+
+    @Override
+    public RealmList<Media2> realmGet$mediaList() {
+        return mediaList;
+    }
+
+    @Override
+    public void realmSet$mediaList(RealmList<Media2> value) {
+        this.mediaList = value;
+    }
+
+    @Override
+    public Date realmGet$postTime_bak() {
+        return postTime_bak;
+    }
+
+    @Override
+    public void realmSet$postTime_bak(Date value) {
+        this.postTime_bak = value;
+    }
+
+    @Override
+    public String realmGet$timeZoneID_bak() {
+        return timeZoneID_bak;
+    }
+
+    @Override
+    public void realmSet$timeZoneID_bak(String value) {
+        this.timeZoneID_bak = value;
+    }
+
+    @Override
+    public boolean realmGet$hasBakTime() {
+        return hasBakTime;
+    }
+
+    @Override
+    public void realmSet$hasBakTime(boolean value) {
+        this.hasBakTime = value;
+    }
+
+    @Override
+    public Date realmGet$postTime() {
+        return postTime;
+    }
+
+    @Override
+    public void realmSet$postTime(Date value) {
+        this.postTime = value;
+    }
+
+    @Override
+    public String realmGet$timeZoneID() {
+        return timeZoneID;
+    }
+
+    @Override
+    public void realmSet$timeZoneID(String value) {
+        this.timeZoneID = value;
+    }
+
+    @Override
+    public AdditionalData realmGet$additionalData() {
+        return additionalData;
+    }
+
+    @Override
+    public void realmSet$additionalData(AdditionalData value) {
+        this.additionalData = value;
+    }
+
+    @Override
+    public String realmGet$extraData() {
+        return extraData;
+    }
+
+    @Override
+    public void realmSet$extraData(String value) {
+        this.extraData = value;
+    }
+
+    @Override
+    public int realmGet$isStory() {
+        return isStory;
+    }
+
+    @Override
+    public void realmSet$isStory(int value) {
+        this.isStory = value;
+    }
+
+    @Override
+    public boolean realmGet$isGridCrop() {
+        return isGridCrop;
+    }
+
+    @Override
+    public void realmSet$isGridCrop(boolean value) {
+        this.isGridCrop = value;
+    }
+
+    @Override
+    public boolean realmGet$fromFavoritePost() {
+        return fromFavoritePost;
+    }
+
+    @Override
+    public void realmSet$fromFavoritePost(boolean value) {
+        this.fromFavoritePost = value;
+    }
+
+    @Override
+    public String realmGet$boardId() {
+        return boardId;
+    }
+
+    @Override
+    public void realmSet$boardId(String value) {
+        this.boardId = value;
+    }
+
+    @Override
+    public String realmGet$boardName() {
+        return boardName;
+    }
+
+    @Override
+    public void realmSet$boardName(String value) {
+        this.boardName = value;
+    }
+
+    @Override
+    public boolean realmGet$isPostAgain() {
+        return isPostAgain;
+    }
+
+    @Override
+    public void realmSet$isPostAgain(boolean value) {
+        this.isPostAgain = value;
+    }
+
+    @Override
+    public int realmGet$uploadStatus() {
+        return uploadStatus;
+    }
+
+    @Override
+    public void realmSet$uploadStatus(int value) {
+        this.uploadStatus = value;
+    }
+
+    @Override
+    public int realmGet$reviewingStatus() {
+        return reviewingStatus;
+    }
+
+    @Override
+    public void realmSet$reviewingStatus(int value) {
+        this.reviewingStatus = value;
+    }
+
+    @Override
+    public String realmGet$failedReason() {
+        return failedReason;
+    }
+
+    @Override
+    public void realmSet$failedReason(String value) {
+        this.failedReason = value;
+    }
+
+    @Override
+    public String realmGet$accountPKs() {
+        return accountPKs;
+    }
+
+    @Override
+    public void realmSet$accountPKs(String value) {
+        this.accountPKs = value;
+    }
+
+    @Override
+    public String realmGet$sendPublishers() {
+        return sendPublishers;
+    }
+
+    @Override
+    public void realmSet$sendPublishers(String value) {
+        this.sendPublishers = value;
+    }
+
+    @Override
+    public Date realmGet$deleteTime_bak() {
+        return deleteTime_bak;
+    }
+
+    @Override
+    public void realmSet$deleteTime_bak(Date value) {
+        this.deleteTime_bak = value;
+    }
+
+    @Override
+    public Date realmGet$deleteTime() {
+        return deleteTime;
+    }
+
+    @Override
+    public void realmSet$deleteTime(Date value) {
+        this.deleteTime = value;
+    }
+
+    @Override
+    public int realmGet$storyPostTimeMinutesLater() {
+        return storyPostTimeMinutesLater;
+    }
+
+    @Override
+    public void realmSet$storyPostTimeMinutesLater(int value) {
+        this.storyPostTimeMinutesLater = value;
+    }
+
+    @Override
+    public int realmGet$editType() {
+        return editType;
+    }
+
+    @Override
+    public void realmSet$editType(int value) {
+        this.editType = value;
+    }
+
+    @Override
+    public boolean realmGet$isBlank() {
+        return isBlank;
+    }
+
+    @Override
+    public void realmSet$isBlank(boolean value) {
+        this.isBlank = value;
+    }
+
+    @Override
+    public boolean realmGet$isIGTV() {
+        return isIGTV;
+    }
+
+    @Override
+    public void realmSet$isIGTV(boolean value) {
+        this.isIGTV = value;
+    }
+
+    @Override
+    public boolean realmGet$igtvFeedPreview() {
+        return igtvFeedPreview;
+    }
+
+    @Override
+    public void realmSet$igtvFeedPreview(boolean value) {
+        this.igtvFeedPreview = value;
+    }
+
+    @Override
+    public Location realmGet$locationTw() {
+        return locationTw;
+    }
+
+    @Override
+    public void realmSet$locationTw(Location value) {
+        this.locationTw = value;
+    }
+
+    @Override
+    public Location realmGet$location() {
+        return location;
+    }
+
+    @Override
+    public void realmSet$location(Location value) {
+        this.location = value;
+    }
+
+    @Override
+    public String realmGet$descWebsite() {
+        return descWebsite;
+    }
+
+    @Override
+    public void realmSet$descWebsite(String value) {
+        this.descWebsite = value;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import io.realm.RealmObject;
 
-public class IGTVTitleData extends RealmObject implements Parcelable, CaptionCommentModel {
+public class IGTVTitleData extends RealmObject implements Parcelable, CaptionCommentModel, io.realm.com_evbevik_android_post_bean_IGTVTitleDataRealmProxyInterface {
 	public long saveTime;
 	public String caption;
 	private int publisherId, serverId, type;
@@ -96,4 +96,54 @@ public class IGTVTitleData extends RealmObject implements Parcelable, CaptionCom
 	public void setType(int type) {
 		this.type = type;
 	}
+
+    @Override
+    public int realmGet$publisherId() {
+        return publisherId;
+    }
+
+    @Override
+    public void realmSet$publisherId(int value) {
+        this.publisherId = value;
+    }
+
+    @Override
+    public int realmGet$type() {
+        return type;
+    }
+
+    @Override
+    public void realmSet$type(int value) {
+        this.type = value;
+    }
+
+    @Override
+    public int realmGet$serverId() {
+        return serverId;
+    }
+
+    @Override
+    public void realmSet$serverId(int value) {
+        this.serverId = value;
+    }
+
+    @Override
+    public String realmGet$caption() {
+        return caption;
+    }
+
+    @Override
+    public void realmSet$caption(String value) {
+        this.caption = value;
+    }
+
+    @Override
+    public long realmGet$saveTime() {
+        return saveTime;
+    }
+
+    @Override
+    public void realmSet$saveTime(long value) {
+        this.saveTime = value;
+    }
 }

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import io.realm.RealmObject;
 
 @JsonIgnoreProperties(ignoreUnknown = true,value = {"realm", "loaded", "managed","valid"})
-public class StoryLocation extends RealmObject implements Parcelable {
+public class StoryLocation extends RealmObject implements Parcelable, io.realm.com_evbevik_android_post_bean_StoryLocationRealmProxyInterface {
     public float x;
     public float y;
     public float width;
@@ -69,5 +69,65 @@ public class StoryLocation extends RealmObject implements Parcelable {
         copy.rotation = rotation;
         copy.externalId = externalId;
         return copy;
+    }
+
+    @Override
+    public float realmGet$x() {
+        return x;
+    }
+
+    @Override
+    public void realmSet$x(float value) {
+        this.x = value;
+    }
+
+    @Override
+    public float realmGet$y() {
+        return y;
+    }
+
+    @Override
+    public void realmSet$y(float value) {
+        this.y = value;
+    }
+
+    @Override
+    public float realmGet$width() {
+        return width;
+    }
+
+    @Override
+    public void realmSet$width(float value) {
+        this.width = value;
+    }
+
+    @Override
+    public float realmGet$height() {
+        return height;
+    }
+
+    @Override
+    public void realmSet$height(float value) {
+        this.height = value;
+    }
+
+    @Override
+    public float realmGet$rotation() {
+        return rotation;
+    }
+
+    @Override
+    public void realmSet$rotation(float value) {
+        this.rotation = value;
+    }
+
+    @Override
+    public String realmGet$externalId() {
+        return externalId;
+    }
+
+    @Override
+    public void realmSet$externalId(String value) {
+        this.externalId = value;
     }
 }

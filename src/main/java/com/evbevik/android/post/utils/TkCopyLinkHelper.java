@@ -107,7 +107,7 @@ public class TkCopyLinkHelper {
 
     private void updateHistory(int historyIndex, TKMedia media) {
         // Only the four counters are sent; the cover and other fields are left as stored.
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, Integer> map = new HashMap<>();
         map.put("play_count", media.play_count);
         map.put("digg_count", media.digg_count);
         map.put("comment_count", media.comment_count);

@@ -1983,7 +1983,7 @@ public class Utility {
                 strings.add(media.getCoverUrl());
             }
         }
-        File fileDir = FileUtils.getFileDir(mContext, null);
+        String fileDir = FileUtils.getFileDir(mContext, null);
         List<String> filePaths = FileUtils.getFolderFiles(fileDir);
         List<String> toDeletes = new ArrayList<>(filePaths);
         Iterator<String> iter = toDeletes.iterator();

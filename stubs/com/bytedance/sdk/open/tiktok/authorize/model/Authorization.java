@@ -1,5 +1,5 @@
-// Stand-in for the TikTok open SDK (com.bytedance.ies.ugc.aweme:opensdk-oversea-external), which no registry serves:
-// a sign-in request and its answer.
+// Stand-in for the TikTok open SDK (com.bytedance.ies.ugc.aweme:opensdk-oversea-external), which no
+// registry serves: a sign-in request and its answer.
 package com.bytedance.sdk.open.tiktok.authorize.model;
 
 import com.bytedance.sdk.open.tiktok.common.model.BaseReq;

@@ -1,5 +1,5 @@
-// Stand-in for the TikTok open SDK (com.bytedance.ies.ugc.aweme:opensdk-oversea-external), which no registry serves:
-// receives what handleIntent reads from the entry activity's intent.
+// Stand-in for the TikTok open SDK (com.bytedance.ies.ugc.aweme:opensdk-oversea-external), which no
+// registry serves: receives what handleIntent reads from the entry activity's intent.
 package com.bytedance.sdk.open.tiktok.common.handler;
 
 import android.content.Intent;

@@ -3,8 +3,10 @@ package com.evbevik.android.post.feature.account;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+
+import java.util.ArrayList;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +32,7 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
   }
 
   private void init() {
-    mToolbar.setLeftTextOnClickListener(view -> finish());
+    mToolbar.setBackIconOnClickListener(view -> finish());
 
     // The list shown is the publiships of the account held by AccountHelper. This activity is
     // passed in as the item click listener.
@@ -43,6 +45,11 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
   public void onItemClick(int position, Publiship publiship, boolean isLongClick) {
     // Short and long clicks both open the detail page for the tapped publiship.
     NotificationDetailActivity.startPage(this, publiship.id, publiship.publisher.socialUsername);
+  }
+
+  @Override
+  public ArrayList<Publiship> getAccountList() {
+    return AccountHelper.getEvbevikAccount().publiships;
   }
 
   public static void startPage(Context context) {

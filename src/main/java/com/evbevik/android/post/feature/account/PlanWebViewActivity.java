@@ -78,12 +78,15 @@ public class PlanWebViewActivity extends BaseActivity {
                 }
                 else if(url.startsWith("https://localhost/linkedin_auth_code")
                         || url.startsWith("https://localhost/threads_auth_code")
-                        || url.startsWith("https://localhost/pinterest_auth_code")){
+                        || url.startsWith("https://localhost/pinterest_auth_code")
+                        || url.startsWith("https://localhost/google_auth_code")){
                     Intent data = new Intent();
                     if(url.startsWith("https://localhost/pinterest_auth_code"))
                         data.putExtra("get_pin_auth_code", true);
                     else if(url.startsWith("https://localhost/threads_auth_code"))
                         data.putExtra("get_threads_auth_code", true);
+                    else if(url.startsWith("https://localhost/google_auth_code"))
+                        data.putExtra("get_google_auth_code", true);
                     else
                         data.putExtra(url.startsWith("https://localhost/linkedin_auth_code") ? "get_linkedin_auth_code" : "get_ins_auth_code", true);
                     String code = Uri.parse(url).getQueryParameter("code");

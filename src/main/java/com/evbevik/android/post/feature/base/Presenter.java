@@ -9,6 +9,8 @@ import io.reactivex.disposables.Disposable;
 public class Presenter {
 
     private CompositeDisposable mCompositeDisposable;
+    /** The one running request of a presenter that replaces it on each new search. */
+    protected Disposable mSubscription;
 
     public Presenter() {
     }

@@ -1361,7 +1361,7 @@ public class IGTVDetailActivity extends BaseActivity implements BestTimeCell.Cal
                             hideLoading();
                             if (fromFavoritePost) {
                                 showToast(R.string.text_success);
-                                setResult(RESULT_OK);
+                                IGTVDetailActivity.this.setResult(RESULT_OK);
                                 finish();
                             } else if (!fromDD()) {
                                 HomeActivity.startHome(IGTVDetailActivity.this.getActivity());

@@ -1552,7 +1552,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
                     if (id == storyPost.id && progress == 100) {
                         hideLoading();
                         if (fromFavoritePost) {
-                            setResult(RESULT_OK);
+                            StoryScheduleActivity.this.setResult(RESULT_OK);
                             finish();
                         } else {
                             HomeActivity.startHome(getActivity());

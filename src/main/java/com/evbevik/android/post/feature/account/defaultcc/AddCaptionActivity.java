@@ -274,7 +274,7 @@ public class AddCaptionActivity extends InputBaseActivity implements CaptionInpu
         contentEt.setText(oldContent);
         contentEt.setSelection(oldContent.length());
         contentEt.setBackPressListener(() -> {
-            suggestionHelper.hidePopupWindow();
+            return suggestionHelper.hidePopupWindow();
         });
 
         contentEt.requestFocus();

@@ -983,8 +983,7 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
             if (Utility.checkPremiumPermission(20)) {
                 bestTimeCell.setVisibility(View.VISIBLE);
                 bestTimeCannotUseCell.setVisibility(View.GONE);
-                List<String> list = Utility.getBestTime(this);
-                bestTimeCell.setupTimes(list, mPresenter.getTimeZone());
+                bestTimeCell.setupTimes(Utility.getBestTime(this), mPresenter.getTimeZone());
                 bestTimeCell.setCallback(this);
             } else {
                 bestTimeCell.setVisibility(View.GONE);
@@ -1299,7 +1298,7 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
                     bestTimeCell.setTimeZone(tz);
                 }
             } else if (requestCode == 23249) {
-                List<Media> medias = data.getParcelableArrayListExtra("result_data");
+                ArrayList<Media> medias = data.getParcelableArrayListExtra("result_data");
                 mPresenter.onTagEdited(medias);
             } else if (requestCode == 66) {
                 Location location = data.getParcelableExtra("result_data");
@@ -1432,7 +1431,7 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
                         hideLoading();
                         if (fromFavoritePost) {
                             showToast(R.string.text_success);
-                            setResult(Activity.RESULT_OK);
+                            ScheduleDetailActivity.this.setResult(Activity.RESULT_OK);
                             finish();
                         } else {
                             HomeActivity.startHome(getActivity());

@@ -79,9 +79,9 @@ public class CaptionCommentSaveActivity extends BaseActivity implements CaptionW
 
     if (!isCaption) {
       contentEt.setHint(getString(R.string.first_comment_hint));
-      mToolbar.setTvMiddleText(getString(R.string.text_first_comment3));
+      mToolbar.setTitle(getString(R.string.text_first_comment3));
     } else {
-      mToolbar.setTvMiddleText(getString(R.string.toolbar_caption));
+      mToolbar.setTitle(getString(R.string.toolbar_caption));
     }
     mToolbar.setBackIconOnClickListener(view -> onBackPressed());
   }

@@ -281,7 +281,7 @@ public class FirstCommentActivity extends InputBaseActivity implements FirstComm
             contentEt.setSelection(oldContent.length());
 
             contentEt.setBackPressListener(() -> {
-                suggestionHelper.hidePopupWindow();
+                return suggestionHelper.hidePopupWindow();
             });
 
             if (isLinkedIn()) {

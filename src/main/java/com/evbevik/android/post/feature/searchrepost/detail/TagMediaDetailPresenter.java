@@ -12,7 +12,7 @@ import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.api.InstagramApi;
 
-import io.reactivex.Single;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -75,7 +75,7 @@ public class TagMediaDetailPresenter extends Presenter implements TagMediaDetail
         Publisher current = AccountHelper.getCurrentPubliship().publisher;
         String uid = current.socialUid;
         String token = current.social_user_token;
-        Single<IGMediaResult> observable;
+        Observable<IGMediaResult> observable;
         int tab = mView.getTab();
         // Tab 0 uses the top-media endpoint; every other position uses recent.
         if (tab == 0) { // Top
