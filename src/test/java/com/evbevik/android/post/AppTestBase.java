@@ -12,11 +12,26 @@ import android.widget.TextView;
 
 import com.evbevik.server.ApiServer;
 
+import com.evbevik.android.post.app.InPostApplication;
+import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
+import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.utils.CacheVars;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.realm.Realm;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +52,53 @@ public abstract class AppTestBase {
             server = new ApiServer().start();
         }
         System.setProperty("evbevik.api.base", server.baseUrl());
+    }
+
+    /**
+     * Each test starts as a fresh install: the app's static caches (kept by the sandbox between
+     * tests) are cleared, and so is the in-memory Realm.
+     */
+    @Before
+    public void freshInstall() throws Exception {
+        for (String[] f : new String[][]{{"com.evbevik.android.post.helper.SettingHelper", "instance"},
+                {"com.evbevik.android.post.helper.AccountHelper", "mEvbevikAccount"},
+                {"com.evbevik.android.post.helper.AccountHelper", "sAccountHelper"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        CacheVars.clear();
+        InPostApplication.checkCopyURL = false;
+        Realm.deleteRealm(Realm.getDefaultConfiguration());
+    }
+
+    /**
+     * Signs a new account up on the server replacement and stores it in the app as the app's own
+     * sign-in does; returns it.
+     */
+    protected static EvbevikAccountBean signedIn(String email) throws Exception {
+        String form = "email=" + URLEncoder.encode(email, "UTF-8") + "&password=secret123";
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/v1/users").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        EvbevikAccountBean account = new ObjectMapper().readValue(c.getInputStream(), EvbevikAccountBean.class);
+        AccountHelper.updateAccount(account, true);
+        return account;
+    }
+
+    /**
+     * Puts the user on a paid plan of the server replacement (3, "Pro"), as a purchase would: test
+     * code only, since no purchase can be made here.
+     */
+    protected static void paidPlan(String email) throws Exception {
+        Field f = ApiServer.class.getDeclaredField("store");
+        f.setAccessible(true);
+        Object store = f.get(server);
+        Method byEmail = store.getClass().getDeclaredMethod("userByEmail", String.class);
+        byEmail.setAccessible(true);
+        ((com.fasterxml.jackson.databind.node.ObjectNode) byEmail.invoke(store, email)).put("_plan", 3);
     }
 
     /**
