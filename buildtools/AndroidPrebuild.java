@@ -96,6 +96,7 @@ public final class AndroidPrebuild {
         List<Path> aars = readPathList(path("aars"));
         List<Path> testAars = readPathList(path("test-aars"));
         int maxResApi = Integer.parseInt(opt.getOrDefault("max-res-api", "0"));
+        stubs = opt.containsKey("stubs") ? path("stubs") : null;
 
         String fingerprint = fingerprint(aars, testAars);
         Path stamp = work.resolve("inputs.sha256");
@@ -360,6 +361,15 @@ public final class AndroidPrebuild {
         return artifact.getParent().getFileName() + "_" + artifact.getFileName() + "-" + version.getFileName();
     }
 
+    /** Source folder of stand-ins that replace some library classes (their compiled copies must win). */
+    private static Path stubs;
+
+    /** Whether a class entry of a library is replaced by a stand-in of the same name in the stubs folder. */
+    private static boolean shadowed(String entry) {
+        return stubs != null && entry.endsWith(".class")
+                && Files.exists(stubs.resolve(entry.replaceAll("(\\$.*)?\\.class$", ".java")));
+    }
+
     /** Copies the entries of classes.jar and libs/*.jar into dest; returns the relative paths written. */
     private static List<String> extractJars(Path aar, Path dest) throws IOException {
         List<String> written = new ArrayList<>();
@@ -382,6 +392,9 @@ public final class AndroidPrebuild {
                         String jn = je.getName();
                         if (je.isDirectory() || jn.equals("META-INF/MANIFEST.MF") || jn.endsWith("module-info.class")
                                 || jn.startsWith("META-INF/versions/")) {
+                            continue;
+                        }
+                        if (shadowed(jn)) {
                             continue;
                         }
                         Path out = safeResolve(dest, jn);

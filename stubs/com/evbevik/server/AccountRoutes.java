@@ -52,6 +52,8 @@ final class AccountRoutes {
                     .put("_plan", 2).put("_device", r.f("device_uuid")).put("is_temp", false).put("dd_bulk_time", 0)
                     .put("date_joined", now()));
             u.put("referral_link", r.base() + "r/" + u.get("id").asInt());
+            // The sign-up page a referral link opens sends the referrer's id along.
+            if (r.f("referrer") != null && st.t("users").containsKey(Integer.parseInt(r.f("referrer")))) u.put("_referrer", Integer.parseInt(r.f("referrer")));
             u.putObject("subscription").put("start_time", iso(now)).put("current_period_start", iso(now))
                     .put("current_period_end", iso(now.plus(30, ChronoUnit.DAYS)))
                     .put("payment_method", 0);
@@ -93,8 +95,11 @@ final class AccountRoutes {
             int net = Integer.parseInt(Objects.requireNonNullElse(r.q("social_network"), "2"));
             List<ObjectNode> made = new ArrayList<>();
             if (net == 3) {
-                for (String gid : strs(r.need("selected_ids")))
-                    made.add(st.bind(r.user(), 3, gid, "group_" + gid, null, tk, null));
+                for (String gid : strs(r.need("selected_ids"))) {
+                    // Named as in the groups listing its admin was shown (SearchRoutes), if it was.
+                    String name = st.rows("groups", g -> g.path("gid").asText().equals(gid)).stream().findFirst().map(g -> g.path("name").asText()).orElse("group_" + gid);
+                    made.add(st.bind(r.user(), 3, gid, name, null, tk, null));
+                }
             } else {
                 String prefix = net == 1 ? "ig" : "page";
                 made.add(st.bind(r.user(), net, prefix + hash("uid", tk).substring(0, 10), nameFor(prefix, tk), null, tk, null));
@@ -106,13 +111,16 @@ final class AccountRoutes {
             return obj().put("auth_url", r.base() + "oauth/authorize?network=linkedin&redirect_uri="
                     + URLEncoder.encode(Objects.requireNonNullElse(r.q("callback_url"), ""), StandardCharsets.UTF_8));
         });
-        s.on("GET", "/oauth/authorize", r -> {
-            // The provider's consent page: it sends the browser back to the app with a new code.
-            String code = token().substring(0, 16);
-            st.add("oauth_codes", obj().put("code", code).put("network", r.q("network")));
-            String back = r.q("redirect_uri");
-            return new Raw(302, null, null, back + (back.contains("?") ? "&" : "?") + "code=" + code);
-        });
+        // The providers' consent pages (LinkedIn's through the server's own URL, Pinterest's,
+        // Threads' and Google's under their hosts): each sends the browser back to the app with a new code.
+        for (String[] page : new String[][]{{"/oauth/authorize", null}, {"/www.pinterest.com/oauth/", "pinterest"}, {"/threads.net/oauth/authorize", "threads"}, {"/accounts.google.com/o/oauth2/v2/auth", "google"}})
+            s.on("GET", page[0], r -> {
+                String code = token().substring(0, 16);
+                st.add("oauth_codes", obj().put("code", code).put("network", page[1] != null ? page[1] : r.q("network")));
+                String back = r.q("redirect_uri");
+                if (back == null) throw new ApiError(400, "redirect_uri is required.");
+                return new Raw(302, null, null, back + (back.contains("?") ? "&" : "?") + "code=" + code);
+            });
         s.on("POST", "/api/v1/social_auth/linkedin/access_token", r -> {
             r.user();
             String code = r.need("authorization_code");
@@ -228,7 +236,7 @@ final class AccountRoutes {
             throw new ApiError(400, 8400, "The purchase could not be verified.");
         });
         s.on("GET", "/api/v1/affiliate/levels", r -> { r.user(); return st.data.get("affiliate_levels"); });
-        // Referral earnings come from paid plans of referred users; no payment can be made here, so these lists stay empty.
+        // Referral earnings come from paid plans of referred users (see transactions); nothing here pays them out.
         s.on("GET", "/api/v1/affiliate/earnings", r -> {
             double total = transactions(st, r.user()).stream().mapToDouble(t -> t.path("amount").asDouble()).sum();
             return obj().put("this_month", String.format(Locale.ROOT, "$%.2f", total)).put("total", String.format(Locale.ROOT, "$%.2f", total));
@@ -238,7 +246,11 @@ final class AccountRoutes {
             for (ObjectNode t : transactions(st, r.user())) if (r.q("level") == null || r.q("level").equals(t.path("level").asText()))
                 byMonth.computeIfAbsent(t.path("date_created").asText().substring(0, 7), k -> arr()).add(t);
             ArrayNode months = arr();
-            byMonth.forEach((m, list) -> months.add(obj().put("date", m).put("count", list.size()).set("transactions", list)));
+            byMonth.forEach((m, list) -> {
+                double sum = 0;
+                for (JsonNode t : list) sum += t.path("amount").asDouble();
+                months.add(obj().put("date", m).put("count", list.size()).put("display_total_amount", String.format(Locale.ROOT, "$%.2f", sum)).set("transactions", list));
+            });
             ObjectNode res = obj().putNull("next");
             return res.set("data", months);
         });
@@ -377,8 +389,24 @@ final class AccountRoutes {
         return v;
     }
 
+    /**
+     * The referral earnings of a user: a share (by level, from the data file) of the current plan
+     * price of each paying user they referred (level 1) or their referrals referred (level 2).
+     */
     private static List<ObjectNode> transactions(Store st, int uid) {
-        return st.rows("referral_transactions", t -> t.path("_owner").asInt() == uid);
+        List<ObjectNode> out = new ArrayList<>();
+        for (ObjectNode u : st.rows("users", x -> x.has("_referrer"))) {
+            int by = u.path("_referrer").asInt();
+            int level = by == uid ? 1 : st.get("users", by).path("_referrer").asInt() == uid ? 2 : 0;
+            String plan = st.userPlan(u.get("id").asInt()).path("name").asText();
+            double price = 0;
+            for (JsonNode p : st.data.get("plan_prices")) if (p.path("name").asText().equals(plan)) price = p.path("billing_cycle").get(0).path("price").asDouble() / 100;
+            if (level == 0 || price <= 0) continue;
+            double amount = Math.round(price * st.data.get("affiliate_levels").get(level - 1).path("earning_percent").asDouble()) / 100.0;
+            out.add(obj().put("amount", amount).put("display_amount", String.format(Locale.ROOT, "$%.2f", amount)).put("item", plan).put("level", level)
+                    .put("date_created", u.path("subscription").path("current_period_start").asText()).put("is_disputed", false).put("disputed_amount", 0));
+        }
+        return out;
     }
 
     /**

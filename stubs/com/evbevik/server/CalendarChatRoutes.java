@@ -176,7 +176,10 @@ final class CalendarChatRoutes {
             event(os, "user_message_created", ApiServer.M.writeValueAsString(userMsg));
             event(os, "assistant_message_created", ApiServer.M.writeValueAsString(answerMsg));
             StringBuilder sent = new StringBuilder();
+            // Paced as a model's stream is: a moment before the first words, then a word at a time.
+            pause(600);
             for (String chunk : answer.split("(?<=\\s)")) {
+                pause(25);
                 event(os, "answering_question", chunk);
                 sent.append(chunk);
                 synchronized (st) { answerMsg.put("text", sent.toString()); }
@@ -185,6 +188,10 @@ final class CalendarChatRoutes {
             event(os, "conversation_closed", summary(st, conv));
         }
         return new Raw(0, null, null, null);
+    }
+
+    private static void pause(long ms) {
+        try { Thread.sleep(ms); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
     }
 
     private static ObjectNode message(Store st, ObjectNode conv, String role, String text) {

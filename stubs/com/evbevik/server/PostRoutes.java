@@ -1,6 +1,7 @@
 // Stand-in for the app's own server, which cannot be had here: scheduled and published posts and
-// favorites (PostsApi). Posts are kept as sent; the server adds id, status, the publisher, and the
-// URLs of uploaded keys. Status 0 is scheduled, 1 published, 21 removed from the network.
+// favorites (PostsApi). Posts are kept as sent; the server adds id, status, the publisher, the mode
+// (1, published by hand, for Facebook groups) and the URLs of uploaded keys. Status 0 is scheduled,
+// 1 published, 21 removed from the network.
 package com.evbevik.server;
 
 import com.evbevik.server.ApiServer.ApiError;
@@ -19,7 +20,7 @@ final class PostRoutes {
 
     /** Fields the server owns; a client PUT does not change them. */
     private static final List<String> SERVER_FIELDS = List.of("id", "status", "publisher", "user", "date_created",
-            "date_posted", "permalink", "media_id", "likes", "comments", "views", "proof_url");
+            "date_posted", "permalink", "media_id", "likes", "comments", "views", "proof_url", "mode");
 
     static void register(ApiServer s) {
         Store st = s.store;
@@ -201,8 +202,12 @@ final class PostRoutes {
         post.remove("add_to_publishers");
         ObjectNode pub = st.t("publiships").get(pid);
         post.put("id", st.nextId()).put("publisher", pid).put("status", 0).put("date_created", now()).put("likes", 0).put("comments", 0).put("views", 0);
+        // Facebook groups take no posts from apps: their posts are published by hand (mode 1).
+        post.put("mode", pub.path("publisher").path("social_network").asInt() == 3 ? 1 : 0);
         if (!post.has("is_active")) post.put("is_active", true);
         post.set("user", user(pub));
+        // A text field of the server: blank, never null.
+        if (!post.hasNonNull("caption_suffix")) post.put("caption_suffix", "");
         urls(st, post);
         validate(post);
         // A reviewer-gated publiship holds new posts for review.
@@ -230,6 +235,7 @@ final class PostRoutes {
         body.fields().forEachRemaining(e -> {
             if (!SERVER_FIELDS.contains(e.getKey()) && !e.getKey().startsWith("_") && !e.getKey().equals("publisher")) stored.set(e.getKey(), e.getValue());
         });
+        if (!stored.hasNonNull("caption_suffix")) stored.put("caption_suffix", "");
         urls(st, stored);
     }
 

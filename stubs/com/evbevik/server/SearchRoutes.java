@@ -195,6 +195,25 @@ final class SearchRoutes {
             int from = r.q("after") == null || r.q("after").isEmpty() ? 0 : Integer.parseInt(r.q("after"));
             return fb(data, from, PAGE, r);
         });
+        // The groups a Facebook user administers: outside data no app call makes, so the data file's
+        // groups are put in the store for each user the first time the user's groups are asked for.
+        s.on("GET", G + "/{id}/groups", r -> {
+            if (r.q("access_token") == null) throw fbError(190, "An access token is required.");
+            if (st.rows("groups", g -> g.path("_admin").asText().equals(r.p("id"))).isEmpty())
+                for (JsonNode g : st.data.get("facebook_groups")) st.add("groups", obj().put("gid", g.get("id").asText()).put("name", g.get("name").asText()).put("_admin", r.p("id")));
+            ArrayNode data = arr();
+            for (ObjectNode g : st.rows("groups", g -> g.path("_admin").asText().equals(r.p("id")))) data.add(obj().put("id", g.get("gid").asText()).put("name", g.get("name").asText()));
+            int from = r.q("after") == null || r.q("after").isEmpty() ? 0 : Integer.parseInt(r.q("after"));
+            return fb(data, from, r.q("limit") == null ? PAGE : Integer.parseInt(r.q("limit")), r);
+        });
+        s.on("GET", G + "/{id}/picture", r -> {
+            if (st.rows("groups", g -> g.path("gid").asText().equals(r.p("id"))).isEmpty()) throw fbError(100, "Unknown group.");
+            String url = r.base() + "avatars/3/" + r.p("id") + ".png";
+            if (!"0".equals(r.q("redirect"))) return new Raw(302, null, null, url);
+            ObjectNode res = obj();
+            res.putObject("data").put("url", url);
+            return res;
+        });
         s.on("GET", G + "/{id}", r -> {
             ObjectNode viewer = fbUser(st, r);
             String id = r.p("id"), fields = Objects.requireNonNullElse(r.q("fields"), "");
@@ -401,12 +420,14 @@ final class SearchRoutes {
         for (int i = from; i < Math.min(all.size(), from + size); i++) data.add(all.get(i));
         ObjectNode res = obj();
         res.set("data", data);
+        // Paging is always there; its cursors when there is data, "next" only when more follow.
+        ObjectNode paging = res.putObject("paging");
+        if (!data.isEmpty()) paging.putObject("cursors").put("before", String.valueOf(from)).put("after", String.valueOf(from + data.size()));
         if (from + size < all.size()) {
             String after = String.valueOf(from + size);
             StringBuilder next = new StringBuilder(r.base().replaceAll("/$", "") + r.path + "?");
             r.query.forEach((k, v) -> { if (!k.equals("after")) next.append(enc(k)).append('=').append(enc(v)).append('&'); });
-            ObjectNode paging = res.putObject("paging").put("next", next.append("after=").append(after).toString());
-            paging.putObject("cursors").put("after", after);
+            paging.put("next", next.append("after=").append(after).toString());
         }
         return res;
     }

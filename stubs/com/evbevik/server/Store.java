@@ -219,6 +219,11 @@ final class Store {
         return v;
     }
 
+    /** reviewer_status 1 when the given reviewer (0 = the owner, else a membership id) is among the publiship's reviewers. */
+    private static ObjectNode reviewed(ObjectNode v, int reviewer) {
+        return v.put("reviewer_status", Arrays.asList(v.path("reviewers").asText("").split(",")).contains(String.valueOf(reviewer)) ? 1 : 0);
+    }
+
     /** The EvbevikAccountBean JSON of a user. */
     ObjectNode account(int uid, String auth) {
         ObjectNode u = get("users", uid);
@@ -228,7 +233,7 @@ final class Store {
         ((ObjectNode) a.get("subscription")).set("plan", plan);
         ArrayNode ps = a.putArray("publiships");
         List<ObjectNode> mine = publiships(uid);
-        for (ObjectNode p : mine) ps.add(publishipView(uid, p));
+        for (ObjectNode p : mine) ps.add(reviewed(publishipView(uid, p), p.path("_owner").asInt() == uid ? 0 : -1));
         for (String net : List.of("instagram", "facebook", "twitter", "linkedin", "pinterest", "tiktok", "gbp", "threads")) {
             long premium = mine.stream().filter(p -> p.path("_owner").asInt() == uid && p.path("is_premium").asBoolean()
                     && net.equals(network(p.path("publisher").path("social_network").asInt()))).count();
@@ -240,7 +245,7 @@ final class Store {
             ObjectNode mv = m.deepCopy();
             mv.put("admin_email", u.path("email").asText());
             ArrayNode mp = mv.putArray("publiships");
-            for (JsonNode pid : m.withArray("_pids")) if (t("publiships").containsKey(pid.asInt())) mp.add(publishipView(uid, t("publiships").get(pid.asInt())));
+            for (JsonNode pid : m.withArray("_pids")) if (t("publiships").containsKey(pid.asInt())) mp.add(reviewed(publishipView(uid, t("publiships").get(pid.asInt())), m.get("id").asInt()));
             ms.add(mv);
         }
         a.put("member_remaining", Math.max(0, plan.path("member_count").asInt() - members.size()));
@@ -284,7 +289,7 @@ final class Store {
     /** A publisher found by the access token an outside service call carries. */
     ObjectNode publisherByToken(String accessToken) {
         if (accessToken == null) throw new ApiError(401, 190, "An access token is required.");
-        String tk = accessToken.replaceFirst("^(Bearer|OAuth)\\s+", "");
+        String tk = accessToken.replaceFirst("(?i)^(Bearer|OAuth)\\s+", "");
         return rows("publiships", p -> tk.equals(p.path("publisher").path("social_user_token").asText())).stream().findFirst()
                 .orElseThrow(() -> new ApiError(401, 190, "Invalid OAuth access token."));
     }

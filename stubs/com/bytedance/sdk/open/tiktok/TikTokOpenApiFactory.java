@@ -68,7 +68,9 @@ public class TikTokOpenApiFactory {
 
             private boolean answer(String entry, Intent intent) {
                 if (entry == null) return false;
-                activity.startActivity(intent.setClassName(activity, entry).putExtra(ERROR, 0));
+                // As TikTok's screen is, the answer is started for a result (request 100), so the
+                // caller hears in onActivityResult when the entry activity is done.
+                activity.startActivityForResult(intent.setClassName(activity, entry).putExtra(ERROR, 0), 100);
                 return true;
             }
         };

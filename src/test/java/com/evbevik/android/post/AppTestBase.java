@@ -12,9 +12,13 @@ import android.widget.TextView;
 
 import com.evbevik.server.ApiServer;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.evbevik.android.post.app.InPostApplication;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.network.ApiService4ChatGPT;
 import com.evbevik.android.post.utils.CacheVars;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -23,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
 
@@ -46,11 +51,13 @@ public abstract class AppTestBase {
 
     protected static ApiServer server;
 
+    /** Each test class gets a server of its own, so that accounts made by other classes do not clash. */
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
-            server = new ApiServer().start();
+        if (server != null) {
+            server.stop();
         }
+        server = new ApiServer().start();
         System.setProperty("evbevik.api.base", server.baseUrl());
     }
 
@@ -67,6 +74,16 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // The AI endpoints' Retrofit is built once per process; a new install has none yet.
+        Field retrofit = ApiService4ChatGPT.class.getDeclaredField("mRetrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(ApiService4ChatGPT.get(), null);
+        // Glide keeps the first application it saw; a new install starts without it. Robolectric's
+        // bitmaps cannot be decoded into (inBitmap), so Glide gets no bitmap pool.
+        Method glideTearDown = Glide.class.getDeclaredMethod("tearDown");
+        glideTearDown.setAccessible(true);
+        glideTearDown.invoke(null);
+        Glide.setup(new GlideBuilder(RuntimeEnvironment.getApplication()).setBitmapPool(new BitmapPoolAdapter()));
         CacheVars.clear();
         InPostApplication.checkCopyURL = false;
         Realm.deleteRealm(Realm.getDefaultConfiguration());

@@ -753,6 +753,8 @@ public class DDItemBean extends RealmObject implements Comparable<DDItemBean>, i
      * Splits the item into one copy per target account, picking the caption,
      * first comment and location that belong to each account's network.
      */
+    private static long lastFlatId;
+
     @Nonnull
     public static List<DDItemBean> flat(DDItemBean source, boolean isCommon, int select_network) {
         List<DDItemBean> result = new ArrayList<>();
@@ -768,7 +770,9 @@ public class DDItemBean extends RealmObject implements Comparable<DDItemBean>, i
         // sendPublishers keeps the full target list on every copy.
         for (int accountPK : accountPKs) {
             DDItemBean item = new DDItemBean();
-            item.setId(System.currentTimeMillis());
+            // The id is the creation millisecond, moved on past the last copy's so that copies made
+            // in the same millisecond stay distinct.
+            item.setId(lastFlatId = Math.max(System.currentTimeMillis(), lastFlatId + 1));
             item.setTitle(source.getTitle());
             item.setIgtvFeedPreview(source.isIgtvFeedPreview());
             // The media list and additionalData are assigned by reference, not rebuilt per copy.

@@ -526,6 +526,10 @@ public class FileUtils {
      * afterwards. A "video" MIME type goes to the Video collection, and anything else to Images.
      */
     public static Uri save2Gallery(Context context, InputStream is, String displayName, String mimeType) {
+        // MediaStore takes a concrete type: a wildcard such as "image/*" becomes the type of the
+        // file name's extension.
+        String exact = mimeType.endsWith("/*") ? MimeTypeUtils.smartGetMimeType(displayName) : null;
+        if (exact != null) mimeType = exact;
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);

@@ -233,7 +233,17 @@ public class BaseActivity extends AppCompatActivity implements UiSupport {
     }
 
     private void parseUrl(String url, boolean autoParse) {
-        checkNormalURL(url);
+        // An Instagram post, reel or IGTV link opens its repost detail by its code; a share link is
+        // first resolved to the address it leads to (once: the resolved one comes back with
+        // autoParse false). Any other text goes on to the normal URL check.
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^https?://(?:www\\.)?instagram\\.com/(?:[\\w.]+/)?(?:p|reel|tv)/([\\w-]+)").matcher(url.trim());
+        if (m.find()) {
+            getUrlPost(m.group(1));
+        } else if (autoParse && url.trim().matches("^https?://(?:www\\.)?instagram\\.com/share/.+")) {
+            getRealPath(url.trim());
+        } else {
+            checkNormalURL(url);
+        }
     }
 
     private void getUrlPost(String code) {

@@ -42,6 +42,7 @@ import com.evbevik.android.post.feature.account.BindTwitterActivity;
 import com.evbevik.android.post.feature.account.TikTokEntryActivity;
 import com.evbevik.android.post.feature.base.BackPressable;
 import com.evbevik.android.post.feature.base.BaseActivity;
+import com.evbevik.android.post.feature.base.CommonActivity;
 import com.evbevik.android.post.feature.bulk.BulkScheduleActivity;
 import com.evbevik.android.post.feature.calendar.CalendarFragment;
 import com.evbevik.android.post.feature.chatgpt.IndexFragment;
@@ -243,8 +244,10 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Acc
         if (mViewPager.getAdapter() != null) mViewPager.setAdapter(null);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
-        for (Fragment fragment : fm.getFragments()) {
-            if (fragment.getTag() != null && fragment.getTag().startsWith("android:switcher:")) tx.remove(fragment);
+        // By tag: pages the old adapter detached are no longer in getFragments().
+        for (int i = 0; i < 4; i++) {
+            Fragment fragment = pageFragment(i);
+            if (fragment != null) tx.remove(fragment);
         }
         tx.commitNowAllowingStateLoss();
 
@@ -339,6 +342,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Acc
             addItem(items, actions, R.string.hs_drag_drop, () -> DragAndDropActivity.startPage4Result(this, REQ_CREATE));
         }
         addItem(items, actions, R.string.text_repost, () -> PreSearchRepostActivity.openPreSearchRepost(this));
+        // From the calendar: a note for the selected day; its result reloads the calendar's month.
+        if (keepInitTime) addItem(items, actions, R.string.text_note, () -> CommonActivity.startPage(pageFragment(2), 2785, 55, null));
 
         ItemsBottomSheet sheet = new ItemsBottomSheet();
         Bundle args = new Bundle();

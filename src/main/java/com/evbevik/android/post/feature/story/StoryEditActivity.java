@@ -386,6 +386,12 @@ public class StoryEditActivity extends BaseActivity  implements GlideProgressCal
         });
         rv.setLayoutManager(gridLayoutManager);
         List<Integer> stickers = new ArrayList<>();
+        // The nine story stickers come first, in the three-a-row part of the grid.
+        for (int icon : new int[]{StickerIcons.STICKER_LOCATION, StickerIcons.STICKER_MENTION, StickerIcons.STICKER_HASHTAG,
+                StickerIcons.STICKER_POLL, StickerIcons.STICKER_QUESTION, StickerIcons.STICKER_SLIDER,
+                StickerIcons.STICKER_COUNTDOWN, StickerIcons.STICKER_PRODUCT, StickerIcons.STICKER_GIF}) {
+            stickers.add(icon);
+        }
         for (int icon : StickerIcons.ICONS) {
             stickers.add(icon);
         }

@@ -1,0 +1,158 @@
+package com.evbevik.android.post.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.bean.evbevik.Publiship;
+import com.evbevik.android.post.feature.account.AccountDetailActivity;
+import com.evbevik.android.post.feature.account.AddSocialAccountActivity;
+import com.evbevik.android.post.feature.account.BindLinkedInActivity;
+import com.evbevik.android.post.feature.account.BindPinActivity;
+import com.evbevik.android.post.feature.account.BindThreadsActivity;
+import com.evbevik.android.post.feature.account.BindTwitterActivity;
+import com.evbevik.android.post.feature.account.PlanWebViewActivity;
+import com.evbevik.android.post.feature.account.TikTokEntryActivity;
+import com.evbevik.android.post.feature.account.adapter.UapAdapter;
+import com.evbevik.android.post.feature.account.apphiaccount.LinkedInsActivity;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.helper.AccountHelper;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Connecting social accounts from the linked-accounts page, and managing them there. */
+public class LinkedAccountsTest extends AccountsTestBase {
+
+    private static LinkedInsActivity openLinkedAccounts() {
+        HomeActivity home = launch(HomeActivity.class);
+        backFromFirstAccountPrompt(home);
+        click(home, R.id.home_left_icon);
+        AccountDetailActivity settings = follow(home, AccountDetailActivity.class);
+        noDialog();
+        click(settings, R.id.account_linked_ins);
+        return follow(settings, LinkedInsActivity.class);
+    }
+
+    private static AddSocialAccountActivity add(LinkedInsActivity linked, int network) {
+        click(linked, R.id.linked_ins_add);
+        AddSocialAccountActivity add = follow(linked, AddSocialAccountActivity.class);
+        click(add, network);
+        return add;
+    }
+
+    /** The account names the list holds (its rows beyond the screen included). */
+    private static List<String> shownNames(LinkedInsActivity linked) {
+        waitUntil("the list to settle", () -> true);
+        RecyclerView rv = linked.findViewById(R.id.linked_ins_rv);
+        List<String> names = new ArrayList<>();
+        for (Publiship p : ((UapAdapter) rv.getAdapter()).getData()) if (p.id != -1) names.add(p.publisher.getSocialUsername());
+        return names;
+    }
+
+    private static List<String> storedNames() {
+        List<String> names = new ArrayList<>();
+        for (Publiship p : AccountHelper.getEvbevikAccount().publiships) names.add(p.publisher.getSocialUsername());
+        return names;
+    }
+
+    @Test
+    public void connectEachNetworkThenRemoveOne() throws Exception {
+        signedIn("cy@example.com");
+        LinkedInsActivity linked = openLinkedAccounts();
+
+        AddSocialAccountActivity add = add(linked, R.id.asa_twitter);
+        returnResult(add, follow(add, BindTwitterActivity.class));
+        returnResult(linked, add);
+
+        add = add(linked, R.id.asa_linkedin_profile);
+        BindLinkedInActivity bindLinkedIn = follow(add, BindLinkedInActivity.class);
+        PlanWebViewActivity web = next(bindLinkedIn, PlanWebViewActivity.class);
+        signInOnWebPage(web);
+        returnResult(bindLinkedIn, web);
+        returnResult(add, bindLinkedIn);
+        returnResult(linked, add);
+
+        add = add(linked, R.id.asa_pin);
+        BindPinActivity bindPin = follow(add, BindPinActivity.class);
+        web = next(bindPin, PlanWebViewActivity.class);
+        signInOnWebPage(web);
+        returnResult(bindPin, web);
+        returnResult(add, bindPin);
+        returnResult(linked, add);
+
+        add = add(linked, R.id.asa_threads);
+        BindThreadsActivity bindThreads = follow(add, BindThreadsActivity.class);
+        web = next(bindThreads, PlanWebViewActivity.class);
+        signInOnWebPage(web);
+        returnResult(bindThreads, web);
+        returnResult(add, bindThreads);
+        returnResult(linked, add);
+
+        add = add(linked, R.id.asa_tiktok);
+        returnResult(add, follow(add, TikTokEntryActivity.class));
+        returnResult(linked, add);
+
+        add = add(linked, R.id.asa_fb_page);
+        returnResult(linked, add);
+
+        add = add(linked, R.id.asa_ins);
+        confirmDialog();
+        returnResult(linked, add);
+
+        List<String> names = storedNames();
+        assertEquals(7, names.size());
+        List<Integer> networks = new ArrayList<>();
+        for (Publiship p : AccountHelper.getEvbevikAccount().publiships) networks.add(p.publisher.getSocialNetwork());
+        assertEquals(names + " " + networks, 7, networks.stream().distinct().count());
+        assertEquals(names, shownNames(linked));
+
+        // Remove the Pinterest account.
+        RecyclerView rv = linked.findViewById(R.id.linked_ins_rv);
+        String pin = names.stream().filter(n -> n.startsWith("pin_")).findFirst().get();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (pin.equals(((TextView) rv.getChildAt(i).findViewById(R.id.uap_name)).getText().toString())) {
+                rv.getChildAt(i).findViewById(R.id.uap_remove).performClick();
+            }
+        }
+        confirmDialog();
+        waitUntil("the removal", () -> storedNames().size() == 6);
+        assertFalse(storedNames().contains(pin));
+        assertEquals(storedNames(), shownNames(linked));
+    }
+
+    @Test
+    public void onlyTheLinkedInPagesPickedAreConnected() throws Exception {
+        signedIn("hal@example.com");
+        LinkedInsActivity linked = openLinkedAccounts();
+        AddSocialAccountActivity add = add(linked, R.id.asa_linkedin_page);
+        BindLinkedInActivity bindLinkedIn = follow(add, BindLinkedInActivity.class);
+        PlanWebViewActivity web = next(bindLinkedIn, PlanWebViewActivity.class);
+        signInOnWebPage(web);
+        returnResult(bindLinkedIn, web);
+
+        // The pages the LinkedIn user manages are offered; the second one is picked.
+        View picker = dialog().getCustomView();
+        RecyclerView pages = picker.findViewById(R.id.spi_d_rv);
+        waitUntil("the pages", () -> {
+            View root = picker.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            return pages.getChildCount() >= 2;
+        });
+        assertEquals("Corner Bakery", ((TextView) pages.getChildAt(1).findViewById(R.id.spi_c_username)).getText().toString());
+        pages.getChildAt(1).performClick();
+        picker.findViewById(R.id.spi_d_select).performClick();
+        returnResult(add, bindLinkedIn);
+        returnResult(linked, add);
+        assertEquals(List.of("corner_bakery"), storedNames());
+        assertEquals(storedNames(), shownNames(linked));
+    }
+}

@@ -1,0 +1,136 @@
+package com.evbevik.android.post.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.AppTestBase;
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
+import com.evbevik.android.post.feature.base.CommonActivity;
+import com.evbevik.android.post.feature.calendar.CalendarFragment;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/** A phone of usual size: the day's event sheet takes the screen height less 426dp. */
+@Config(qualifiers = "w400dp-h860dp")
+public class CalendarTest extends AppTestBase {
+
+    @Test
+    public void noteCreatedOpenedEditedDeletedAndScheduledPostShowOnTheirDays() throws Exception {
+        EvbevikAccountBean me = signedIn("calendar@example.com");
+        int pid = Ui.connectInstagram(server.baseUrl(), me);
+        // A post scheduled for in two minutes, made earlier (as the composer does).
+        String at = OffsetDateTime.now().plusMinutes(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
+        Ui.call(server.baseUrl(), "POST", "api/v1/posts", me, pid, "application/json",
+                "[{\"caption\":\"Sunset over the bay\",\"post_time\":\"" + at + "\",\"media_type\":1,\"tz_name\":\""
+                        + TimeZone.getDefault().getID() + "\",\"medias\":[{\"url\":\"" + server.baseUrl() + "f/a.jpg\",\"type\":1}]}]");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.home_view_pager)).setCurrentItem(2, false);
+        CalendarFragment calendar = calendarOf(home);
+        View page = calendar.requireView();
+        // Today is selected: its post is listed and marked in its day cell.
+        waitUntil("the post in today's list", () -> Ui.find(page.findViewById(R.id.cal_events), "Sunset over the bay") != null);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        // A post shows in its day's cell as its time.
+        assertTrue(texts(dayCell(calendar, today)).stream().anyMatch(t -> t.startsWith(" ") && t.matches(".*\\d:\\d\\d.*")));
+        Ui.click(page.findViewById(R.id.cal_events), "Sunset over the bay");
+        waitUntil("the post's detail", () -> nextIs(home, ScheduleDetailActivity.class));
+        Ui.back(home, shadowOf(home).getNextStartedActivityForResult(), null);
+
+        // A note for another day: pick the day, then "+" → Note.
+        int day = today == 15 ? 16 : 15;
+        dayCell(calendar, day).findViewById(R.id.day_content_part).performClick();
+        waitUntil("the day's empty list", () -> Ui.find(page.findViewById(R.id.cal_events), home.getString(R.string.cal_no_events)) != null);
+        page.findViewById(R.id.p3_add).performClick();
+        waitUntil("the create menu", () -> home.getSupportFragmentManager().findFragmentByTag("home_create") != null);
+        View sheet = home.getSupportFragmentManager().findFragmentByTag("home_create").requireView();
+        Ui.click(sheet, home.getString(R.string.text_note));
+        IntentForResult editIntent = shadowOf(home).getNextStartedActivityForResult();
+        CommonActivity edit = Robolectric.buildActivity(CommonActivity.class, editIntent.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.cn_title)).setText("Plan launch");
+        ((EditText) edit.findViewById(R.id.cn_desc)).setText("Draft the teaser captions");
+        edit.findViewById(R.id.tv_right).performClick();
+        waitUntil("the note to be saved", edit::isFinishing);
+        Ui.back(home, editIntent, edit);
+        waitUntil("the note on its day", () -> Ui.find(dayCell(calendar, day), "Plan launch") != null);
+
+        // Open it from the day's list, edit its title, delete it.
+        Ui.click(page.findViewById(R.id.cal_events), "Plan launch");
+        IntentForResult previewIntent = shadowOf(home).getNextStartedActivityForResult();
+        CommonActivity preview = Robolectric.buildActivity(CommonActivity.class, previewIntent.intent).setup().get();
+        assertEquals("Draft the teaser captions", ((EditText) preview.findViewById(R.id.cn_desc)).getText().toString());
+        menu(preview, 0);
+        IntentForResult reEditIntent = shadowOf(preview).getNextStartedActivityForResult();
+        CommonActivity reEdit = Robolectric.buildActivity(CommonActivity.class, reEditIntent.intent).setup().get();
+        assertEquals("Plan launch", ((EditText) reEdit.findViewById(R.id.cn_title)).getText().toString());
+        ((EditText) reEdit.findViewById(R.id.cn_title)).setText("Plan the launch");
+        reEdit.findViewById(R.id.tv_right).performClick();
+        waitUntil("the edit to be saved", reEdit::isFinishing);
+        Ui.back(preview, reEditIntent, reEdit);
+        assertEquals("Plan the launch", ((EditText) preview.findViewById(R.id.cn_title)).getText().toString());
+        menu(preview, 1);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil("the note to be deleted", preview::isFinishing);
+        Ui.back(home, previewIntent, preview);
+        waitUntil("the day without the note", () -> Ui.find(dayCell(calendar, day), "Plan the launch") == null
+                && Ui.find(page.findViewById(R.id.cal_events), home.getString(R.string.cal_no_events)) != null);
+    }
+
+    private static CalendarFragment calendarOf(HomeActivity home) {
+        waitUntil("the calendar tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CalendarFragment && f.isResumed()));
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof CalendarFragment) return (CalendarFragment) f;
+        throw new AssertionError();
+    }
+
+    /** The cell of this day of the month shown. */
+    private static View dayCell(CalendarFragment calendar, int day) {
+        ViewPager2 pager = calendar.viewPager;
+        RecyclerView months = (RecyclerView) pager.getChildAt(0);
+        RecyclerView.ViewHolder month = months.findViewHolderForAdapterPosition(pager.getCurrentItem());
+        RecyclerView days = month.itemView.findViewById(R.id.rv_root);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View cell = days.getChildAt(i);
+            // The first cell showing the number is this month's, unless it comes after a later 1.
+            if (Ui.find(cell, String.valueOf(day)) != null && (day < 20 || i > 14)) return cell;
+        }
+        throw new AssertionError("no cell for day " + day);
+    }
+
+    private static boolean nextIs(Activity from, Class<?> cls) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(cls.getName());
+    }
+
+    /** Opens the note's "more" menu and picks an item. */
+    private static void menu(CommonActivity preview, int index) {
+        preview.findViewById(R.id.fd2_more).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(index));
+    }
+}

@@ -1,0 +1,393 @@
+package com.evbevik.android.post.compose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.AppTestBase;
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
+import com.evbevik.android.post.feature.base.CommonActivity;
+import com.evbevik.android.post.feature.datezone.TimeZonePickerActivity;
+import com.evbevik.android.post.feature.datezone.adapter.QueryAdapter;
+import com.evbevik.android.post.feature.gallery.GalleryPreviewActivity;
+import com.evbevik.android.post.feature.gallery.ManageDraftActivity;
+import com.evbevik.android.post.feature.gallery.adapter.DraftAdapter;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.location.LocationSearchActivity;
+import com.evbevik.android.post.feature.schedulepost.CustomRepeatActivity;
+import com.evbevik.android.post.feature.schedulepost.KeygoAdBottomSheetFragment;
+import com.evbevik.android.post.feature.schedulepost.OtherPageActivity;
+import com.evbevik.android.post.feature.schedulepost.RepeatActivity;
+import com.evbevik.android.post.feature.schedulepost.ScheduleActivity;
+import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
+import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
+import com.evbevik.android.post.feature.schedulepost.firstcomment.FirstCommentActivity;
+import com.evbevik.android.post.feature.tag.TagPeopleActivity;
+import com.evbevik.android.post.helper.SettingHelper;
+import com.evbevik.android.post.helper.UploadService;
+import com.evbevik.android.post.utils.ItemsBottomSheet;
+import com.evbevik.android.post.widget.DateTimePickerCell;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/** Composing a post from the home screen's create menu: scheduling it, saving a draft, and the caption limits. */
+public class ComposeTest extends AppTestBase {
+
+    @Test
+    public void postWithCaptionCommentTagLocationAndTimeIsScheduled() throws Exception {
+        EvbevikAccountBean me = signedIn("compose-c@example.org");
+        paidPlan("compose-c@example.org");
+        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
+        HomeActivity home = homeWithGalleryOpened();
+        SchedulePostInputActivity input = Compose.composer(home);
+
+        input.findViewById(R.id.schedule_input_content_et).performClick();
+        CaptionInputActivity caption = Compose.open(input, CaptionInputActivity.class);
+        ((EditText) caption.findViewById(R.id.caption_input_content)).setText("Sunset walk #sunset #beach with @friend_one");
+        caption.findViewById(R.id.tv_right).performClick();
+        Compose.back(input, caption);
+
+        input.findViewById(R.id.spi_first_comment).performClick();
+        FirstCommentActivity comment = Compose.open(input, FirstCommentActivity.class);
+        ((EditText) comment.findViewById(R.id.add_first_comment_content)).setText("More at the beach #summer");
+        comment.findViewById(R.id.tv_right).performClick();
+        Compose.back(input, comment);
+
+        input.findViewById(R.id.tag_people).performClick();
+        TagPeopleActivity tag = Compose.open(input, TagPeopleActivity.class);
+        waitUntil("the picked image on the tag screen", () -> {
+            ImageView image = tag.findViewById(R.id.tag_image);
+            return image != null && image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() > 0;
+        });
+        tag.onTouched(tag, 0.5f, 0.5f);
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        name.getInputEditText().setText("friend_one");
+        name.getActionButton(DialogAction.POSITIVE).performClick();
+        tag.findViewById(R.id.tv_right).performClick();
+        Compose.back(input, tag);
+
+        input.findViewById(R.id.add_location).findViewById(R.id.container_add_location).performClick();
+        LocationSearchActivity location = Compose.open(input, LocationSearchActivity.class);
+        EditText search = location.findViewById(R.id.ed_search);
+        search.setText("park");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView places = location.findViewById(R.id.recycler_view);
+        waitUntil("places", () -> places.getAdapter().getItemCount() > 0);
+        places.measure(0, 0);
+        places.layout(0, 0, 1000, 2000);
+        places.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Compose.back(input, location);
+        assertTrue(texts(input.getWindow().getDecorView()).containsAll(Arrays.asList("friend_one", "Central Park", "More at the beach #summer")));
+
+        input.findViewById(R.id.spi_tv_right).performClick();
+        ScheduleActivity schedule = Compose.open(input, ScheduleActivity.class);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 2);
+        JsonNode post = scheduleAt(schedule, at, me, ig, "friend_one");
+        assertEquals("Sunset walk #sunset #beach with @friend_one", post.get("caption").asText());
+        assertEquals("More at the beach #summer", post.get("first_comment").asText());
+        assertEquals("friend_one", post.at("/medias/0/usertags/0/username").asText());
+        assertEquals("Central Park", post.at("/location/name").asText());
+        long postTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(post.get("post_time").asText()).getTime();
+        assertTrue(Math.abs(postTime - at.getTimeInMillis()) < 120000);
+
+        // The app returns to the home screen, whose scheduled list shows the post.
+        HomeActivity list = Compose.open(schedule, HomeActivity.class);
+        waitUntil("the scheduled list", () -> texts(list.getWindow().getDecorView()).toString().contains("Sunset walk #sunset #beach with @friend_one"));
+
+        // The caption went into the caption history, which the caption editor lists.
+        SchedulePostInputActivity next = Compose.composer(list);
+        next.findViewById(R.id.schedule_input_content_et).performClick();
+        CaptionInputActivity again = Compose.open(next, CaptionInputActivity.class);
+        waitUntil("the caption history", () -> texts(again.findViewById(R.id.caption_input_vp)).contains("Sunset walk #sunset #beach with @friend_one"));
+    }
+
+    @Test
+    public void draftSavedHalfwayShowsInDraftsAndReopensWithItsCaption() throws Exception {
+        EvbevikAccountBean me = signedIn("compose-d@example.org");
+        Compose.bindInstagram(server, me);
+        HomeActivity home = homeWithGalleryOpened();
+        SchedulePostInputActivity input = Compose.composer(home);
+        input.findViewById(R.id.schedule_input_content_et).performClick();
+        CaptionInputActivity caption = Compose.open(input, CaptionInputActivity.class);
+        ((EditText) caption.findViewById(R.id.caption_input_content)).setText("Half done #draft");
+        caption.findViewById(R.id.tv_right).performClick();
+        Compose.back(input, caption);
+
+        input.onBackPressed();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(input.isFinishing());
+
+        // The gallery's draft cell opens the drafts of posts.
+        ManageDraftActivity.startPage(home, 1, false);
+        ManageDraftActivity drafts = Compose.open(home, ManageDraftActivity.class);
+        RecyclerView grid = drafts.findViewById(R.id.manage_draft_rv);
+        assertEquals(1, ((DraftAdapter) grid.getAdapter()).getData().size());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SchedulePostInputActivity reopened = Compose.open(drafts, SchedulePostInputActivity.class);
+        assertEquals("Half done #draft", ((EditText) reopened.findViewById(R.id.schedule_input_content_et)).getText().toString());
+    }
+
+    @Test
+    public void captionOverTheLimitsIsRefused() throws Exception {
+        EvbevikAccountBean me = signedIn("compose-e@example.org");
+        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
+        HomeActivity home = homeWithGalleryOpened();
+
+        // Instagram: 31 hashtags where 30 are allowed.
+        SchedulePostInputActivity input = Compose.composer(home);
+        input.findViewById(R.id.schedule_input_content_et).performClick();
+        CaptionInputActivity caption = Compose.open(input, CaptionInputActivity.class);
+        EditText text = caption.findViewById(R.id.caption_input_content);
+        StringBuilder tags = new StringBuilder();
+        for (int i = 0; i <= 30; i++) tags.append("#tag").append(i).append(' ');
+        text.setText(tags);
+        caption.findViewById(R.id.tv_right).performClick();
+        assertFalse(caption.isFinishing());
+        assertEquals(caption.getString(R.string.dialog_caption_hashtag_overflow), text.getError().toString());
+
+        // Twitter: a caption of 281 characters where 280 are allowed.
+        Compose.call(server, "POST", "api/v1/users/self/publiships/twitter", me.auth, "publisher_access_token=twtoken&publisher_access_token_secret=s");
+        Compose.refreshAccount(server, me, 4);
+        SchedulePostInputActivity tweet = Compose.composer(home);
+        tweet.findViewById(R.id.schedule_input_caption3).performClick();
+        CaptionInputActivity tw = Compose.open(tweet, CaptionInputActivity.class);
+        EditText twText = tw.findViewById(R.id.caption_input_content);
+        twText.setText(new String(new char[281]).replace('\0', 'a'));
+        tw.findViewById(R.id.tv_right).performClick();
+        assertFalse(tw.isFinishing());
+        assertEquals(tw.getString(R.string.caption_overflow, 280, tw.getString(R.string.twitter)), twText.getError().toString());
+    }
+
+    @Test
+    public void timeZonePickedOnTheScheduleScreenGoesWithThePost() throws Exception {
+        EvbevikAccountBean me = signedIn("compose-f@example.org");
+        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
+        SchedulePostInputActivity input = Compose.composer(homeWithGalleryOpened());
+        input.findViewById(R.id.spi_tv_right).performClick();
+        ScheduleActivity schedule = Compose.open(input, ScheduleActivity.class);
+        schedule.findViewById(R.id.item_time_zone_selector).performClick();
+        TimeZonePickerActivity zones = Compose.open(schedule, TimeZonePickerActivity.class);
+        ((SearchView) zones.findViewById(R.id.search_view)).setQuery("Tokyo", false);
+        RecyclerView list = zones.findViewById(R.id.recycler_view);
+        waitUntil("the matching zone", () -> ((QueryAdapter) list.getAdapter()).getData().size() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Compose.back(schedule, zones);
+        assertTrue(texts(schedule.getWindow().getDecorView()).contains("Asia/Tokyo"));
+
+        Calendar at = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo"));
+        at.add(Calendar.HOUR_OF_DAY, 3);
+        JsonNode post = scheduleAt(schedule, at, me, ig, "\"media_type\":1");
+        assertEquals("Asia/Tokyo", post.get("tz_name").asText());
+    }
+
+    @Test
+    @Config(shadows = RealSleepSystemClock.class)
+    public void repeatEvery12HoursSchedulesEachTimeUntilTheEnd() throws Exception {
+        EvbevikAccountBean me = signedIn("compose-g@example.org");
+        paidPlan("compose-g@example.org");
+        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
+        SchedulePostInputActivity input = Compose.composer(homeWithGalleryOpened());
+        input.findViewById(R.id.spi_tv_right).performClick();
+        ScheduleActivity schedule = Compose.open(input, ScheduleActivity.class);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 1);
+        pickPostTime(schedule, at);
+        schedule.findViewById(R.id.schedule_repeat).performClick();
+        RepeatActivity repeat = Compose.open(schedule, RepeatActivity.class);
+        RecyclerView rows = repeat.findViewById(R.id.repeat_rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        repeat.findViewById(R.id.tv_right).performClick();
+        Compose.back(schedule, repeat);
+        assertTrue(texts(schedule.getWindow().getDecorView()).contains(schedule.getString(R.string.every_12_hours)));
+
+        // Every 12 hours from the post time until the end of the next day: four posts.
+        done(schedule, me, ig, "post_time");
+        JsonNode[] posts = new JsonNode[1];
+        waitUntil("four posts", () -> (posts[0] = readTree(Compose.get(server, "api/v1/posts", me.auth, ig))).size() == 4);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+        for (int i = 1; i < 4; i++) {
+            assertEquals(12 * 3600_000L, iso.parse(posts[0].get(i).get("post_time").asText()).getTime()
+                    - iso.parse(posts[0].get(i - 1).get("post_time").asText()).getTime());
+        }
+    }
+
+    @Test
+    @Config(shadows = RealSleepSystemClock.class)
+    public void customRepeatEveryDaySchedulesTheNextDayToo() throws Exception {
+        EvbevikAccountBean me = signedIn("compose-r@example.org");
+        paidPlan("compose-r@example.org");
+        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
+        SchedulePostInputActivity input = Compose.composer(homeWithGalleryOpened());
+        input.findViewById(R.id.spi_tv_right).performClick();
+        ScheduleActivity schedule = Compose.open(input, ScheduleActivity.class);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 1);
+        pickPostTime(schedule, at);
+        schedule.findViewById(R.id.schedule_repeat).performClick();
+        RepeatActivity repeat = Compose.open(schedule, RepeatActivity.class);
+        repeat.findViewById(R.id.repeat_custom).performClick();
+        CustomRepeatActivity custom = Compose.open(repeat, CustomRepeatActivity.class);
+        assertTrue(texts(custom.getWindow().getDecorView()).contains(custom.getString(R.string.daily)));
+        custom.findViewById(R.id.tv_right).performClick();
+        Compose.back(repeat, custom);
+        assertTrue(repeat.findViewById(R.id.repeat_custom_cb).isSelected());
+        repeat.findViewById(R.id.tv_right).performClick();
+        Compose.back(schedule, repeat);
+
+        // Every day from the post time until the end of the next day: two posts a day apart.
+        done(schedule, me, ig, "post_time");
+        JsonNode[] posts = new JsonNode[1];
+        waitUntil("two posts", () -> (posts[0] = readTree(Compose.get(server, "api/v1/posts", me.auth, ig))).size() == 2);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+        assertEquals(24 * 3600_000L, iso.parse(posts[0].get(1).get("post_time").asText()).getTime()
+                - iso.parse(posts[0].get(0).get("post_time").asText()).getTime());
+    }
+
+    @Test
+    public void advertisingAndOtherPageDataGoWithThePost() throws Exception {
+        EvbevikAccountBean me = signedIn("compose-h@example.org");
+        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
+        SchedulePostInputActivity input = Compose.composer(homeWithGalleryOpened());
+        input.findViewById(R.id.spi_tv_right).performClick();
+        ScheduleActivity schedule = Compose.open(input, ScheduleActivity.class);
+        schedule.findViewById(R.id.item_add_adv).performClick();
+        ((EditText) schedule.findViewById(R.id.et_input_email)).setText("brand@shop.com");
+        schedule.findViewById(R.id.item_more).performClick();
+        OtherPageActivity other = Compose.open(schedule, OtherPageActivity.class);
+        ((EditText) other.findViewById(R.id.et_input_name)).setText("Shop");
+        ((EditText) other.findViewById(R.id.et_input_ins)).setText("shop_ig");
+        other.findViewById(R.id.tv_right).performClick();
+        Compose.back(schedule, other);
+
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 2);
+        JsonNode data = scheduleAt(schedule, at, me, ig, "brand@shop.com").get("additional_data");
+        assertEquals("brand@shop.com", data.get("advEmail").asText());
+        assertEquals("Shop", data.get("advName").asText());
+        assertEquals("shop_ig", data.get("advInstagram").asText());
+    }
+
+    @Test
+    public void pinterestBoardChosenGoesWithThePin() throws Exception {
+        EvbevikAccountBean me = signedIn("compose-p@example.org");
+        Compose.call(server, "POST", "api/v1/users/self/publiships/pinterest", me.auth, "publisher_auth_code=pincode1");
+        int pin = Compose.refreshAccount(server, me, 5).publiships.get(0).publisher.id;
+        SchedulePostInputActivity input = Compose.composer(homeWithGalleryOpened());
+        input.findViewById(R.id.spi_boards).performClick();
+        CommonActivity boards = Compose.open(input, CommonActivity.class);
+        RecyclerView list = boards.findViewById(R.id.common_rv);
+        waitUntil("the boards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        boards.findViewById(R.id.tv_right).performClick();
+        Compose.back(input, boards);
+        assertTrue(texts(input.getWindow().getDecorView()).contains("Inspiration"));
+
+        input.findViewById(R.id.spi_tv_right).performClick();
+        ScheduleActivity schedule = Compose.open(input, ScheduleActivity.class);
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 2);
+        JsonNode board = scheduleAt(schedule, at, me, pin, "board_id").at("/extra_meta/pinterest");
+        assertEquals("Inspiration", board.get("board_name").asText());
+        assertTrue(board.get("board_id").asText().endsWith("-1"));
+    }
+
+    @Test
+    public void keygoSheetComesBeforeTheCaptionEditorUntilClosed() throws Exception {
+        EvbevikAccountBean me = signedIn("compose-k@example.org");
+        Compose.bindInstagram(server, me);
+        // What the home screen records once the account has more than five posts.
+        SettingHelper.getInstance().setHasMoreThan5Posts(true);
+        SchedulePostInputActivity input = Compose.composer(homeWithGalleryOpened());
+        input.findViewById(R.id.schedule_input_content_et).performClick();
+        waitUntil("the Keygo sheet", () -> input.getSupportFragmentManager().findFragmentByTag("keygo_adds") != null);
+        assertNull(shadowOf(input).getNextStartedActivity());
+        KeygoAdBottomSheetFragment sheet = (KeygoAdBottomSheetFragment) input.getSupportFragmentManager().findFragmentByTag("keygo_adds");
+        assertTrue(texts(sheet.requireView()).contains(input.getString(R.string.compose_keygo_install)));
+        sheet.requireView().findViewById(R.id.icon_close).performClick();
+
+        input.findViewById(R.id.schedule_input_content_et).performClick();
+        Compose.open(input, CaptionInputActivity.class);
+    }
+
+    /**
+     * Picks the post time on the schedule screen's time picker, taps Done, runs the upload task
+     * the screen queued, and returns the post as the server keeps it.
+     */
+    private static JsonNode scheduleAt(ScheduleActivity schedule, Calendar at, EvbevikAccountBean me, int publisher, String mark) throws Exception {
+        pickPostTime(schedule, at);
+        return new ObjectMapper().readTree(done(schedule, me, publisher, mark)).get(0);
+    }
+
+    private static void pickPostTime(ScheduleActivity schedule, Calendar at) {
+        schedule.findViewById(R.id.item_post_time_selector).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DateTimePickerCell) picker.findViewById(R.id.date_time_picker_view)).setDefaultTime(at.get(Calendar.YEAR),
+                at.get(Calendar.MONTH), at.get(Calendar.DATE), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+        ((MaterialDialog) picker).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /** Taps Done, runs the upload task the screen queued, and returns the account's scheduled posts as the server lists them. */
+    private static String done(ScheduleActivity schedule, EvbevikAccountBean me, int publisher, String mark) {
+        schedule.findViewById(R.id.tv_right).performClick();
+        Intent[] upload = new Intent[1];
+        waitUntil("the upload task", () -> (upload[0] = shadowOf(schedule).getNextStartedService()) != null);
+        Robolectric.buildService(UploadService.class, upload[0]).create().startCommand(0, 1);
+        String[] posts = new String[1];
+        waitUntil("the post on the server", () -> (posts[0] = Compose.get(server, "api/v1/posts", me.auth, publisher)).contains(mark));
+        return posts[0];
+    }
+
+    private static JsonNode readTree(String json) {
+        try {
+            return new ObjectMapper().readTree(json);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The home screen's create menu, its first item (a post) chosen: the gallery is started. */
+    private static HomeActivity homeWithGalleryOpened() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.showBottomSheet();
+        waitUntil("the create menu", () -> home.getSupportFragmentManager().findFragmentByTag("home_create") != null);
+        ItemsBottomSheet sheet = (ItemsBottomSheet) home.getSupportFragmentManager().findFragmentByTag("home_create");
+        sheet.getCallback().invoke(sheet, 0);
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        assertEquals(GalleryPreviewActivity.class.getName(), gallery.getComponent().getClassName());
+        return home;
+    }
+}

@@ -1,0 +1,83 @@
+package com.evbevik.android.post.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ViewSwitcher;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.story.StoryEditActivity;
+import com.evbevik.android.post.feature.story.StoryGalleryActivity;
+import com.evbevik.android.post.feature.story.StoryScheduleActivity;
+import com.evbevik.android.post.feature.story.edit.AddPollActivity;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+
+import java.net.URL;
+import java.time.Duration;
+import org.robolectric.shadows.ShadowDialog;
+
+public class StoryTest extends MediaTestBase {
+
+    @Test
+    public void storyPhotoWithPollIsScheduledWithItsSticker() throws Exception {
+        Phone.photo("city", Color.rgb(200, 90, 40), 300, 500);
+        HomeActivity home = home("s@x.com");
+        create(home, "Story");
+        StoryGalleryActivity gallery = follow(home, StoryGalleryActivity.class);
+        RecyclerView grid = gallery.findViewById(R.id.recycler_view);
+        waitUntil("the gallery", () -> grid.getAdapter().getItemCount() >= 1);
+        ImageView preview = gallery.findViewById(R.id.st_photo_view);
+        waitUntil("the preview", () -> preview.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() > 100);
+        Thread.sleep(300); // the grid takes taps once the shown photo has settled
+        Phone.tapRow(grid, 0);
+        Phone.tap(gallery.getWindow().getDecorView(), "Next");
+        waitUntil("the next screen", () -> shadowOf(gallery).peekNextStartedActivity() != null);
+        StoryEditActivity editor = follow(gallery, StoryEditActivity.class);
+        waitUntil("the story photo", () -> ((ViewSwitcher) editor.findViewById(R.id.story_edit_switcher)).getCurrentView().getId() == R.id.story_edit_images);
+        Phone.tap(editor.getWindow().getDecorView(), "Sticker");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Phone.tapRow(sheet.findViewById(R.id.sticker_grid_rv), 3);
+        AddPollActivity poll = follow(editor, AddPollActivity.class);
+        ((EditText) poll.findViewById(R.id.add_poll_question_et)).setText("Coffee or tea?");
+        Phone.tap(poll.getWindow().getDecorView(), "Done");
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
+                shadowOf(poll).getResultCode(), shadowOf(poll).getResultIntent());
+        Phone.layout(editor.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Phone.tap(editor.getWindow().getDecorView(), "Next");
+        waitUntil("the schedule screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        StoryScheduleActivity schedule = follow(editor, StoryScheduleActivity.class);
+        Phone.tap(schedule.getWindow().getDecorView(), "Upload");
+        runUploads(1);
+
+        JsonNode stories = scheduled();
+        assertEquals(1, stories.size());
+        assertEquals(3, stories.get(0).get("media_type").asInt());
+        // This version sends story stickers drawn into the image: the poll card is on the orange photo.
+        Bitmap sent = BitmapFactory.decodeStream(new URL(stories.get(0).get("medias").get(0).get("url").asText()).openStream());
+        int drawn = 0;
+        for (int x = 0; x < sent.getWidth(); x += 3) {
+            for (int y = 0; y < sent.getHeight(); y += 3) {
+                int p = sent.getPixel(x, y);
+                if (Math.abs(Color.red(p) - 200) + Math.abs(Color.green(p) - 90) + Math.abs(Color.blue(p) - 40) > 150) drawn++;
+            }
+        }
+        assertTrue("poll pixels: " + drawn, drawn > 50);
+    }
+}

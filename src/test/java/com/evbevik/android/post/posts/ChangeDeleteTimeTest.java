@@ -1,0 +1,47 @@
+package com.evbevik.android.post.posts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.evbevik.android.post.bean.Posted;
+import com.evbevik.android.post.feature.datezone.TimeZonePickerActivity;
+import com.evbevik.android.post.feature.datezone.data.TimeZoneData;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
+import com.evbevik.android.post.feature.home.detail.changedeletetime.ChangeDeleteTimeActivity;
+import com.evbevik.android.post.network.ApiService;
+import com.evbevik.android.post.network.api.PostsApi;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** Issue 13: posting now a post that has a delete time goes through the change-delete-time screen. */
+public class ChangeDeleteTimeTest extends PostsTestBase {
+
+    @Test
+    public void postNowAfterChangingTheZone() throws Exception {
+        int pid = connectedUser("posts.page@example.com", 2);
+        scheduleTask(pid, "Flash sale", null, inDays(1), inDays(2), image("one", Color.RED));
+        runUploads();
+        HomeActivity home = home(pid, "Flash sale");
+        tap(home, "Flash sale");
+        ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
+        tap(detail, "Post now");
+        confirm();
+        ChangeDeleteTimeActivity change = follow(detail, ChangeDeleteTimeActivity.class);
+        tap(change, "Time zone");
+        Intent pick = shadowOf(change).getNextStartedActivity();
+        assertEquals(TimeZonePickerActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(change).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("result_data", new TimeZoneData("Asia/Tokyo", 1)));
+        tap(change, "Post now");
+        waitUntil("the post to be published", () -> shadowOf(change).peekNextStartedActivity() != null);
+        backHome(change);
+        List<Posted> posted = ApiService.get().retrofit().create(PostsApi.class).fetchHistoryPost(0, 20, pid).blockingFirst();
+        assertEquals("Asia/Tokyo", posted.get(0).tzName);
+    }
+}

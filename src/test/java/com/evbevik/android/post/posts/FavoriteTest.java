@@ -1,0 +1,40 @@
+package com.evbevik.android.post.posts;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+
+import com.evbevik.android.post.feature.account.FavoriteScheduleActivity;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
+import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 13: a post is favorited from its detail, shown in favorites and scheduled again from there. */
+public class FavoriteTest extends PostsTestBase {
+
+    @Test
+    public void favoritedPostIsScheduledAgain() throws Exception {
+        int pid = instagramUser("posts.fav@example.com");
+        scheduleTask(pid, "Keep this one", null, inDays(1), image("one", Color.CYAN));
+        runUploads();
+        HomeActivity home = home(pid, "Keep this one");
+        tap(home, "Keep this one");
+        ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
+        tap(detail, "Add to favorites");
+        waitUntil("the favorite to be added", () -> ShadowToast.getLatestToast() != null);
+
+        // Reached from the account screen's list of accounts (AddedInsActivity, type 9).
+        FavoriteScheduleActivity.startPage(home, pid);
+        FavoriteScheduleActivity favorites = follow(home, FavoriteScheduleActivity.class);
+        waitForText(favorites, "Keep this one");
+
+        tap(favorites, "Keep this one");
+        ScheduleDetailActivity favorite = follow(favorites, ScheduleDetailActivity.class);
+        tap(favorite, "Schedule again");
+        SchedulePostInputActivity again = follow(favorite, SchedulePostInputActivity.class);
+        assertTrue(texts(again.getWindow().getDecorView()).toString(), texts(again.getWindow().getDecorView()).contains("Keep this one"));
+    }
+}

@@ -1,0 +1,34 @@
+package com.evbevik.android.post.posts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Color;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.home.detail.MultiPreviewActivity;
+import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
+
+import org.junit.Test;
+
+/** Issue 13: a scheduled post's media opens full screen, with its caption and the tag tabs. */
+public class MultiPreviewTest extends PostsTestBase {
+
+    @Test
+    public void detailMediaOpensFullScreen() throws Exception {
+        int pid = instagramUser("posts.preview@example.com");
+        scheduleTask(pid, "Two views", null, inDays(1), image("one", Color.RED), image("two", Color.BLUE));
+        runUploads();
+        HomeActivity home = home(pid, "Two views");
+        tap(home, "Two views");
+        ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
+        // The photo permission, as the user grants it when first asked.
+        org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO);
+        detail.findViewById(R.id.container_left_prev_img).performClick();
+        MultiPreviewActivity preview = follow(detail, MultiPreviewActivity.class);
+        waitForText(preview, "Two views");
+        tap(preview, "Tag people");
+        assertEquals(true, preview.findViewById(R.id.tpm_tab_people).isSelected());
+    }
+}

@@ -1,0 +1,41 @@
+package com.evbevik.android.post.posts;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Color;
+
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.home.SchedulePostFragment;
+import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
+import com.evbevik.android.post.network.ApiService;
+import com.evbevik.android.post.network.api.PostsApi;
+
+import org.junit.Test;
+
+/** Issue 13: a post sent for review shows approve and decline in the scheduled list; declining takes it off the list. */
+public class ReviewTest extends PostsTestBase {
+
+    @Test
+    public void declinedPostLeavesTheList() throws Exception {
+        int pid = instagramUser("posts.review@example.com");
+        scheduleTask(pid, "Check with the boss", null, inDays(2), image("one", Color.BLACK));
+        runUploads();
+        HomeActivity home = home(pid, "Check with the boss");
+        tap(home, "Check with the boss");
+        ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
+        tap(detail, "Ask to approve");
+        confirm();
+        waitUntil("the review link", () -> !detail.findViewById(com.evbevik.android.post.R.id.item_post_now).isShown());
+        detail.onBackPressed();
+        back(home, detail);
+
+        home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SchedulePostFragment)
+                .map(f -> (SchedulePostFragment) f).findFirst().get().onRefresh();
+        waitForText(home, "Decline");
+        tap(home, "Decline");
+        confirm();
+        waitUntil("the declined post to leave the list", () -> !texts(home.getWindow().getDecorView()).contains("Check with the boss"));
+        assertEquals(3, ApiService.get().retrofit().create(PostsApi.class).fetchSchedulePost(0, 20, false, null, pid)
+                .blockingFirst().get(0).reviewingStatus);
+    }
+}

@@ -1,0 +1,35 @@
+package com.evbevik.android.post.posts;
+
+import android.graphics.Color;
+import android.widget.EditText;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
+import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
+
+import org.junit.Test;
+
+/** Issue 13: a scheduled post's detail opens from the list; its caption is edited and saved. */
+public class ScheduleDetailTest extends PostsTestBase {
+
+    @Test
+    public void captionEditedInDetailShowsInList() throws Exception {
+        int pid = instagramUser("posts.detail@example.com");
+        scheduleTask(pid, "Old caption", null, inDays(1), image("one", Color.GREEN));
+        runUploads();
+        HomeActivity home = home(pid, "Old caption");
+        tap(home, "Old caption");
+        ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
+        tap(detail, "Edit");
+        tap(detail, "Old caption");
+        CaptionInputActivity input = follow(detail, CaptionInputActivity.class);
+        ((EditText) input.findViewById(R.id.caption_input_content)).setText("New caption");
+        tap(input, "Save");
+        back(detail, input);
+        tap(detail, "Save");
+        runUploads();
+        backHome(detail);
+        waitUntil("the edited caption in the list", () -> texts(home.getWindow().getDecorView()).contains("New caption"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.evbevik.android.post.posts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
+import com.evbevik.android.post.network.ApiService;
+import com.evbevik.android.post.network.api.PostsApi;
+import com.evbevik.android.post.bean.SchedulePost;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** Issue 5: a post scheduled through UploadService reaches the server and the scheduled list. */
+public class UploadQueueTest extends PostsTestBase {
+
+    @Test
+    public void scheduledPostIsUploadedAndListed() throws Exception {
+        int pid = instagramUser("posts.queue@example.com");
+        long task = scheduleTask(pid, "Sunset over the bay", "First!", inDays(2),
+                image("one", Color.RED), image("two", Color.BLUE));
+        runUploads();
+        assertTrue(progress.stream().anyMatch(p -> p[0] == task && p[1] > 0 && p[1] < 100));
+
+        List<SchedulePost> onServer = ApiService.get().retrofit().create(PostsApi.class)
+                .fetchSchedulePost(0, 20, false, null, pid).blockingFirst();
+        assertEquals(1, onServer.size());
+        assertEquals(2, onServer.get(0).medias.size());
+        assertEquals("First!", onServer.get(0).firstComment);
+
+        HomeActivity home = home(pid, "Sunset over the bay");
+        tap(home, "Sunset over the bay");
+        ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
+        tap(detail, "Delete post");
+        confirm();
+        back(home, detail);
+        waitUntil("the post to leave the list", () -> !texts(home.getWindow().getDecorView()).contains("Sunset over the bay"));
+        assertEquals(0, ApiService.get().retrofit().create(PostsApi.class).fetchSchedulePost(0, 20, false, null, pid).blockingFirst().size());
+    }
+}

@@ -1,0 +1,35 @@
+package com.evbevik.android.post.posts;
+
+import android.graphics.Color;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.upload.UploadActivity;
+
+import org.junit.Test;
+
+/** Issue 13: an upload that failed while the server was unreachable shows on the failed tab; its retry succeeds. */
+public class UploadRetryTest extends PostsTestBase {
+
+    @Test
+    public void failedUploadIsRetried() throws Exception {
+        int pid = instagramUser("posts.retry@example.com");
+        HomeActivity home = home(pid, "ChatGPT");
+        int port = server.port();
+        server.stop();
+        try {
+            scheduleTask(pid, "Try again later", null, inDays(1), image("one", Color.GRAY));
+            runUploads();
+        } finally {
+            server.start(port);
+        }
+        waitUntil("the upload bar", () -> home.findViewById(R.id.home_upload_bar).isShown());
+        home.findViewById(R.id.home_upload_bar).performClick();
+        UploadActivity uploads = follow(home, UploadActivity.class);
+        waitForText(uploads, uploads.getString(R.string.uploading_2));
+        uploads.findViewById(R.id.uploading_failed_item_retry).performClick();
+        runUploads();
+        homeController.resume();
+        waitForText(home, "Try again later");
+    }
+}

@@ -1,0 +1,41 @@
+package com.evbevik.android.post.posts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Color;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.bean.DDItemBean;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.upload.UploadActivity;
+
+import org.junit.Test;
+
+import io.realm.Realm;
+
+import java.util.Date;
+
+/** Rules of the upload queue. */
+public class UploadRulesTest extends PostsTestBase {
+
+    /** A task whose time passed before it was sent fails as expired ("1001"); its row offers deletion instead of retry. */
+    @Test
+    public void expiredTaskIsOfferedForDeletion() throws Exception {
+        int pid = instagramUser("posts.late@example.com");
+        HomeActivity home = home(pid, "ChatGPT");
+        long task = scheduleTask(pid, "Too late", null, new Date(System.currentTimeMillis() - 60_000), image("one", Color.RED));
+        runUploads();
+        DDItemBean stored = Realm.getDefaultInstance().where(DDItemBean.class).equalTo("id", task).findFirst();
+        assertEquals(3, stored.getUploadStatus());
+        assertEquals("1001", stored.realmGet$failedReason());
+
+        waitUntil("the upload bar", () -> home.findViewById(R.id.home_upload_bar).isShown());
+        home.findViewById(R.id.home_upload_bar).performClick();
+        UploadActivity uploads = follow(home, UploadActivity.class);
+        waitForText(uploads, "Time passed");
+        uploads.findViewById(R.id.uploading_failed_item_retry).performClick();
+        confirm();
+        assertNull(Realm.getDefaultInstance().where(DDItemBean.class).equalTo("id", task).findFirst());
+    }
+}

@@ -1,0 +1,90 @@
+package com.evbevik.android.post.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.evbevik.android.post.AppTestBase;
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.calendar.Ui;
+import com.evbevik.android.post.feature.gallery.HandleShareActivity;
+import com.evbevik.android.post.feature.gallery.entity.MediaInfo;
+import com.evbevik.android.post.feature.gallery.gpu.GPUImageActivity;
+import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/** Real image decoding, as the crop of a shared photo measures it. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareTest extends AppTestBase {
+
+    @Test
+    public void sharedImageOpensTheImageEditorWithIt() throws Exception {
+        Ui.connectInstagram(server.baseUrl(), signedIn("share@example.com"));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+        BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.ORANGE);
+        g.fillRect(0, 0, 640, 480);
+        g.dispose();
+        ImageIO.write(image, "png", photo);
+
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
+        HandleShareActivity share = Robolectric.buildActivity(HandleShareActivity.class, send).setup().get();
+        assertTrue(Ui.find(share.getWindow().getDecorView(), share.getString(R.string.crop_your_photo)) != null);
+        // The crop is measured from the photo once it has loaded, as a person waits to see it.
+        java.lang.reflect.Field shown = HandleShareActivity.class.getDeclaredField("mMediaInfo");
+        shown.setAccessible(true);
+        waitUntil("the photo to load", () -> {
+            try {
+                return ((MediaInfo) shown.get(share)).mImageSize.mWidth > 0;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Ui.click(share.getWindow().getDecorView(), share.getString(R.string.share_next));
+        waitUntil("the image editor", () -> shadowOf(share).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(share).getNextStartedActivity();
+        assertEquals(GPUImageActivity.class.getName(), editor.getComponent().getClassName());
+        MediaInfo media = (MediaInfo) editor.getParcelableExtra("flag_data");
+        assertEquals(Uri.fromFile(photo), media.mUri);
+        assertTrue(new File(media.mPathCrop).length() > 0);
+        Robolectric.buildActivity(GPUImageActivity.class, editor).setup();
+    }
+
+    @Test
+    public void anOpenWithoutASharedFileSaysSoAndCloses() {
+        HandleShareActivity share = Robolectric.buildActivity(HandleShareActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+        MaterialDialog note = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(share.getString(R.string.file_not_exist), note.getContentView().getText().toString());
+        note.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void sharedTextLandsInTheComposersCaption() throws Exception {
+        Ui.connectInstagram(server.baseUrl(), signedIn("sharetext@example.com"));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Fresh beans roasted this morning");
+        SchedulePostInputActivity composer = Robolectric.buildActivity(SchedulePostInputActivity.class, send).setup().get();
+        assertEquals("Fresh beans roasted this morning",
+                ((EditText) composer.findViewById(R.id.schedule_input_content_et)).getText().toString());
+    }
+}

@@ -1,0 +1,149 @@
+package com.evbevik.android.post.repost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.bean.Posted;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
+import com.evbevik.android.post.feature.searchrepost.PostCollectActivity;
+import com.evbevik.android.post.feature.searchrepost.PostGroupActivity;
+import com.evbevik.android.post.feature.searchrepost.PreSearchRepostActivity;
+import com.evbevik.android.post.feature.searchrepost.adapter.SearchRepostMediaAdapter;
+import com.evbevik.android.post.feature.searchrepost.detail.PeopleMediaDetailActivity;
+import com.evbevik.android.post.feature.searchrepost.detail.RepostDetailActivity;
+import com.evbevik.android.post.feature.searchrepost.detail.RepostDetailAlbumActivity;
+import com.evbevik.android.post.feature.searchrepost.detail.TagMediaDetailActivity;
+import com.evbevik.android.post.feature.searchrepost.main.SearchRepostActivity;
+import com.evbevik.android.post.helper.AccountHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** From the home screen's create menu: the repost home, hashtag and user search, reposting and saving to a group. */
+public class RepostFlowTest extends RepostTestBase {
+
+    @Test
+    public void hashtagSearchListsMediaThatIsRepostedAndSaved() throws Exception {
+        String[] alice = author("alice@x.io");
+        publish(alice, "Golden hour #sunset at the beach", "sunset1.jpg");
+        publish(alice, "Morning coffee #coffee", "coffee.jpg");
+        HomeActivity home = home("me@x.io");
+        create(home, home.getString(R.string.text_repost));
+        PreSearchRepostActivity pre = follow(home, PreSearchRepostActivity.class);
+        pre.findViewById(R.id.pre_sr_search).performClick();
+        SearchRepostActivity search = follow(pre, SearchRepostActivity.class);
+        search.findViewById(R.id.sr_top_hashtag).performClick();
+        EditText field = search.findViewById(R.id.sr_search);
+        field.setText("sunset");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the hashtag's media", () -> shadowOf(search).peekNextStartedActivity() != null);
+        TagMediaDetailActivity tag = follow(search, TagMediaDetailActivity.class);
+        RecyclerView list = tag.findViewById(R.id.recycler_view);
+        waitUntil("rows", () -> list.getChildCount() > 0);
+        assertEquals(1, ((SearchRepostMediaAdapter) list.getAdapter()).getData().size());
+        list.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        RepostDetailActivity detail = follow(tag, RepostDetailActivity.class);
+        ViewSwitcher loading = detail.findViewById(R.id.view_switcher);
+        waitUntil("the media shown", () -> loading.getCurrentView() != detail.findViewById(R.id.progress));
+        detail.findViewById(R.id.repost_detail_repost).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.text_post));
+        waitUntil("the composer", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        SchedulePostInputActivity composer = follow(detail, SchedulePostInputActivity.class);
+        assertTrue(texts(composer.getWindow().getDecorView()).contains("Repost from @" + alice[2] + "\nGolden hour #sunset at the beach"));
+
+        // saved, then put in a new group from the bar that follows
+        detail.findViewById(R.id.repost_detail_collect).performClick();
+        waitUntil("the post saved", () -> detail.getString(R.string.text_saved).contentEquals(((TextView) detail.findViewById(R.id.repost_detail_collect)).getText())
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) sheet.findViewById(R.id.scg_group_name)).setText("Beach");
+        sheet.findViewById(R.id.scg_done).performClick();
+        waitUntil("the group made", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        detail.finish();
+        pre.findViewById(R.id.pre_sr_collect).performClick();
+        PostGroupActivity groups = follow(pre, PostGroupActivity.class);
+        RecyclerView groupList = groups.findViewById(R.id.pg_recycler_view);
+        waitUntil("the groups", () -> find(groupList, "Beach") != null);
+        tap(groupList, "Beach");
+        PostCollectActivity group = follow(groups, PostCollectActivity.class);
+        RecyclerView media = group.findViewById(R.id.common_recycler_view);
+        waitUntil("the group's media", () -> media.getAdapter().getItemCount() > 0 && !((SearchRepostMediaAdapter) media.getAdapter()).getData().isEmpty());
+        Posted saved = ((SearchRepostMediaAdapter) media.getAdapter()).getData().get(0);
+        assertEquals("Golden hour #sunset at the beach", saved.caption());
+    }
+
+    @Test
+    public void userSearchShowsTheirMediaAndAnEmptySearchDoesNothing() throws Exception {
+        String[] bob = author("bob@x.io");
+        publish(bob, "New mug #coffee", "mug.jpg");
+        HomeActivity home = home("me2@x.io");
+        create(home, home.getString(R.string.text_repost));
+        PreSearchRepostActivity pre = follow(home, PreSearchRepostActivity.class);
+        pre.findViewById(R.id.pre_sr_search).performClick();
+        SearchRepostActivity search = follow(pre, SearchRepostActivity.class);
+        EditText field = search.findViewById(R.id.sr_search);
+        field.setText("   ");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("a moment", () -> true);
+        assertEquals(null, shadowOf(search).peekNextStartedActivity());
+
+        field.setText(bob[2]);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("the profile", () -> shadowOf(search).peekNextStartedActivity() != null);
+        PeopleMediaDetailActivity profile = follow(search, PeopleMediaDetailActivity.class);
+        RecyclerView posts = profile.findViewById(R.id.people_post_rv);
+        waitUntil("their posts", () -> posts.getAdapter() != null && !((SearchRepostMediaAdapter) posts.getAdapter()).getData().isEmpty());
+        assertTrue(texts(profile.getWindow().getDecorView()).contains("@" + bob[2]));
+        assertEquals("New mug #coffee", ((SearchRepostMediaAdapter) posts.getAdapter()).getData().get(0).caption());
+    }
+
+    @Test
+    public void theRepostHomeListsMentionsAndAnAlbumIsRepostedWithTheChosenMedia() throws Exception {
+        String[] carol = author("carol@x.io");
+        HomeActivity home = home("me3@x.io");
+        String me = AccountHelper.getCurrentPubliship().publisher.getSocialUsernameNoCheck();
+        publish(carol, "Thanks @" + me + " for the tips", "a.jpg", "b.jpg");
+        create(home, home.getString(R.string.text_repost));
+        PreSearchRepostActivity pre = follow(home, PreSearchRepostActivity.class);
+        RecyclerView mentions = pre.findViewById(R.id.sr_recycler_view);
+        waitUntil("the mentions", () -> mentions.getChildCount() > 0 && mentions.getChildAt(0).findViewById(R.id.iv_image) != null);
+        List<String> captions = new ArrayList<>();
+        for (Posted p : ((SearchRepostMediaAdapter) mentions.getAdapter()).getData()) captions.add(p.caption());
+        assertEquals(List.of("Thanks @" + me + " for the tips"), captions);
+        mentions.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        RepostDetailActivity detail = follow(pre, RepostDetailActivity.class);
+        waitUntil("the media shown", () -> ((ViewSwitcher) detail.findViewById(R.id.view_switcher)).getCurrentView() != detail.findViewById(R.id.progress));
+        detail.findViewById(R.id.repost_detail_repost).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.text_post));
+        waitUntil("the album", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        RepostDetailAlbumActivity album = follow(detail, RepostDetailAlbumActivity.class);
+        RecyclerView items = album.findViewById(R.id.recycler_view);
+        // Every media starts chosen, numbered in order; the first is left out.
+        waitUntil("the album's media", () -> find(items, "2") != null);
+        ((View) find(items, "1").getParent().getParent()).performClick();
+        waitUntil("one left", () -> find(items, "2") == null);
+        tap(album.findViewById(R.id.toolbar), album.getString(R.string.toolbar_next));
+        Posted chosen = shadowOf(album).peekNextStartedActivity().getParcelableExtra("flag_posted_data");
+        assertEquals(1, chosen.medias.size());
+        assertTrue(chosen.medias.get(0).url, chosen.medias.get(0).url.endsWith("b.jpg"));
+        SchedulePostInputActivity composer = follow(album, SchedulePostInputActivity.class);
+        assertTrue(texts(composer.getWindow().getDecorView()).contains("Repost from @" + carol[2] + "\nThanks @" + me + " for the tips"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.evbevik.android.post.repost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.searchrepost.adapter.SearchRepostMediaAdapter;
+import com.evbevik.android.post.feature.searchrepost.detail.TagMediaDetailActivity;
+import com.evbevik.android.post.feature.searchrepost.main.SearchRepostActivity;
+import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.utils.Utility;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class RepostRulesTest extends RepostTestBase {
+
+    private static SearchRepostActivity hashtagSearch(String query) throws Exception {
+        home("rules" + System.nanoTime() + "@x.io");
+        SearchRepostActivity search = Robolectric.buildActivity(SearchRepostActivity.class).setup().get();
+        search.findViewById(R.id.sr_top_hashtag).performClick();
+        EditText field = search.findViewById(R.id.sr_search);
+        field.setText(query);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    @Test
+    public void aHashtagThatCannotBeOneIsRefusedWithTheServicesMessage() throws Exception {
+        SearchRepostActivity search = hashtagSearch("sun set!");
+        waitUntil("the error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Invalid hashtag."));
+        assertEquals(null, shadowOf(search).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aHashtagWithoutMediaOpensAnEmptyList() throws Exception {
+        SearchRepostActivity search = hashtagSearch("nothinghere");
+        waitUntil("the hashtag screen", () -> shadowOf(search).peekNextStartedActivity() != null);
+        TagMediaDetailActivity tag = follow(search, TagMediaDetailActivity.class);
+        RecyclerView list = tag.findViewById(R.id.recycler_view);
+        assertTrue(((SearchRepostMediaAdapter) list.getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void theRepostCaptionFollowsTheAccountsChoice() throws Exception {
+        HomeActivity home = home("caption@x.io");
+        String[] expected = {"Repost from @ann\n", "Nice day", "Repost from @ann\nNice day"};
+        for (int choice = 0; choice < 3; choice++) {
+            AccountHelper.getCurrentPubliship().repostCaptionChoice = choice;
+            assertEquals(expected[choice], Utility.generateCaption(home, "ann", "https://www.instagram.com/p/X/", "Nice day"));
+        }
+        assertEquals("Repost from https://www.instagram.com/p/X/\n", Utility.generateCaption(home, null, "https://www.instagram.com/p/X/", null));
+    }
+}

@@ -1,0 +1,67 @@
+package com.evbevik.android.post.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.feature.account.AccountDetailActivity;
+import com.evbevik.android.post.feature.account.adapter.DefaultCCAdapter;
+import com.evbevik.android.post.feature.account.defaultcc.AddCaptionActivity;
+import com.evbevik.android.post.feature.account.defaultcc.DefaultCCActivity;
+import com.evbevik.android.post.feature.account.defaultcc.SavedCCActivity;
+import com.evbevik.android.post.feature.account.website.AddedInsActivity;
+import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
+import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.utils.Utility;
+
+import org.junit.Test;
+
+public class DefaultCaptionTest extends SettingsTestBase {
+
+    /** Hub → default caption → the account → switch on → add → a new caption written and picked: it is the account's default, and a new post starts with it. */
+    @Test
+    public void defaultCaptionIsWrittenAndSwitchedOn() throws Exception {
+        int pid = instagramUser("dcc@x.io").publiships.get(0).id;
+        AccountDetailActivity hub = hub();
+        hub.findViewById(R.id.account_detail_dcc).performClick();
+        AddedInsActivity accounts = follow(hub, AddedInsActivity.class);
+        row(accounts.findViewById(R.id.added_ins_rv), 1).performClick();
+        waitUntil("the defaults to load", () -> shadowOf(accounts).peekNextStartedActivity() != null);
+        DefaultCCActivity defaults = follow(accounts, DefaultCCActivity.class);
+        settle("pages");
+        Fragment page = defaults.getSupportFragmentManager().getFragments().get(0);
+        CompoundButton master = page.getView().findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right);
+        master.performClick();
+        settle("the switch to reach the server");
+        RecyclerView list = page.getView().findViewById(R.id.default_cc_rv);
+        row(list, 0).performClick();
+        waitUntil("the saved captions to load", () -> shadowOf(defaults).peekNextStartedActivity() != null);
+        SavedCCActivity saved = follow(defaults, SavedCCActivity.class);
+        saved.findViewById(R.id.saved_cc_add).performClick();
+        AddCaptionActivity add = follow(saved, AddCaptionActivity.class);
+        ((EditText) add.findViewById(R.id.caption_input_content)).setText("Fresh bread every morning");
+        add.findViewById(R.id.caption_input_toolbar).findViewById(R.id.tv_right).performClick();
+        waitUntil("the caption to be saved", add::isFinishing);
+        shadowOf(saved).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        saved.findViewById(R.id.saved_cc_toolbar).findViewById(R.id.tv_right).performClick();
+        waitUntil("the pick to be saved", saved::isFinishing);
+        page.onActivityResult(3327, shadowOf(saved).getResultCode(), null);
+        DefaultCCAdapter rows = (DefaultCCAdapter) list.getAdapter();
+        waitUntil("the default caption to be listed", () -> rows.getData().size() == 3);
+        assertEquals("Fresh bread every morning", rows.getData().get(1).getContent());
+        assertTrue(master.isChecked());
+        assertTrue(Utility.isDefaultCCOn(pid, true));
+        String self = call("GET", "api/v1/users/self", null, AccountHelper.getEvbevikAccount().auth);
+        assertTrue(self, self.contains("\"is_default_caption_on\":true"));
+
+        SchedulePostInputActivity post = composer(hub);
+        assertEquals("Fresh bread every morning", ((EditText) post.findViewById(R.id.schedule_input_content_et)).getText().toString());
+    }
+}

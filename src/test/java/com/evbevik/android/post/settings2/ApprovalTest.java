@@ -1,0 +1,57 @@
+package com.evbevik.android.post.settings2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.feature.account.AccountDetailActivity;
+import com.evbevik.android.post.feature.account.website.AddedInsActivity;
+import com.evbevik.android.post.feature.base.CommonActivity;
+import com.evbevik.android.post.helper.AccountHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ApprovalTest extends Settings2Base {
+
+    /** Hub → manage approval → the account (paid plan, one member): the member made reviewer; the server holds it with posts, stories and reels gated, and the screen lists it again. */
+    @Test
+    public void memberBecomesReviewer() throws Exception {
+        int pid = instagramUser("s2boss@x.io").publiships.get(0).id;
+        paidPlan("s2boss@x.io");
+        call("POST", "api/v1/users", "email=s2aide%40x.io&password=secret123", "none");
+        String member = call("POST", "api/v1/users/self/members", "member_email=s2aide%40x.io&publisher_ids=" + pid, AccountHelper.getEvbevikAccount().auth);
+        int mid = new com.fasterxml.jackson.databind.ObjectMapper().readTree(member).path("id").asInt();
+        AccountDetailActivity hub = hub();
+        View approval = approval(hub);
+        row(approval.findViewById(R.id.msa_rv), 0).performClick();
+        MaterialDialog choose = (MaterialDialog) ShadowDialog.getLatestDialog();
+        row(choose.getCustomView().findViewById(R.id.choose_reviewer_rv), 1).performClick();
+        choose.getCustomView().findViewById(R.id.choose_reviewer_select).performClick();
+        settle("the reviewer to reach the server");
+        assertEquals(String.valueOf(mid), serverPubliship().path("reviewers").asText());
+        assertEquals(7, serverPubliship().path("publishing_limits").asInt());
+        assertTrue(((CompoundButton) approval.findViewById(R.id.review_content_story)).isChecked());
+
+        View again = approval(hub());
+        assertTrue(texts(again).toString(), texts(again.findViewById(R.id.msa_rv)).contains("s2aide@x.io"));
+        assertTrue(again.findViewById(R.id.msa_switch_ct).isShown());
+    }
+
+    private static View approval(AccountDetailActivity hub) {
+        hub.findViewById(R.id.account_manage_approval).performClick();
+        AddedInsActivity accounts = follow(hub, AddedInsActivity.class);
+        row(accounts.findViewById(R.id.added_ins_rv), 1).performClick();
+        CommonActivity page = follow(accounts, CommonActivity.class);
+        View root = page.getSupportFragmentManager().getFragments().get(0).getView();
+        row((RecyclerView) root.findViewById(R.id.msa_rv), 0);
+        return root;
+    }
+}

@@ -1,0 +1,64 @@
+package com.evbevik.android.post.settings2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
+import com.evbevik.android.post.feature.account.adapter.DefaultCCAdapter;
+import com.evbevik.android.post.feature.account.defaultcc.AddIGTVTitleActivity;
+import com.evbevik.android.post.feature.account.defaultcc.DefaultCCActivity;
+import com.evbevik.android.post.feature.account.defaultcc.DefaultTitleFragment;
+import com.evbevik.android.post.feature.account.defaultcc.SavedCCActivity;
+import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.helper.SettingHelper;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.Test;
+
+public class DefaultTitleTest extends Settings2Base {
+
+    /** Hub → default caption → a Pinterest account (paid plan) → title page: switched on and a new title written and picked; the server holds both and the page lists it. */
+    @Test
+    public void defaultTitleIsWrittenAndSwitchedOn() throws Exception {
+        EvbevikAccountBean account = signedIn("s2dt@x.io");
+        call("POST", "api/v1/users/self/publiships/pinterest", "publisher_auth_code=s2pin_dt", account.auth);
+        EvbevikAccountBean fresh = new ObjectMapper().readValue(call("GET", "api/v1/users/self", null, account.auth), EvbevikAccountBean.class);
+        AccountHelper.updateAccount(fresh, true);
+        SettingHelper.getInstance().setPublisherId(fresh.publiships.get(0).publisher.id);
+        paidPlan("s2dt@x.io");
+        DefaultCCActivity defaults = accountSetting(R.id.account_detail_dcc, DefaultCCActivity.class);
+        settle("pages");
+        Fragment page = null;
+        for (Fragment f : defaults.getSupportFragmentManager().getFragments()) if (f instanceof DefaultTitleFragment) page = f;
+        Fragment title = page;
+        ((CompoundButton) title.getView().findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right)).performClick();
+        settle("the switch to reach the server");
+        RecyclerView list = title.getView().findViewById(R.id.default_cc_rv);
+        row(list, 0).performClick();
+        waitUntil("the saved titles to load", () -> shadowOf(defaults).peekNextStartedActivity() != null);
+        SavedCCActivity saved = follow(defaults, SavedCCActivity.class);
+        saved.findViewById(R.id.saved_cc_add).performClick();
+        AddIGTVTitleActivity add = follow(saved, AddIGTVTitleActivity.class);
+        ((EditText) add.findViewById(R.id.caption_input_content)).setText("Weekly bread pins");
+        add.findViewById(R.id.caption_input_toolbar).findViewById(R.id.tv_right).performClick();
+        waitUntil("the title to be saved", add::isFinishing);
+        shadowOf(saved).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        saved.findViewById(R.id.saved_cc_toolbar).findViewById(R.id.tv_right).performClick();
+        waitUntil("the pick to be saved", saved::isFinishing);
+        title.onActivityResult(3327, shadowOf(saved).getResultCode(), null);
+        DefaultCCAdapter rows = (DefaultCCAdapter) list.getAdapter();
+        waitUntil("the default title to be listed", () -> rows.getData().size() == 3);
+        assertEquals("Weekly bread pins", rows.getData().get(1).getContent());
+        assertTrue(serverPubliship().path("is_default_title_on").asBoolean());
+        String content = call("GET", "api/v1/users/self/publiships/" + fresh.publiships.get(0).id + "/user_content?content_type=3", null, account.auth);
+        assertTrue(content, content.contains("Weekly bread pins"));
+    }
+}

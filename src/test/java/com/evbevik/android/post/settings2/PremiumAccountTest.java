@@ -1,0 +1,39 @@
+package com.evbevik.android.post.settings2;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
+import com.evbevik.android.post.feature.account.AccountDetailActivity;
+import com.evbevik.android.post.feature.account.UAPActivity;
+import com.evbevik.android.post.helper.AccountHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PremiumAccountTest extends Settings2Base {
+
+    /** Hub (paid plan) → add premium account → tick the account → assign: the server makes it premium, the hub shows it and the premium list names it. */
+    @Test
+    public void accountIsMadePremium() throws Exception {
+        EvbevikAccountBean user = instagramUser("s2uap@x.io");
+        paidPlan("s2uap@x.io");
+        AccountDetailActivity hub = hub();
+        RecyclerView icons = hub.findViewById(R.id.account_uap_rv);
+        row(icons, 0).performClick();
+        MaterialDialog assign = (MaterialDialog) ShadowDialog.getLatestDialog();
+        row(assign.getCustomView().findViewById(R.id.assign_ins_rv), 0).findViewById(R.id.uap_checkbox).performClick();
+        assign.getCustomView().findViewById(R.id.assign_ins_done).performClick();
+        settle("the premium choice to reach the server");
+        assertTrue(serverPubliship().path("is_premium").asBoolean());
+
+        waitUntil("the hub to hold the premium account", () -> AccountHelper.getEvbevikAccount().publiships.get(0).isPremium);
+        row(icons, 1).performClick();
+        UAPActivity premium = follow(hub, UAPActivity.class);
+        RecyclerView list = premium.findViewById(R.id.uap_rv);
+        assertTrue(texts(row(list, 0)).toString(), texts(list).contains(user.publiships.get(0).publisher.getSocialUsername()));
+    }
+}

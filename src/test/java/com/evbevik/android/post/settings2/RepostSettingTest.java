@@ -1,0 +1,30 @@
+package com.evbevik.android.post.settings2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioButton;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.feature.account.RepostSettingActivity;
+
+import org.junit.Test;
+
+public class RepostSettingTest extends Settings2Base {
+
+    /** Hub → repost settings → the account: "no caption" picked and saved on leaving; the server holds 3 and the screen shows it again. */
+    @Test
+    public void repostCaptionChoiceIsSaved() throws Exception {
+        instagramUser("s2rs@x.io");
+        RepostSettingActivity rs = accountSetting(R.id.account_sr, RepostSettingActivity.class);
+        rs.findViewById(R.id.repost_s_3).performClick();
+        rs.onBackPressed();
+        waitUntil("the choice to be saved", rs::isFinishing);
+        assertEquals(3, serverPubliship().path("repost_caption_choice").asInt());
+
+        RepostSettingActivity again = accountSetting(R.id.account_sr, RepostSettingActivity.class);
+        assertTrue(((RadioButton) again.findViewById(R.id.repost_s_3)).isChecked());
+        assertFalse(((RadioButton) again.findViewById(R.id.repost_s_1)).isChecked());
+    }
+}
