@@ -18,10 +18,12 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.evbevik.android.post.app.InPostApplication;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ApiService4ChatGPT;
 import com.evbevik.android.post.utils.CacheVars;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -87,6 +90,22 @@ public abstract class AppTestBase {
         CacheVars.clear();
         InPostApplication.checkCopyURL = false;
         Realm.deleteRealm(Realm.getDefaultConfiguration());
+    }
+
+    /**
+     * The app's requests still on the way are answered within the test that made them, so that a
+     * late answer does not reach the next test's fresh install.
+     */
+    @After
+    public void answerPendingRequests() throws Exception {
+        Field f = ApiService.class.getDeclaredField("client");
+        f.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) f.get(ApiService.get());
+        long end = System.currentTimeMillis() + 5000;
+        while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -1,0 +1,147 @@
+package com.evbevik.android.post.media2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The phone's side of the planner tests (as in the media tests): its gallery (MediaStore, which Robolectric does not have)
+ * as a provider of the "media" authority that lists the files a test puts there, and the taps.
+ */
+public class Phone extends ContentProvider {
+
+    static final List<Object[]> rows = new ArrayList<>();
+
+    /** Clears the gallery and installs it for this test. */
+    static void gallery() {
+        rows.clear();
+        Robolectric.setupContentProvider(Phone.class, "media");
+    }
+
+    /** An image made in code and put in the gallery, newest first. */
+    static File photo(String name, int color, int width, int height) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        add(file, "image/png", 0);
+        return file;
+    }
+
+    /** A file put in the gallery under the given type (a video with its duration in ms). */
+    static void add(File file, String mime, long duration) {
+        rows.add(0, new Object[]{(long) rows.size() + 1, file.getName(), System.currentTimeMillis() / 1000 + rows.size(),
+                mime, file.length(), duration, 7L, "Camera", mime.startsWith("video") ? 3 : 1, file.getAbsolutePath()});
+    }
+
+    private static final String[] COLUMNS = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DISPLAY_NAME,
+            MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.SIZE,
+            MediaStore.Video.Media.DURATION, MediaStore.Files.FileColumns.BUCKET_ID, MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME,
+            MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.DATA};
+
+    private static Object[] row(Uri uri) throws FileNotFoundException {
+        for (Object[] r : rows) {
+            if (String.valueOf(r[0]).equals(uri.getLastPathSegment())) return r;
+        }
+        throw new FileNotFoundException(uri.toString());
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        String[] cols = projection != null ? projection : COLUMNS;
+        MatrixCursor cursor = new MatrixCursor(cols);
+        boolean imagesOnly = selection != null && !selection.contains("=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)
+                && selection.contains(MediaStore.Files.FileColumns.MEDIA_TYPE);
+        String one = uri.getLastPathSegment();
+        for (Object[] r : rows) {
+            if (imagesOnly && (int) r[8] != 1) continue;
+            if (one != null && one.matches("\\d+") && !one.equals(String.valueOf(r[0]))) continue;
+            Object[] out = new Object[cols.length];
+            for (int i = 0; i < cols.length; i++) {
+                for (int j = 0; j < COLUMNS.length; j++) if (COLUMNS[j].equals(cols[i])) out[i] = r[j];
+            }
+            cursor.addRow(out);
+        }
+        return cursor;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File((String) row(uri)[9]), ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        try {
+            return (String) row(uri)[3];
+        } catch (FileNotFoundException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+
+    /** Taps the first shown view with this text. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on screen");
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+}
