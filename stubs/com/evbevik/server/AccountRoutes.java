@@ -316,7 +316,8 @@ final class AccountRoutes {
         // Assets the settings and the data file name (guide animations, page images, web pages).
         s.on("GET", "/static/{name}", r -> image(r.p("name"), r.p("name").substring(r.p("name").lastIndexOf('.') + 1)));
         s.on("GET", "/pages/{name+}", r -> new Raw(200, "text/html; charset=utf-8",
-                ("<html><head><title>" + r.p("name") + "</title></head><body><h1>" + r.p("name") + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), null));
+                ("<html><head><title>" + r.p("name") + "</title><meta name=\"description\" content=\"The " + r.p("name") + " page\"><meta property=\"og:image\" content=\"/static/"
+                        + r.p("name").replace('/', '-') + ".png\"></head><body><h1>" + r.p("name") + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), null));
     }
 
     /** A plain square image in a colour drawn from the seed. */

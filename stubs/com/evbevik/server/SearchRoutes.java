@@ -78,14 +78,18 @@ final class SearchRoutes {
         s.on("GET", "/api/v1/instagram/tag_related", r -> {
             r.user();
             String q = Objects.requireNonNullElse(r.q("q"), "").replace("#", "").toLowerCase(Locale.ROOT);
-            Map<String, Integer> related = new TreeMap<>();
+            // Hashtags holding the query (a part of a hashtag) first, then those posted with them;
+            // relevance: the percent of the matching posts that carry the hashtag.
+            Map<String, Integer> related = new TreeMap<>(), counts = tagCounts(st);
+            List<Set<String>> hits = new ArrayList<>();
             for (ObjectNode p : published(st, 1)) {
                 Set<String> tags = tags(p.path("caption").asText(""));
-                if (tags.contains(q)) tags.forEach(t -> { if (!t.equals(q)) related.merge(t, 1, Integer::sum); });
+                if (tags.stream().anyMatch(t -> t.contains(q))) hits.add(tags);
             }
+            hits.forEach(tags -> tags.forEach(t -> related.merge(t, 1, Integer::sum)));
             ArrayNode out = arr();
-            related.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
-                    .forEach(e -> out.add(obj().put("name", e.getKey()).put("id", String.valueOf(hashtagId(st, e.getKey()))).put("medias", String.valueOf(e.getValue())).put("relevance", String.valueOf(e.getValue()))));
+            related.entrySet().stream().sorted(Comparator.comparing((Map.Entry<String, Integer> e) -> !e.getKey().contains(q)).thenComparing(e -> -e.getValue()))
+                    .forEach(e -> out.add(obj().put("name", e.getKey()).put("id", String.valueOf(hashtagId(st, e.getKey()))).put("medias", String.valueOf(counts.get(e.getKey()))).put("relevance", String.valueOf(e.getValue() * 100 / hits.size()))));
             return out;
         });
         s.on("GET", "/api/v1/instagram/medias/{code}", r -> {

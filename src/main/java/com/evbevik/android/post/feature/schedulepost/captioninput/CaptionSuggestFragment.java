@@ -25,6 +25,7 @@ import com.evbevik.android.post.feature.account.defaultcc.AddCommentActivity;
 import com.evbevik.android.post.feature.base.BaseFragment;
 import com.evbevik.android.post.feature.draganddrop.schedule.ScheduleDialogFragment;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
+import com.evbevik.android.post.feature.schedulepost.SearchHashtagActivity;
 import com.evbevik.android.post.feature.schedulepost.captioninput.adapter.CaptionSuggestAdapter;
 import com.evbevik.android.post.feature.schedulepost.firstcomment.FirstCommentActivity;
 import com.evbevik.android.post.feature.schedulepost.firstcomment.FirstCommentContract;
@@ -99,6 +100,7 @@ public class CaptionSuggestFragment extends BaseFragment implements CaptionSugge
 
         addEmptyView();
 
+        searchTv.setOnClickListener(view -> SearchHashtagActivity.startPage(this, publisherId, isCaption, showSavedCC, REQ_SUGGEST_SEARCH));
         mCategoryTab.setTabMode(TabLayout.MODE_SCROLLABLE);
         // Must follow the adapter setup, because fetchData returns early while adapter is null.
         fetchData();
