@@ -918,6 +918,7 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
 
         timeZoneCell.setOnClickListener(v -> TimeZonePickerActivity.pickDateZone(this, REQ_PICK_TIME_ZONE));
         postTimeCell.setOnClickListener(v -> pickTime(1));
+        titleTv.setOnClickListener(v -> IGTVTitleInputActivity.startPage4Result(this, titleTv.getText().toString(), REQ_CODE_TITLE_INPUT, null, null, 0, fromInsRepost()));
         descriptionTv.setOnClickListener(v -> {
             CaptionInputActivity.startPage4Result(this, getDescriptionText(), REQ_CODE_CAPTION_INPUT, selectedMapHistory, selectedMapSaved, selectedMapSuggest, 0, getFirstCommentUsedHashCount(), false, true, 1);
         });
