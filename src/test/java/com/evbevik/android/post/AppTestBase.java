@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.server.ApiServer;
 
@@ -167,6 +170,72 @@ public abstract class AppTestBase {
             fail("expected " + expected.getSimpleName() + " to be started, got " + next);
         }
         return (T) Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /**
+     * The view as a user sees it, scrolled to as a user would: it must be shown, have a size and lie
+     * inside its window, or the test fails.
+     */
+    protected static <V extends View> V shown(V v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = describe(v);
+        if (!v.isShown()) fail(name + " is not shown");
+        if (v.getWidth() <= 0 || v.getHeight() <= 0) fail(name + " has no size (" + v.getWidth() + "x" + v.getHeight() + ")");
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect r = new Rect();
+        if (!v.getGlobalVisibleRect(r) || r.isEmpty()) fail(name + " lies outside its window");
+        return v;
+    }
+
+    /** Taps a view as a user would: only one that is shown, has a size and lies inside its window. */
+    protected static void tap(View v) {
+        shown(v).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown view with this text (or the clickable view that holds it). */
+    protected static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) fail("no \"" + text + "\" on screen; it shows " + texts(root));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        tap(v);
+    }
+
+    /** The text of a shown TextView. */
+    protected static String textOf(View v) {
+        return ((TextView) shown(v)).getText().toString();
+    }
+
+    /** The row at a position of a shown list, scrolled to as a user would; it must be shown too. */
+    protected static View row(RecyclerView rv, int position) {
+        shown(rv);
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(position);
+        if (vh == null) fail("no row " + position + " shown in " + describe(rv) + " of " + (rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount()));
+        return shown(vh.itemView);
+    }
+
+    /** The first shown TextView under root whose text is the given one, or null. */
+    protected static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String describe(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId()) + " " + v.getClass().getSimpleName();
+        } catch (RuntimeException noName) {
+            return v.getClass().getSimpleName();
+        }
     }
 
     /** The texts the screen shows, in layout order. */

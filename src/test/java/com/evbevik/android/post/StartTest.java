@@ -1,7 +1,6 @@
 package com.evbevik.android.post;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +30,7 @@ public class StartTest extends AppTestBase {
         System.out.println("Screen reached: " + screen.getClass().getName());
         System.out.println("It shows: " + texts(screen.getWindow().getDecorView()));
         assertEquals(EvbevikLoginActivity.class, screen.getClass());
-        assertTrue(screen.findViewById(R.id.evbevik_login_un).isShown());
+        shown(screen.findViewById(R.id.evbevik_login_un));
     }
 
     @SuppressWarnings("unchecked")

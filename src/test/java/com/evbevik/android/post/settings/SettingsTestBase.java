@@ -104,19 +104,6 @@ abstract class SettingsTestBase extends AppTestBase {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    /** The row at a position of a list, laid out first. */
-    static View row(RecyclerView rv, int position) {
-        rv.setItemAnimator(null);
-        for (int pass = 0; pass < 2; pass++) {
-            rv.requestLayout();
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
-        }
-        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(position);
-        if (vh == null) fail("no row " + position + " in a list of " + rv.getAdapter().getItemCount());
-        return vh.itemView;
-    }
-
     /** The shown view under root whose text is the given one. */
     static TextView withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;

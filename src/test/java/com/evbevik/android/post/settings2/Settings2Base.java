@@ -95,16 +95,4 @@ abstract class Settings2Base extends AppTestBase {
         waitUntil(what, () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** The row at a position of a list, laid out first. */
-    static View row(RecyclerView rv, int position) {
-        rv.setItemAnimator(null);
-        for (int pass = 0; pass < 2; pass++) {
-            rv.requestLayout();
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
-        }
-        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(position);
-        if (vh == null) fail("no row " + position + " in a list of " + rv.getAdapter().getItemCount());
-        return vh.itemView;
-    }
 }
