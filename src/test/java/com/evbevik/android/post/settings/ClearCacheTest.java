@@ -1,0 +1,47 @@
+package com.evbevik.android.post.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.feature.account.AccountDetailActivity;
+import com.evbevik.android.post.utils.FileUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class ClearCacheTest extends SettingsTestBase {
+
+    /** Hub → Clear cache → Yes with 8 files of 128 KB kept by the app: one sentence tells the count and the MB freed. */
+    @Test
+    public void clearCacheTellsCountAndSize() throws Exception {
+        instagramUser("cache@x.io");
+        AccountDetailActivity hub = hub();
+        File dir = new File(FileUtils.getFileDir(hub, null));
+        empty(dir);
+        for (int i = 0; i < 8; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "cached_" + i + ".jpg"))) {
+                out.write(new byte[128 * 1024]);
+            }
+        }
+        tap(hub.findViewById(R.id.account_detail_clear_data));
+        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        waitUntil("the cache message", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("8 files deleted (1.00 MB).", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The phone's state before the test: no files left in the app's folder from earlier steps. */
+    private static void empty(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (f.isDirectory()) empty(f);
+            f.delete();
+        }
+    }
+}
