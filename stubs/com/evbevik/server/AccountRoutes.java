@@ -80,14 +80,14 @@ final class AccountRoutes {
         for (String[] n : new String[][]{{"tiktok", "9", "tt"}, {"pinterest", "5", "pin"}, {"threads", "12", "th"}})
             s.on("POST", "/api/v1/users/self/publiships/" + n[0], r -> {
                 // The server redeems the one-time code for a token of the account it stands for.
-                String code = r.need("publisher_auth_code");
-                return view(st, r, st.bind(r.user(), Integer.parseInt(n[1]), n[2] + hash("uid", code).substring(0, 10),
-                        nameFor(n[2], code), null, "tk_" + hash("tk", code).substring(0, 24), null));
+                String code = r.need("publisher_auth_code"), person = person(st, r, code);
+                return view(st, r, st.bind(r.user(), Integer.parseInt(n[1]), n[2] + hash("uid", person).substring(0, 10),
+                        nameFor(n[2], person), null, "tk_" + hash("tk", code).substring(0, 24), null));
             });
         for (String[] n : new String[][]{{"gbp", "10"}, {"youtube", "11"}})
             s.on("POST", "/api/v1/users/self/publiships/" + n[0], r -> {
-                String code = r.need("publisher_auth_code");
-                return wrapped(st, r, List.of(st.bind(r.user(), Integer.parseInt(n[1]), n[0] + hash("uid", code).substring(0, 10), nameFor(n[0], code), null,
+                String code = r.need("publisher_auth_code"), person = person(st, r, code);
+                return wrapped(st, r, List.of(st.bind(r.user(), Integer.parseInt(n[1]), n[0] + hash("uid", person).substring(0, 10), nameFor(n[0], person), null,
                         "tk_" + hash("tk", code).substring(0, 24), null)));
             });
         s.on("POST", "/api/v1/users/self/publiships/facebook", r -> {
@@ -112,11 +112,12 @@ final class AccountRoutes {
                     + URLEncoder.encode(Objects.requireNonNullElse(r.q("callback_url"), ""), StandardCharsets.UTF_8));
         });
         // The providers' consent pages (LinkedIn's through the server's own URL, Pinterest's,
-        // Threads' and Google's under their hosts): each sends the browser back to the app with a new code.
+        // Threads' and Google's under their hosts): each sends the browser back to the app with a new code
+        // for the person who signed in there, named by the page's sign-in form ("login"), else the user's own.
         for (String[] page : new String[][]{{"/oauth/authorize", null}, {"/www.pinterest.com/oauth/", "pinterest"}, {"/threads.net/oauth/authorize", "threads"}, {"/accounts.google.com/o/oauth2/v2/auth", "google"}})
             s.on("GET", page[0], r -> {
                 String code = token().substring(0, 16);
-                st.add("oauth_codes", obj().put("code", code).put("network", page[1] != null ? page[1] : r.q("network")));
+                st.add("oauth_codes", obj().put("code", code).put("network", page[1] != null ? page[1] : r.q("network")).put("login", r.q("login")));
                 String back = r.q("redirect_uri");
                 if (back == null) throw new ApiError(400, "redirect_uri is required.");
                 return new Raw(302, null, null, back + (back.contains("?") ? "&" : "?") + "code=" + code);
@@ -127,7 +128,7 @@ final class AccountRoutes {
             if (st.rows("oauth_codes", c -> c.path("code").asText().equals(code)).isEmpty())
                 throw new ApiError(400, "The authorization code is invalid or expired.");
             String tk = "li_" + hash("tk", code).substring(0, 24);
-            st.add("linkedin_tokens", obj().put("token", tk).put("_owner", r.user()));
+            st.add("linkedin_tokens", obj().put("token", tk).put("_owner", r.user()).put("person", person(st, r, code)));
             return obj().put("access_token", tk);
         });
         s.on("POST", "/api/v1/social_auth/linkedin/accounts", r -> {
@@ -135,13 +136,13 @@ final class AccountRoutes {
             String tk = r.need("access_token");
             if (st.rows("linkedin_tokens", c -> c.path("token").asText().equals(tk)).isEmpty()) throw new ApiError(401, "Invalid access token.");
             ArrayNode list = arr();
-            String person = hash("uid", tk).substring(0, 8);
+            String person = hash("uid", linkedInPerson(st, tk)).substring(0, 8);
             if ("page".equals(r.f("type"))) {
                 for (JsonNode org : st.data.get("linkedin_pages"))
                     list.add(obj().put("id", org.get("id").asText()).put("urn", "urn:li:organization:" + org.get("id").asText())
                             .put("full_name", org.get("name").asText()).put("type", "page").put("profile_pic_url", r.base() + "avatars/8/" + org.get("id").asText() + ".png"));
             } else {
-                list.add(obj().put("id", person).put("urn", "urn:li:person:" + person).put("full_name", nameFor("in", tk))
+                list.add(obj().put("id", person).put("urn", "urn:li:person:" + person).put("full_name", nameFor("in", linkedInPerson(st, tk)))
                         .put("type", "profile").put("profile_pic_url", r.base() + "avatars/7/" + person + ".png"));
             }
             return list;
@@ -152,7 +153,7 @@ final class AccountRoutes {
             List<ObjectNode> made = new ArrayList<>();
             for (String urn : strs(r.need("selected_urns"))) {
                 String id = urn.substring(urn.lastIndexOf(':') + 1);
-                String name = net == 8 ? pageName(st, id) : nameFor("in", tk);
+                String name = net == 8 ? pageName(st, id) : nameFor("in", linkedInPerson(st, tk));
                 made.add(st.bind(r.user(), net, id, name.toLowerCase(Locale.ROOT).replace(' ', '_'), name, tk, null));
             }
             return wrapped(st, r, made);
@@ -236,10 +237,12 @@ final class AccountRoutes {
             throw new ApiError(400, 8400, "The purchase could not be verified.");
         });
         s.on("GET", "/api/v1/affiliate/levels", r -> { r.user(); return st.data.get("affiliate_levels"); });
-        // Referral earnings come from paid plans of referred users (see transactions); nothing here pays them out.
+        // Referral earnings come from paid plans of referred users (see transactions), paid out by month (see payouts).
         s.on("GET", "/api/v1/affiliate/earnings", r -> {
-            double total = transactions(st, r.user()).stream().mapToDouble(t -> t.path("amount").asDouble()).sum();
-            return obj().put("this_month", String.format(Locale.ROOT, "$%.2f", total)).put("total", String.format(Locale.ROOT, "$%.2f", total));
+            List<ObjectNode> all = transactions(st, r.user());
+            double total = all.stream().mapToDouble(t -> t.path("amount").asDouble()).sum();
+            double month = all.stream().filter(t -> t.path("date_created").asText().startsWith(now().substring(0, 7))).mapToDouble(t -> t.path("amount").asDouble()).sum();
+            return obj().put("this_month", String.format(Locale.ROOT, "$%.2f", month)).put("total", String.format(Locale.ROOT, "$%.2f", total));
         });
         s.on("GET", "/api/v1/affiliate/transactions", r -> {
             Map<String, ArrayNode> byMonth = new TreeMap<>(Comparator.reverseOrder());
@@ -254,11 +257,14 @@ final class AccountRoutes {
             ObjectNode res = obj().putNull("next");
             return res.set("data", months);
         });
-        s.on("GET", "/api/v1/affiliate/payouts", r -> array(st.rows("payouts", p -> p.path("_owner").asInt() == r.user())));
+        s.on("GET", "/api/v1/affiliate/payouts", r -> array(payouts(st, r.user())));
+        // Only a payout that can be cashed out (1) is; it is then pending (2) until it is paid.
         s.on("POST", "/api/v1/affiliate/payouts/{id}", r -> {
+            payouts(st, r.user());
             ObjectNode p = st.owned("payouts", r.user(), r.pi("id"));
-            if (p.path("status").asInt() != 0) throw new ApiError(400, "This payout was already cashed out.");
-            p.put("status", 1).put("date_cashed_out", now());
+            if (p.path("status").asInt() == 0) throw new ApiError(400, "This payout cannot be cashed out before " + p.path("can_cash_out_time").asText().substring(0, 10) + ".");
+            if (p.path("status").asInt() != 1) throw new ApiError(400, "This payout was already cashed out.");
+            p.put("status", 2).put("date_cashed_out", now());
             return null;
         });
 
@@ -312,21 +318,21 @@ final class AccountRoutes {
             if (!st.files.containsKey(r.p("key"))) throw new ApiError(404, "No such file.");
             return new Raw(200, st.fileTypes.get(r.p("key")), new byte[0], null);
         });
-        s.on("GET", "/avatars/{net}/{name}", r -> image(r.p("net") + r.p("name"), "png"));
-        // Assets the settings and the data file name (guide animations, page images, web pages).
-        s.on("GET", "/static/{name}", r -> image(r.p("name"), r.p("name").substring(r.p("name").lastIndexOf('.') + 1)));
+        s.on("GET", "/avatars/{net}/{name}", r -> image(r.p("net") + r.p("name"), "png", 64, 64));
+        // Assets the settings and the data file name (guide animations, page images, web pages), at a web page's image size.
+        s.on("GET", "/static/{name}", r -> image(r.p("name"), r.p("name").substring(r.p("name").lastIndexOf('.') + 1), 800, 600));
         s.on("GET", "/pages/{name+}", r -> new Raw(200, "text/html; charset=utf-8",
                 ("<html><head><title>" + r.p("name") + "</title><meta name=\"description\" content=\"The " + r.p("name") + " page\"><meta property=\"og:image\" content=\"/static/"
                         + r.p("name").replace('/', '-') + ".png\"></head><body><h1>" + r.p("name") + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), null));
     }
 
-    /** A plain square image in a colour drawn from the seed. */
-    static Raw image(String seed, String format) throws java.io.IOException {
+    /** A plain image of the given size in a colour drawn from the seed. */
+    static Raw image(String seed, String format, int width, int height) throws java.io.IOException {
         String fmt = format.equals("jpg") ? "jpeg" : format;
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(new Color(seed.hashCode() & 0xFFFFFF));
-        g.fillRect(0, 0, 64, 64);
+        g.fillRect(0, 0, width, height);
         g.dispose();
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         if (!ImageIO.write(img, fmt, bo)) throw new ApiError(404, "No such file.");
@@ -347,6 +353,20 @@ final class AccountRoutes {
         ArrayNode a = w.putArray("publiships");
         for (ObjectNode p : ps) a.add(view(st, r, p));
         return w;
+    }
+
+    /**
+     * The person a sign-in code stands for: the one who signed in on the consent page, by default the
+     * user's own account there; a code that no consent page issued (the TikTok SDK's) stands for itself.
+     */
+    private static String person(Store st, Req r, String code) {
+        ObjectNode c = st.rows("oauth_codes", x -> x.path("code").asText().equals(code)).stream().findFirst().orElse(null);
+        if (c == null) return code;
+        return c.hasNonNull("login") ? c.get("login").asText() : "user" + r.user();
+    }
+
+    private static String linkedInPerson(Store st, String tk) {
+        return st.rows("linkedin_tokens", c -> c.path("token").asText().equals(tk)).stream().findFirst().map(c -> c.path("person").asText()).orElse(tk);
     }
 
     private static String pageName(Store st, String id) {
@@ -407,6 +427,27 @@ final class AccountRoutes {
             out.add(obj().put("amount", amount).put("display_amount", String.format(Locale.ROOT, "$%.2f", amount)).put("item", plan).put("level", level)
                     .put("date_created", u.path("subscription").path("current_period_start").asText()).put("is_disputed", false).put("disputed_amount", 0));
         }
+        return out;
+    }
+
+    /**
+     * The payouts of a user, newest first: one for each month of referral earnings, of that month's
+     * amount, which can be cashed out (status 1) from the start of the month after next; cashed out,
+     * it stays pending (2).
+     */
+    private static List<ObjectNode> payouts(Store st, int uid) {
+        Map<String, Double> byMonth = new TreeMap<>(Comparator.reverseOrder());
+        for (ObjectNode t : transactions(st, uid)) byMonth.merge(t.path("date_created").asText().substring(0, 7), t.path("amount").asDouble(), Double::sum);
+        List<ObjectNode> out = new ArrayList<>();
+        byMonth.forEach((month, amount) -> {
+            java.time.LocalDate start = java.time.LocalDate.parse(month + "-01");
+            ObjectNode p = st.rows("payouts", x -> x.path("_owner").asInt() == uid && x.path("date").asText().startsWith(month)).stream().findFirst()
+                    .orElseGet(() -> st.add("payouts", obj().put("_owner", uid).put("date", iso(start.atStartOfDay(java.time.ZoneOffset.UTC).toInstant())).put("status", 0)));
+            Instant from = start.plusMonths(2).atStartOfDay(java.time.ZoneOffset.UTC).toInstant();
+            p.put("amount", amount).put("display_amount", String.format(Locale.ROOT, "$%.2f", amount)).put("can_cash_out_time", iso(from));
+            if (p.path("status").asInt() < 2) p.put("status", Instant.now().isBefore(from) ? 0 : 1);
+            out.add(p);
+        });
         return out;
     }
 
