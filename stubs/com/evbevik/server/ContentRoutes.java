@@ -86,10 +86,12 @@ final class ContentRoutes {
         });
         both(s, "POST", "/default_tag_people", r -> {
             int pid = pub(st, r);
-            String uid = r.need("uid");
-            if (!st.rows("tag_people", t -> t.path("publiship").asInt() == pid && t.path("uid").asText().equals(uid)).isEmpty())
+            // A person picked from a search comes with its uid; one typed by user name, with the name alone.
+            String uid = r.f("uid"), username = r.need("username");
+            if (!st.rows("tag_people", t -> t.path("publiship").asInt() == pid && (uid != null && t.path("uid").asText().equals(uid)
+                    || t.path("username").asText().equals(username))).isEmpty())
                 throw new ApiError(400, "This person is already in the list.");
-            ObjectNode t = obj().put("publiship", pid).put("uid", uid).put("username", r.need("username"))
+            ObjectNode t = obj().put("publiship", pid).put("uid", uid).put("username", username)
                     .put("full_name", r.f("full_name")).put("profile_pic_url", r.f("profile_pic_url"))
                     .put("is_verified", Boolean.parseBoolean(r.f("is_verified"))).put("is_selected", Boolean.parseBoolean(r.f("is_selected")));
             t.put("_id", st.nextId());
