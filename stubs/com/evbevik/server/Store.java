@@ -294,7 +294,7 @@ final class Store {
                 .orElseThrow(() -> new ApiError(401, 190, "Invalid OAuth access token."));
     }
 
-    /** A stable, readable account name for a social uid (an OAuth code or token stands for the account). */
+    /** A stable, readable account name for a social uid (the person signed in, or the token, stands for the account). */
     static String nameFor(String prefix, String seed) {
         return prefix + "_" + hash("name", seed).substring(0, 6);
     }
