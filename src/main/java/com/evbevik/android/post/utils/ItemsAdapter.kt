@@ -6,7 +6,6 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -19,14 +18,6 @@ class ItemsAdapter(
     private val darkMode: Boolean,
     private val onItemClick: (position: Int) -> Unit
 ) : RecyclerView.Adapter<ItemsAdapter.ItemVH>() {
-
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        super.onAttachedToRecyclerView(recyclerView)
-        // The sheet's list may come without a layout manager, and without one it shows nothing.
-        if (recyclerView.layoutManager == null) {
-            recyclerView.layoutManager = LinearLayoutManager(context)
-        }
-    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemVH {
         val tv = TextView(context)
