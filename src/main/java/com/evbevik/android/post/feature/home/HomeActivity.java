@@ -45,6 +45,7 @@ import com.evbevik.android.post.feature.base.BaseActivity;
 import com.evbevik.android.post.feature.base.CommonActivity;
 import com.evbevik.android.post.feature.bulk.BulkScheduleActivity;
 import com.evbevik.android.post.feature.calendar.CalendarFragment;
+import com.evbevik.android.post.feature.calendar.PlannerSettingFragment;
 import com.evbevik.android.post.feature.chatgpt.IndexFragment;
 import com.evbevik.android.post.feature.draganddrop.dd.DragAndDropActivity;
 import com.evbevik.android.post.feature.gallery.GalleryPreviewActivity;
@@ -67,6 +68,7 @@ import com.evbevik.android.post.utils.ItemsBottomSheet;
 import com.evbevik.android.post.utils.PixelUtils;
 import com.evbevik.android.post.utils.Utility;
 import com.evbevik.android.post.widget.DotMessageIcon;
+import com.evbevik.android.post.widget.ItemAddAccountCell;
 import com.google.android.material.tabs.TabLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -328,6 +330,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Acc
         if (!keepInitTime) Utility.s_initTime = null;
         boolean tiktok = AccountHelper.currentIsTikTok(), instagram = AccountHelper.currentIsInstagram();
         boolean facebook = AccountHelper.currentIsFacebook();
+        // The gallery opened from here crops for the current account: no composer has chosen yet.
+        ItemAddAccountCell.hasInstagram = instagram;
         ArrayList<CharSequence> items = new ArrayList<>();
         List<Runnable> actions = new ArrayList<>();
         if (tiktok) {
@@ -593,6 +597,12 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Acc
             refreshAccount(0);
         }
         updateUploadBar(-1);
+        // Holidays were switched in the planner settings: the calendar reloads its month.
+        if (PlannerSettingFragment.Companion.getHasChange()) {
+            PlannerSettingFragment.Companion.setHasChange(false);
+            Fragment calendar = pageFragment(2);
+            if (calendar instanceof CalendarFragment) ((CalendarFragment) calendar).updateMonthEvents();
+        }
     }
 
     @Override
