@@ -24,6 +24,7 @@ import com.evbevik.android.post.feature.splash.SplashActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.helper.SettingHelper;
 import com.evbevik.android.post.helper.UploadService;
+import com.bumptech.glide.Glide;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -53,6 +54,10 @@ public class PickedPhotoCropTest extends MediaTestBase {
 
     /** Signs up with one account of the network, starts the program and posts a 600x800 photo from the gallery; returns the picture the server holds. */
     private Bitmap post(String email, String bind, String form) throws Exception {
+        // Earlier tests' photos had the same gallery ids: a fresh install starts with no image cache.
+        Thread clear = new Thread(() -> Glide.get(app()).clearDiskCache());
+        clear.start();
+        clear.join();
         Phone.photo("portrait", Color.rgb(200, 90, 40), 600, 800);
         EvbevikAccountBean account = signedIn(email);
         paidPlan(email);
