@@ -1,0 +1,201 @@
+package com.evbevik.android.post.story;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.AppTestBase;
+import com.evbevik.android.post.bean.DDItemBean;
+import com.evbevik.android.post.bean.Media2;
+import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.helper.SettingHelper;
+import com.evbevik.android.post.helper.UploadScheduleHelper;
+import com.evbevik.android.post.helper.UploadService;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+/** A paid user with Instagram connected, its stories sent through the upload queue, and the server's state. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class StoryTestBase extends AppTestBase {
+
+    final List<long[]> uploads = new ArrayList<>();
+    String token;
+    int pid;
+
+    @Before
+    public void uploadQueue() throws Exception {
+        // The upload queue keeps the service of its first start; each test is a fresh install.
+        java.lang.reflect.Field f = UploadScheduleHelper.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        IntentFilter filter = new IntentFilter(UploadService.ACTION_PROGRESS_UPDATE);
+        filter.addAction(UploadService.ACTION_PROGRESS_ERROR);
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                uploads.add(new long[]{intent.getLongExtra(UploadService.EXTRA_ITEM_ID, 0),
+                        intent.getIntExtra(UploadService.EXTRA_ITEM_PROGRESS, -1)});
+            }
+        }, filter);
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs up, takes the paid plan and connects an Instagram account as its bind screen does. */
+    void instagramUser(String email) throws Exception {
+        EvbevikAccountBean account = signedIn(email);
+        paidPlan(email);
+        token = account.auth;
+        call("POST", "api/v1/users/self/publiships/facebook?social_network=1", "social_user_token=tk_" + email);
+        EvbevikAccountBean fresh = new ObjectMapper().readValue(call("GET", "api/v1/users/self", null), EvbevikAccountBean.class);
+        AccountHelper.updateAccount(fresh, false);
+        pid = fresh.publiships.get(0).publisher.id;
+        SettingHelper.getInstance().setPublisherId(pid);
+    }
+
+    /** The home screen of the account, once its scheduled list holds the expected number of rows. */
+    HomeActivity home(int rows) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("publisherId", pid)).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.evbevik.android.post.R.id.recycler_view);
+        waitUntil("the scheduled list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
+        return home;
+    }
+
+    String call(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Token " + token);
+        if (pid > 0) c.setRequestProperty("userPublisherId", String.valueOf(pid));
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The scheduled posts the server holds for the account. */
+    JsonNode scheduled() {
+        try {
+            return new ObjectMapper().readTree(call("GET", "api/v1/posts?limit=100", null));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A photo of one colour in the app's files dir. */
+    static String photo(String name, int color, int width, int height) throws Exception {
+        File file = new File(app().getFilesDir(), name + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /**
+     * A story of this photo, stored and queued as the story schedule screen does
+     * (StorySchedulePresenter.onUpload), and sent by the upload service.
+     */
+    void scheduleStory(String photo, int daysAhead) {
+        DDItemBean item = new DDItemBean();
+        item.setId(System.currentTimeMillis());
+        item.setType(1);
+        item.setEditType(10);
+        item.setUploadStatus(1);
+        item.setUserPK(pid);
+        item.setSendPublishers(String.valueOf(pid));
+        item.setIsStory(true);
+        item.setPostTime(new Date(System.currentTimeMillis() + daysAhead * 86_400_000L + 3_600_000L));
+        item.setTimeZoneID(TimeZone.getDefault().getID());
+        Media2 media = new Media2();
+        media.setFileUrl(photo);
+        media.setCoverUrl(photo);
+        media.setMediaType(1);
+        RealmList<Media2> medias = new RealmList<>();
+        medias.add(media);
+        item.setMediaList(medias);
+        Realm.getDefaultInstance().executeTransaction(r -> r.insert(item));
+        UploadService.addTask(app(), new long[]{item.getId()});
+        runUploads(1);
+    }
+
+    /** Runs the upload service the app started, until this many tasks are sent in all. */
+    void runUploads(int tasks) {
+        Intent intent = shadowOf(app()).getNextStartedService();
+        Robolectric.buildService(UploadService.class, intent).create().startCommand(0, 1);
+        waitUntil("the uploads", () -> uploads.stream().filter(p -> p[1] == 100 || p[1] == -1).count() >= tasks);
+    }
+
+    /** Hands the result of a finished screen back to the one that started it. */
+    static void back(android.app.Activity parent, android.app.Activity child) {
+        waitUntil(child.getClass().getSimpleName() + " to finish", child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the positive button of the dialog on screen. */
+    static void confirm() {
+        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The middle of a view on the screen. */
+    static int[] middleOf(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new int[]{at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    /** The view a user sees at this point of the screen: the last drawn shown view without children there. */
+    static View topViewAt(View v, int[] point) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View top = topViewAt(((ViewGroup) v).getChildAt(i), point);
+                if (top != null) return top;
+            }
+            return null;
+        }
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        boolean inside = point[0] >= at[0] && point[0] < at[0] + v.getWidth() && point[1] >= at[1] && point[1] < at[1] + v.getHeight();
+        return inside ? v : null;
+    }
+}
