@@ -173,7 +173,9 @@ final class SearchRoutes {
             if (pub.path("publisher").path("can_tag_products").asBoolean()) for (JsonNode c : st.data.get("catalogs")) {
                 int n = 0;
                 for (JsonNode g : c.get("groups")) n += g.get("products").size();
-                data.add(obj().put("catalog_id", c.get("catalog_id").asText()).put("catalog_name", c.get("catalog_name").asText()).put("product_count", n));
+                ObjectNode o = obj().put("catalog_id", c.get("catalog_id").asText()).put("catalog_name", c.get("catalog_name").asText()).put("product_count", n);
+                // The catalog chosen for the account (PUT /api/v1/instagram/catalogs) comes first.
+                if (c.get("catalog_id").asText().equals(pub.path("publisher").path("catalog_id").asText())) data.insert(0, o); else data.add(o);
             }
             return fb(data, 0, data.size(), r);
         });

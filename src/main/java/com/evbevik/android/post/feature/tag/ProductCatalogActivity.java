@@ -3,6 +3,7 @@ package com.evbevik.android.post.feature.tag;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,9 +13,13 @@ import butterknife.ButterKnife;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.Message;
+import com.evbevik.android.post.bean.evbevik.Publisher;
+import com.evbevik.android.post.bean.fb.FBMessage;
 import com.evbevik.android.post.feature.base.BaseActivity;
+import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
+import com.evbevik.android.post.network.FBErrorAction;
 import com.evbevik.android.post.network.api.InstagramApi;
 import com.evbevik.android.post.widget.TextToolbar;
 
@@ -57,7 +62,22 @@ public class ProductCatalogActivity extends BaseActivity {
     }
 
     private void fetchData(){
-
+        Publisher publisher = AccountHelper.getCurrentPubliship().publisher;
+        add(ApiService.get().retrofit()
+                .create(InstagramApi.class)
+                .getProductCatalogs(publisher.socialUid, publisher.social_user_token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(parent -> {
+                    progressBar.setVisibility(View.GONE);
+                    adapter.setNewData(parent.data);
+                }, new FBErrorAction() {
+                    @Override
+                    public void handle(FBMessage error) {
+                        progressBar.setVisibility(View.GONE);
+                        error.showErrorDialog(ProductCatalogActivity.this);
+                    }
+                }));
     }
 
     /**

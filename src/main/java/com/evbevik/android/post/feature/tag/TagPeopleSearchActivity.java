@@ -111,6 +111,8 @@ public class TagPeopleSearchActivity extends BaseActivity implements TagPeopleSe
             adapterPeople.setData(results);
         } else {
             emptyTv.setText(R.string.no_products_found);
+            catalogContainer.setVisibility(View.VISIBLE);
+            catalogContainer.setOnClickListener(v -> ProductCatalogActivity.startPage(this, REQ_SELECT_CATALOG, mPresenter.getCatalogId()));
             adapterProduct = new ProductSearchAdapter(this, this);
             adapterProduct.setOnLoadMoreListener(this);
             adapterProduct.setLoadingView(R.layout.view_load_more);
