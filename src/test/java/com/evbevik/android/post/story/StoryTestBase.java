@@ -146,6 +146,11 @@ abstract class StoryTestBase extends AppTestBase {
      * (StorySchedulePresenter.onUpload), and sent by the upload service.
      */
     void scheduleStory(String photo, int daysAhead) {
+        schedule(photo, daysAhead, true);
+    }
+
+    /** A story or feed post of this photo, sent by the upload service. */
+    void schedule(String photo, int daysAhead, boolean story) {
         DDItemBean item = new DDItemBean();
         item.setId(System.currentTimeMillis());
         item.setType(1);
@@ -153,7 +158,7 @@ abstract class StoryTestBase extends AppTestBase {
         item.setUploadStatus(1);
         item.setUserPK(pid);
         item.setSendPublishers(String.valueOf(pid));
-        item.setIsStory(true);
+        item.setIsStory(story);
         item.setPostTime(new Date(System.currentTimeMillis() + daysAhead * 86_400_000L + 3_600_000L));
         item.setTimeZoneID(TimeZone.getDefault().getID());
         Media2 media = new Media2();
@@ -165,8 +170,10 @@ abstract class StoryTestBase extends AppTestBase {
         item.setMediaList(medias);
         Realm.getDefaultInstance().executeTransaction(r -> r.insert(item));
         UploadService.addTask(app(), new long[]{item.getId()});
-        runUploads(1);
+        runUploads(++sent);
     }
+
+    int sent;
 
     /** Runs the upload service the app started, until this many tasks are sent in all. */
     void runUploads(int tasks) {

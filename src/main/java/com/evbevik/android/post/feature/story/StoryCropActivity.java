@@ -571,7 +571,7 @@ public class StoryCropActivity extends BaseActivity implements StoryCropContract
         // The preview player is released before cutting. initPlayer builds a new one if another
         // video is previewed later.
         if (player != null) {
-            player.release();
+            runOnUiThread(player::release);
             player = null;
         }
         VideoProcessor processor = new VideoProcessor();

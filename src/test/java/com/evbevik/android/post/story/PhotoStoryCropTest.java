@@ -1,0 +1,103 @@
+package com.evbevik.android.post.story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.widget.ImageView;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.app.InPostApplication;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.searchrepost.detail.RepostDetailActivity;
+import com.evbevik.android.post.feature.story.StoryCropActivity;
+import com.evbevik.android.post.feature.story.StoryEditActivity;
+import com.evbevik.android.post.feature.story.StoryScheduleActivity;
+import com.evbevik.android.post.utils.Utility;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+/** Issue 26 (5): a reposted 600x300 photo, filled into the story frame, is sent cropped from its centre. */
+public class PhotoStoryCropTest extends StoryTestBase {
+
+    @Test
+    public void filledPhotoStoryIsCroppedFromThePhotosCentre() throws Exception {
+        // Another account publishes a photo whose thirds are red, green and blue.
+        instagramUser("crop.author@x.com");
+        schedule(thirds(), 1, false);
+        int id = scheduled().get(0).get("id").asInt();
+        call("POST", "api/v1/posts/" + id + "/instagram", "");
+        String link = new ObjectMapper().readTree(call("GET", "api/v1/posts/" + id, null)).get("permalink").asText();
+
+        // The user copies its link and comes back to the app.
+        instagramUser("crop.reposter@x.com");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("publisherId", pid)).setup();
+        HomeActivity home = controller.get();
+        controller.pause().stop();
+        ((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
+        InPostApplication.checkCopyURL = true;
+        controller.start().resume();
+        waitUntil("the repost detail", () -> shadowOf(home).peekNextStartedActivity() != null);
+        RepostDetailActivity detail = follow(home, RepostDetailActivity.class);
+        waitUntil("the post shown", () -> ((android.widget.ViewSwitcher) detail.findViewById(R.id.view_switcher)).getCurrentView() != detail.findViewById(R.id.progress));
+        tap(detail.findViewById(R.id.repost_detail_repost));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.toolbar_story));
+        waitUntil("the crop screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        StoryCropActivity crop = follow(detail, StoryCropActivity.class);
+        ImageView photo = crop.findViewById(R.id.st_photo_view);
+        waitUntil("the photo", () -> photo.getDrawable() != null && photo.getDrawable().getIntrinsicWidth() > 100);
+
+        tap(crop.findViewById(R.id.st_gallery_scale));
+        tap(crop.findViewById(R.id.tv_right));
+        waitUntil("the story editor", () -> shadowOf(crop).peekNextStartedActivity() != null);
+        StoryEditActivity editor = follow(crop, StoryEditActivity.class);
+        waitUntil("the editor's Next", () -> find(editor.getWindow().getDecorView(), "Next") != null);
+        tap(editor.getWindow().getDecorView(), "Next");
+        waitUntil("the schedule screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        StoryScheduleActivity schedule = follow(editor, StoryScheduleActivity.class);
+        tap(schedule.getWindow().getDecorView(), "Upload");
+        runUploads(++sent);
+
+        JsonNode story = scheduled().get(0);
+        assertEquals(3, story.get("media_type").asInt());
+        Bitmap sent;
+        try (InputStream in = new URL(story.get("medias").get(0).get("url").asText()).openStream()) {
+            sent = BitmapFactory.decodeStream(in);
+        }
+        // The story frame's shape (the phone's screen, Utility.getStoryWidthHeightRate), from the green middle.
+        assertEquals(Utility.getStoryWidthHeightRate(crop), sent.getWidth() * 1f / sent.getHeight(), 0.01f);
+        for (float x : new float[]{0.05f, 0.5f, 0.95f}) {
+            int p = sent.getPixel((int) (sent.getWidth() * x), sent.getHeight() / 2);
+            assertTrue(Integer.toHexString(p) + " at " + x, Color.green(p) > 200 && Color.red(p) < 60 && Color.blue(p) < 60);
+        }
+    }
+
+    /** A 600x300 photo: red, green and blue thirds. */
+    private static String thirds() throws Exception {
+        Bitmap b = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int x = 0; x < 600; x++) for (int y = 0; y < 300; y++) b.setPixel(x, y, colors[x / 200]);
+        File file = new File(app().getFilesDir(), "thirds.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+}
