@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.app.InPostApplication;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.searchrepost.detail.RepostDetailActivity;
 import com.evbevik.android.post.feature.story.StoryCropActivity;
@@ -25,8 +22,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,21 +41,7 @@ public class PhotoStoryCropTest extends StoryTestBase {
         call("POST", "api/v1/posts/" + id + "/instagram", "");
         String link = new ObjectMapper().readTree(call("GET", "api/v1/posts/" + id, null)).get("permalink").asText();
 
-        // The user copies its link and comes back to the app.
-        instagramUser("crop.reposter@x.com");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("publisherId", pid)).setup();
-        HomeActivity home = controller.get();
-        controller.pause().stop();
-        ((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
-        InPostApplication.checkCopyURL = true;
-        controller.start().resume();
-        waitUntil("the repost detail", () -> shadowOf(home).peekNextStartedActivity() != null);
-        RepostDetailActivity detail = follow(home, RepostDetailActivity.class);
-        waitUntil("the post shown", () -> ((android.widget.ViewSwitcher) detail.findViewById(R.id.view_switcher)).getCurrentView() != detail.findViewById(R.id.progress));
-        tap(detail.findViewById(R.id.repost_detail_repost));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.toolbar_story));
-        waitUntil("the crop screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        StoryCropActivity crop = follow(detail, StoryCropActivity.class);
+        StoryCropActivity crop = storyCropOf(link, "crop.reposter@x.com");
         ImageView photo = crop.findViewById(R.id.st_photo_view);
         waitUntil("the photo", () -> photo.getDrawable() != null && photo.getDrawable().getIntrinsicWidth() > 100);
 
@@ -87,6 +68,53 @@ public class PhotoStoryCropTest extends StoryTestBase {
             int p = sent.getPixel((int) (sent.getWidth() * x), sent.getHeight() / 2);
             assertTrue(Integer.toHexString(p) + " at " + x, Color.green(p) > 200 && Color.red(p) < 60 && Color.blue(p) < 60);
         }
+    }
+
+    @Test
+    public void dragFromTheGridUpIntoTheFrameFoldsTheFrameAway() throws Exception {
+        // Another account publishes an album of four photos.
+        instagramUser("album.author@x.com");
+        StringBuilder medias = new StringBuilder();
+        for (int i = 1; i <= 4; i++) medias.append(i > 1 ? "," : "").append("{\"url\":\"").append(server.baseUrl()).append("static/album").append(i).append(".jpg\",\"type\":1}");
+        String made = json("POST", "api/v1/posts", "[{\"post_time\":\"2024-01-01T10:00:00+0000\",\"media_type\":8,\"caption\":\"Four\",\"medias\":[" + medias + "]}]");
+        int id = new ObjectMapper().readTree(made).get(0).get("id").asInt();
+        // Its time has passed: the server's scheduler publishes it.
+        String link = new ObjectMapper().readTree(call("GET", "api/v1/posts/" + id, null)).get("permalink").asText();
+
+        StoryCropActivity crop = storyCropOf(link, "album.reposter@x.com");
+        View frame = shown(crop.findViewById(R.id.st_container_top));
+        View grid = crop.findViewById(R.id.selectorLayout);
+        int[] at = new int[2];
+        frame.getLocationOnScreen(at);
+        int frameTop = at[1], frameHeight = frame.getHeight();
+        // A finger goes down on the grid, moves up into the frame and lifts there.
+        float x = grid.getWidth() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, frameHeight + 100, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, frameHeight / 2f, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, frameHeight / 3f, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, frameHeight / 3f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        // Only a 45 dp strip of the frame stays, and the grid follows it up.
+        frame.getLocationOnScreen(at);
+        int strip = at[1] + frame.getHeight() - frameTop;
+        assertEquals(45 * crop.getResources().getDisplayMetrics().density, strip, 2f);
+        crop.findViewById(R.id.recycler_view).getLocationOnScreen(at);
+        assertEquals(frameTop + strip, at[1]);
+    }
+
+    /** Another account's post, reposted as a story from its copied link by a new user: the crop screen. */
+    private StoryCropActivity storyCropOf(String link, String email) throws Exception {
+        instagramUser(email);
+        HomeActivity home = homeWithCopiedLink(link);
+        waitUntil("the repost detail", () -> shadowOf(home).peekNextStartedActivity() != null);
+        RepostDetailActivity detail = follow(home, RepostDetailActivity.class);
+        waitUntil("the post shown", () -> ((android.widget.ViewSwitcher) detail.findViewById(R.id.view_switcher)).getCurrentView() != detail.findViewById(R.id.progress));
+        tap(detail.findViewById(R.id.repost_detail_repost));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.toolbar_story));
+        waitUntil("the crop screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        return follow(detail, StoryCropActivity.class);
     }
 
     /** A 600x300 photo: red, green and blue thirds. */

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evbevik.android.post.AppTestBase;
+import com.evbevik.android.post.app.InPostApplication;
 import com.evbevik.android.post.bean.DDItemBean;
 import com.evbevik.android.post.bean.Media2;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
@@ -31,6 +34,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,6 +97,17 @@ abstract class StoryTestBase extends AppTestBase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("publisherId", pid)).setup().get();
         androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.evbevik.android.post.R.id.recycler_view);
         waitUntil("the scheduled list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
+        return home;
+    }
+
+    /** The home screen, after the user copied this link in another app and came back. */
+    HomeActivity homeWithCopiedLink(String link) {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("publisherId", pid)).setup();
+        HomeActivity home = controller.get();
+        controller.pause().stop();
+        ((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
+        InPostApplication.checkCopyURL = true;
+        controller.start().resume();
         return home;
     }
 

@@ -3,14 +3,9 @@ package com.evbevik.android.post.story;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.app.InPostApplication;
 import com.evbevik.android.post.feature.ams.models.FileData;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
@@ -26,8 +21,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,12 +37,7 @@ public class VideoReelCropTest extends StoryTestBase {
         String link = tiktokVideo("tiktok.author@x.com", "tiny-video 720 1280 5000");
 
         instagramUser("reel.reposter@x.com");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("publisherId", pid)).setup();
-        HomeActivity home = controller.get();
-        controller.pause().stop();
-        ((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
-        InPostApplication.checkCopyURL = true;
-        controller.start().resume();
+        HomeActivity home = homeWithCopiedLink(link);
         View[] popup = new View[1];
         waitUntil("the copied link's popup", () -> (popup[0] = windowWith(link)) != null);
         tap(popup[0], link);
