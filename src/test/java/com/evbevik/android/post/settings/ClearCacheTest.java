@@ -1,6 +1,7 @@
 package com.evbevik.android.post.settings;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -14,10 +15,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ClearCacheTest extends SettingsTestBase {
 
-    /** Hub → Clear cache → Yes with 8 files of 128 KB kept by the app: one sentence tells the count and the MB freed. */
+    /**
+     * Hub → Clear cache → Yes with 8 files of 128 KB kept by the app: they are deleted, and one
+     * sentence tells the count and the MB freed (the app may store its account there meanwhile).
+     */
     @Test
     public void clearCacheTellsCountAndSize() throws Exception {
         instagramUser("cache@x.io");
@@ -32,7 +38,10 @@ public class ClearCacheTest extends SettingsTestBase {
         tap(hub.findViewById(R.id.account_detail_clear_data));
         tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         waitUntil("the cache message", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("8 files deleted (1.00 MB).", ShadowToast.getTextOfLatestToast());
+        Matcher m = Pattern.compile("(\\d+) files deleted \\((\\d+\\.\\d\\d) MB\\)\\.").matcher(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), m.matches());
+        assertTrue(Integer.parseInt(m.group(1)) >= 8 && Float.parseFloat(m.group(2)) >= 1f);
+        for (int i = 0; i < 8; i++) assertFalse(new File(dir, "cached_" + i + ".jpg").exists());
     }
 
     /** The phone's state before the test: no files left in the app's folder from earlier steps. */

@@ -17,11 +17,11 @@ import com.evbevik.android.post.feature.searchrepost.detail.RepostDetailActivity
 import com.evbevik.android.post.feature.story.StoryCropActivity;
 import com.evbevik.android.post.feature.story.StoryEditActivity;
 import com.evbevik.android.post.feature.story.StoryScheduleActivity;
-import com.evbevik.android.post.utils.Utility;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -32,7 +32,9 @@ import java.net.URL;
 /** Issue 26 (5): a reposted 600x300 photo, filled into the story frame, is sent cropped from its centre. */
 public class PhotoStoryCropTest extends StoryTestBase {
 
+    /** On a 16:9 phone (the story frame takes the screen's shape, Utility.getStoryWidthHeightRate). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void filledPhotoStoryIsCroppedFromThePhotosCentre() throws Exception {
         // Another account publishes a photo whose thirds are red, green and blue.
         instagramUser("crop.author@x.com");
@@ -62,8 +64,8 @@ public class PhotoStoryCropTest extends StoryTestBase {
         try (InputStream in = new URL(story.get("medias").get(0).get("url").asText()).openStream()) {
             sent = BitmapFactory.decodeStream(in);
         }
-        // The story frame's shape (the phone's screen, Utility.getStoryWidthHeightRate), from the green middle.
-        assertEquals(Utility.getStoryWidthHeightRate(crop), sent.getWidth() * 1f / sent.getHeight(), 0.01f);
+        // 9:16, from the green middle.
+        assertEquals(9f / 16, sent.getWidth() * 1f / sent.getHeight(), 0.01f);
         for (float x : new float[]{0.05f, 0.5f, 0.95f}) {
             int p = sent.getPixel((int) (sent.getWidth() * x), sent.getHeight() / 2);
             assertTrue(Integer.toHexString(p) + " at " + x, Color.green(p) > 200 && Color.red(p) < 60 && Color.blue(p) < 60);
