@@ -65,7 +65,7 @@ public class EarningsTest extends SettingsTestBase {
         View recent = row(list, 1), older = row(list, 2);
         assertEquals("$3.90", textOf(recent.findViewById(R.id.payout_item_money)));
         assertFalse(shown(recent.findViewById(R.id.payout_item_cashOut)).isEnabled());
-        assertTrue(textOf(recent.findViewById(R.id.payout_item_note)).startsWith("Can cash out time: "));
+        assertTrue(textOf(recent.findViewById(R.id.payout_item_note)).startsWith("Available to cash out on "));
         assertEquals("$3.90", textOf(older.findViewById(R.id.payout_item_money)));
         assertEquals("Cash out", textOf(older.findViewById(R.id.payout_item_cashOut)));
 
