@@ -1,0 +1,104 @@
+package com.evbevik.android.post.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ViewSwitcher;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.bean.Media;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.story.SearchGifActivity;
+import com.evbevik.android.post.feature.story.StoryEditActivity;
+import com.evbevik.android.post.feature.story.edit.AddQuestionActivity;
+import com.evbevik.android.post.feature.story.edit.AddSliderActivity;
+import com.evbevik.android.post.feature.story.edit.AddTextActivity;
+import com.evbevik.android.post.widget.sticker.StickerGifView;
+import com.evbevik.android.post.widget.sticker.StickerQuestionView;
+import com.evbevik.android.post.widget.sticker.StickerSliderView;
+import com.evbevik.android.post.widget.sticker.StickerTextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The story editor's stickers: text, question, slider and a GIF, each from its own screen. */
+public class StoryStickersTest extends MediaTestBase {
+
+    @Test
+    public void textQuestionSliderAndGifStickersAreAddedToTheStory() throws Exception {
+        File photo = Phone.photo("park", Color.rgb(40, 160, 90), 300, 500);
+        HomeActivity home = home("stickers@x.com");
+        ArrayList<Media> medias = new ArrayList<>();
+        medias.add(new Media(photo.getAbsolutePath(), photo.getAbsolutePath(), 1));
+        StoryEditActivity.startPage(home, medias, false, false, false, 0, 6692);
+        StoryEditActivity editor = follow(home, StoryEditActivity.class);
+        waitUntil("the story photo", () -> ((ViewSwitcher) editor.findViewById(R.id.story_edit_switcher)).getCurrentView().getId() == R.id.story_edit_images);
+
+        tap(editor.findViewById(R.id.story_edit_text));
+        AddTextActivity text = follow(editor, AddTextActivity.class);
+        ((EditText) shown(text.findViewById(R.id.add_text_et))).setText("Picnic day");
+        tap(row(text.findViewById(R.id.add_text_color_rv), 2));
+        tap(text.findViewById(R.id.add_text_done));
+        back(editor, text);
+
+        AddQuestionActivity question = follow(sticker(editor, 4), AddQuestionActivity.class);
+        ((EditText) shown(question.findViewById(R.id.add_slider_question))).setText("What should we bring?");
+        tap(question.findViewById(R.id.add_slider_color));
+        tap(question.findViewById(R.id.add_slider_done));
+        back(editor, question);
+
+        AddSliderActivity slider = follow(sticker(editor, 5), AddSliderActivity.class);
+        ((EditText) shown(slider.findViewById(R.id.add_slider_question))).setText("How sunny is it?");
+        tap(row(slider.findViewById(R.id.add_slider_emoji_rv), 0).findViewById(R.id.emoji_tv));
+        tap(slider.findViewById(R.id.add_slider_done));
+        back(editor, slider);
+
+        SearchGifActivity gifs = follow(sticker(editor, 8), SearchGifActivity.class);
+        RecyclerView grid = gifs.findViewById(R.id.gif_grid_rv);
+        waitUntil("the trending GIFs", () -> grid.getAdapter().getItemCount() >= 8);
+        tap(row(grid, 4));
+        waitUntil("the GIF to be picked", gifs::isFinishing);
+        back(editor, gifs);
+
+        waitUntil("the stickers on the photo", () -> stickers(editor.getWindow().getDecorView(), new ArrayList<>()).size() == 4);
+        List<View> added = stickers(editor.getWindow().getDecorView(), new ArrayList<>());
+        assertEquals("Picnic day", ((StickerTextView) added.get(0)).getTextData().text.toString());
+        assertEquals("What should we bring?", ((StickerQuestionView) added.get(1)).getTextData().question);
+        assertEquals("How sunny is it?", ((StickerSliderView) added.get(2)).getTextData().question);
+        assertTrue(added.get(3) instanceof StickerGifView);
+    }
+
+    /** Opens the editor's sticker sheet and taps the sticker at the position; returns the editor. */
+    private static StoryEditActivity sticker(StoryEditActivity editor, int position) {
+        tap(editor.findViewById(R.id.story_edit_sticker));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(row(sheet.findViewById(R.id.sticker_grid_rv), position));
+        return editor;
+    }
+
+    /** Hands the finished screen's result back to the editor, as the system does. */
+    private static void back(Activity from, Activity child) {
+        assertTrue(child.getClass().getSimpleName() + " is still open", child.isFinishing());
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        waitUntil("the editor", () -> true);
+    }
+
+    private static List<View> stickers(View v, List<View> out) {
+        if (v instanceof StickerTextView || v instanceof StickerQuestionView || v instanceof StickerSliderView || v instanceof StickerGifView) out.add(v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) stickers(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+}
