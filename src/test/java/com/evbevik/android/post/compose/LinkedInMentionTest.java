@@ -1,0 +1,49 @@
+package com.evbevik.android.post.compose;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evbevik.android.post.AppTestBase;
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
+import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Typing '@' and a name in a LinkedIn caption offers the matching pages; the one picked goes into the caption. */
+public class LinkedInMentionTest extends AppTestBase {
+
+    @Test
+    public void pageOfferedForAnAtNameIsMentionedInTheCaption() throws Exception {
+        EvbevikAccountBean me = signedIn("mention-lk@example.org");
+        Compose.call(server, "POST", "api/v1/users/self/publiships/linkedin", me.auth, "social_user_token=litoken&selected_urns=urn:li:person:lk" + me.id);
+        Compose.refreshAccount(server, me, 7);
+        SchedulePostInputActivity input = Compose.composer(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        tap(input.findViewById(R.id.schedule_input_caption4));
+        CaptionInputActivity caption = follow(input, CaptionInputActivity.class);
+        EditText field = shown(caption.findViewById(R.id.caption_input_content));
+        field.setText("Fresh bread from ");
+        field.setSelection(field.length());
+        field.getText().insert(field.getSelectionStart(), "@Corner");
+
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil("the suggestions", () -> (list[0] = list[0] != null ? list[0] : suggestions()) != null && list[0].getAdapter().getItemCount() > 0);
+        tap(row(list[0], 0));
+        assertEquals("Fresh bread from Corner Bakery ", field.getText().toString());
+    }
+
+    /** The list of the suggestion popup if it is the popup shown last (a tip may show after it), or null. */
+    private static RecyclerView suggestions() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(R.id.recycler_view);
+    }
+}
