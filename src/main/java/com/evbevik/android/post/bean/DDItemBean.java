@@ -749,12 +749,12 @@ public class DDItemBean extends RealmObject implements Comparable<DDItemBean>, i
 
     //------------------------------------------------------------------------------------------
 
+    private static long lastFlatId;
+
     /**
      * Splits the item into one copy per target account, picking the caption,
      * first comment and location that belong to each account's network.
      */
-    private static long lastFlatId;
-
     @Nonnull
     public static List<DDItemBean> flat(DDItemBean source, boolean isCommon, int select_network) {
         List<DDItemBean> result = new ArrayList<>();
