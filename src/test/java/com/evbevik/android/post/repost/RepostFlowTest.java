@@ -28,7 +28,6 @@ import com.evbevik.android.post.feature.searchrepost.main.SearchRepostActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -68,9 +67,10 @@ public class RepostFlowTest extends RepostTestBase {
 
         // saved, then put in a new group from the bar that follows
         detail.findViewById(R.id.repost_detail_collect).performClick();
+        // The bar is a popup of its own; another popup (the composer's bubble) may come after it.
         waitUntil("the post saved", () -> detail.getString(R.string.text_saved).contentEquals(((TextView) detail.findViewById(R.id.repost_detail_collect)).getText())
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+                && onScreen(R.id.rd_save_to_group_iv) != null);
+        ((View) onScreen(R.id.rd_save_to_group_iv).getParent()).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) sheet.findViewById(R.id.scg_group_name)).setText("Beach");
         sheet.findViewById(R.id.scg_done).performClick();

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -77,7 +76,9 @@ abstract class SettingsTestBase extends AppTestBase {
         Activity home = screen;
         home.findViewById(R.id.home_left_icon).performClick();
         AccountDetailActivity hub = follow(home, AccountDetailActivity.class);
-        waitUntil("the hub to load the account", () -> !((SwipeRefreshLayout) hub.findViewById(R.id.account_swipe)).isRefreshing());
+        // The hub loads the account behind its loading dialog (not the swipe spinner); a later answer
+        // would overwrite what the test does on the hub.
+        settle("the hub to load the account");
         return hub;
     }
 

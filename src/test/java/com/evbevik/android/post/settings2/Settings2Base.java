@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
@@ -75,7 +74,9 @@ abstract class Settings2Base extends AppTestBase {
         Activity home = screen;
         home.findViewById(R.id.home_left_icon).performClick();
         AccountDetailActivity hub = follow(home, AccountDetailActivity.class);
-        waitUntil("the hub to load the account", () -> !((SwipeRefreshLayout) hub.findViewById(R.id.account_swipe)).isRefreshing());
+        // The hub loads the account behind its loading dialog (not the swipe spinner); a later answer
+        // would overwrite what the test does on the hub.
+        settle("the hub to load the account");
         return hub;
     }
 
