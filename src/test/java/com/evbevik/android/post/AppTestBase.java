@@ -4,7 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -12,19 +18,35 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.server.ApiServer;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.evbevik.android.post.app.InPostApplication;
+import com.evbevik.android.post.bean.MediaExtraData;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
+import com.evbevik.android.post.bean.evbevik.Publiship;
+import com.evbevik.android.post.feature.account.AccountDetailActivity;
+import com.evbevik.android.post.feature.account.AddSocialAccountActivity;
+import com.evbevik.android.post.feature.account.website.AddedInsActivity;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
+import com.evbevik.android.post.feature.splash.SplashActivity;
 import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.helper.SettingHelper;
+import com.evbevik.android.post.helper.UploadScheduleHelper;
+import com.evbevik.android.post.helper.UploadService;
 import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ApiService4ChatGPT;
 import com.evbevik.android.post.utils.CacheVars;
+import com.evbevik.android.post.utils.ItemsBottomSheet;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.After;
@@ -34,19 +56,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 import okhttp3.OkHttpClient;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.URI;
 import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -57,6 +88,11 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 
     protected static ApiServer server;
+    protected static final ObjectMapper M = new ObjectMapper();
+    private static final HttpClient HTTP = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1).build();
+
+    /** The progress broadcasts of UploadService in this test: task id and progress, -1 for an error. */
+    protected final List<long[]> uploads = new ArrayList<>();
 
     /** Each test class gets a server of its own, so that accounts made by other classes do not clash. */
     @BeforeClass
@@ -92,8 +128,23 @@ public abstract class AppTestBase {
         glideTearDown.invoke(null);
         Glide.setup(new GlideBuilder(RuntimeEnvironment.getApplication()).setBitmapPool(new BitmapPoolAdapter()));
         CacheVars.clear();
+        REQUEST_CODES.clear();
+        STARTS.clear();
         InPostApplication.checkCopyURL = false;
         Realm.deleteRealm(Realm.getDefaultConfiguration());
+        // The upload queue keeps the service of its first start; a new install has none.
+        Field queue = UploadScheduleHelper.class.getDeclaredField("instance");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        IntentFilter filter = new IntentFilter(UploadService.ACTION_PROGRESS_UPDATE);
+        filter.addAction(UploadService.ACTION_PROGRESS_ERROR);
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                uploads.add(new long[]{intent.getLongExtra(UploadService.EXTRA_ITEM_ID, 0),
+                        intent.getIntExtra(UploadService.EXTRA_ITEM_PROGRESS, -1)});
+            }
+        }, filter);
     }
 
     /**
@@ -112,20 +163,83 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static String call(String method, String path, String body, String token) {
+        return call(method, path, body, token, 0);
+    }
+
+    /**
+     * Sends a request to the server replacement as the token's user (about the publisher, when one
+     * is given): a form body, or JSON when it starts with [ or {. Returns the answer; an error fails.
+     */
+    protected static String call(String method, String path, String body, String token, int publisher) {
+        HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
+                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+        if (token != null) b.header("Authorization", "Token " + token);
+        if (publisher > 0) b.header("userPublisherId", String.valueOf(publisher));
+        if (body != null) b.header("Content-Type", body.startsWith("[") || body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+        try {
+            HttpResponse<String> res = HTTP.send(b.build(), HttpResponse.BodyHandlers.ofString());
+            if (res.statusCode() >= 400) fail(method + " " + path + " answered " + res.statusCode() + ": " + res.body());
+            return res.body();
+        } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * Signs a new account up on the server replacement and stores it in the app as the app's own
      * sign-in does; returns it.
      */
     protected static EvbevikAccountBean signedIn(String email) throws Exception {
-        String form = "email=" + URLEncoder.encode(email, "UTF-8") + "&password=secret123";
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/v1/users").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        EvbevikAccountBean account = new ObjectMapper().readValue(c.getInputStream(), EvbevikAccountBean.class);
+        EvbevikAccountBean account = M.readValue(call("POST", "api/v1/users",
+                "email=" + URLEncoder.encode(email, "UTF-8") + "&password=secret123", null), EvbevikAccountBean.class);
         AccountHelper.updateAccount(account, true);
         return account;
+    }
+
+    /**
+     * The user's account as the server holds it, stored in the app as its refresh does, with its
+     * first account of the network (1 Instagram, 2 Facebook page, 4 Twitter, ...) the current one.
+     */
+    protected static EvbevikAccountBean refreshed(EvbevikAccountBean me, int network) throws Exception {
+        EvbevikAccountBean fresh = M.readValue(call("GET", "api/v1/users/self", null, me.auth), EvbevikAccountBean.class);
+        fresh.auth = me.auth;
+        AccountHelper.updateAccount(fresh, true);
+        for (Publiship p : fresh.publiships) {
+            if (p.publisher.getSocialNetwork() == network) {
+                SettingHelper.getInstance().setPublisherId(p.publisher.id);
+                break;
+            }
+        }
+        return fresh;
+    }
+
+    /**
+     * A signed-in user with Instagram accounts connected through the server as the Facebook bind
+     * screen connects them, one a token; the refreshed account.
+     */
+    protected static EvbevikAccountBean instagramUser(String email, String... tokens) throws Exception {
+        EvbevikAccountBean me = signedIn(email);
+        for (String token : tokens.length == 0 ? new String[]{"tk_" + email} : tokens) {
+            call("POST", "api/v1/users/self/publiships/facebook?social_network=1", "social_user_token=" + token, me.auth);
+        }
+        return refreshed(me, 1);
+    }
+
+    /** A user on the paid plan with an Instagram account connected: the home screen the program starts on. */
+    protected static HomeActivity home(String email) throws Exception {
+        instagramUser(email);
+        paidPlan(email);
+        return launch(HomeActivity.class);
+    }
+
+    /** The server's view of the signed-in user's first linked account. */
+    protected static JsonNode serverPubliship() throws Exception {
+        return M.readTree(call("GET", "api/v1/users/self", null, AccountHelper.getEvbevikAccount().auth)).path("publiships").get(0);
     }
 
     /**
@@ -143,12 +257,13 @@ public abstract class AppTestBase {
 
     /**
      * Lets the main looper run (Rx answers arrive there), its clock moving on 100 ms a round so that
-     * delayed steps run too, until the condition holds.
+     * delayed steps and animations run too, until the condition holds.
      */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) frame(window);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -163,14 +278,149 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * The program started as the launcher starts it, followed from screen to screen until a screen
+     * of this class opens.
+     */
+    protected static <T extends Activity> T launch(Class<T> expected) {
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = screen;
+        waitUntil("the splash screen to route", splash::isFinishing);
+        while (!expected.isInstance(screen)) {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next == null) fail("expected " + expected.getSimpleName() + "; the start stopped at " + screen.getClass().getSimpleName());
+            try {
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return expected.cast(screen);
+    }
+
+    /**
+     * The settings hub, opened with the home screen's settings icon (a user with no account
+     * connected first goes back from the prompt to connect one), once it has loaded the account.
+     */
+    protected static AccountDetailActivity hub() {
+        HomeActivity home = launch(HomeActivity.class);
+        Intent prompt = shadowOf(home).peekNextStartedActivity();
+        if (prompt != null && prompt.getComponent().getClassName().equals(AddSocialAccountActivity.class.getName())) {
+            follow(home, AddSocialAccountActivity.class).finish();
+        }
+        tap(home.findViewById(R.id.home_left_icon));
+        AccountDetailActivity hub = follow(home, AccountDetailActivity.class);
+        // The hub loads the account behind its loading dialog (not the swipe spinner); a later answer
+        // would overwrite what the test does on the hub.
+        settle("the hub to load the account");
+        return hub;
+    }
+
+    /** A hub cell, then the first account in the list of accounts it opens: the screen that account opens. */
+    protected static <T extends Activity> T accountSetting(int cell, Class<T> screen) {
+        AccountDetailActivity hub = hub();
+        tap(hub.findViewById(cell));
+        AddedInsActivity accounts = follow(hub, AddedInsActivity.class);
+        tap(row(accounts.findViewById(R.id.added_ins_rv), 1));
+        waitUntil("the setting to load", () -> shadowOf(accounts).peekNextStartedActivity() != null);
+        return follow(accounts, screen);
+    }
+
+    /** The home screen's create menu, opened with the scheduled tab's button; the item chosen. */
+    protected static void create(HomeActivity home, String item) {
+        tap(home.findViewById(R.id.home_button_schedule));
+        waitUntil("the create menu", () -> home.getSupportFragmentManager().findFragmentByTag("home_create") != null
+                && home.getSupportFragmentManager().findFragmentByTag("home_create").getView() != null);
+        tap(((ItemsBottomSheet) home.getSupportFragmentManager().findFragmentByTag("home_create")).getView(), item);
+    }
+
+    /** The composer of a new post of one picked photo, opened as the gallery's filter screen opens it. */
+    protected static SchedulePostInputActivity composer(Activity from) throws Exception {
+        File file = new File(from.getCacheDir(), "pick.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        SchedulePostInputActivity.postInput(from, file.getAbsolutePath(), file.getAbsolutePath(), 1, false, new MediaExtraData());
+        return follow(from, SchedulePostInputActivity.class);
+    }
+
+    /** Runs the upload service the app started, as the system would, until this many more tasks are sent or failed. */
+    protected void runUploads(int tasks) {
+        long before = finishedUploads();
+        waitUntil("the upload service to start", () -> shadowOf(app()).peekNextStartedService() != null);
+        Robolectric.buildService(UploadService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil(tasks + " uploads", () -> finishedUploads() >= before + tasks);
+    }
+
+    private long finishedUploads() {
+        return uploads.stream().filter(p -> p[1] == 100 || p[1] == -1).count();
+    }
+
+    /** Lets the main looper run until no dialog shows (the loading dialog of a request closes when it has answered). */
+    protected static void settle(String what) {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(what, () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The dialog on screen, once one shows. */
+    protected static MaterialDialog dialog() {
+        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the positive button of the dialog on screen. */
+    protected static void confirm() {
+        tap(dialog().getActionButton(DialogAction.POSITIVE));
+    }
+
+    /**
+     * Once the started screen has finished, hands its result to the screen that started it, which
+     * comes back to the front.
+     */
+    protected static void returnResult(Activity caller, Activity callee) {
+        waitUntil(callee.getClass().getSimpleName() + " to finish", callee::isFinishing);
+        Integer requestCode = REQUEST_CODES.get(callee);
+        if (requestCode == null) {
+            shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        } else if (requestCode >= 0) {
+            shadowOf(caller).callOnActivityResult(requestCode, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        }
+        new Instrumentation().callActivityOnResume(caller);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The request code each screen that follow() opened was started with (-1: not for a result). */
+    private static final Map<Activity, Integer> REQUEST_CODES = new IdentityHashMap<>();
+    private static final Map<Intent, Integer> STARTS = new IdentityHashMap<>();
+
+    /**
+     * What a phone's display does each frame and Robolectric, which draws nothing, leaves out: views
+     * that scroll by animation (a pager after its tab is tapped) move on.
+     */
+    private static void frame(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     /** Starts the activity that the given one started last, as the system would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
             fail("expected " + expected.getSimpleName() + " to be started, got " + next);
         }
-        return (T) Robolectric.buildActivity(expected, next).setup().get();
+        T started = Robolectric.buildActivity(expected, next).setup().get();
+        // Every start is also listed with its request code, though not always in the same order.
+        for (ShadowActivity.IntentForResult listed; (listed = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            STARTS.put(listed.intent, listed.requestCode);
+        }
+        Integer requestCode = STARTS.remove(next);
+        REQUEST_CODES.put(started, requestCode == null ? -1 : requestCode);
+        return started;
     }
 
     /**
@@ -190,17 +440,32 @@ public abstract class AppTestBase {
     }
 
     /** Taps a view as a user would: only one that is shown, has a size and lies inside its window. */
-    protected static void tap(View v) {
+    public static void tap(View v) {
         shown(v).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the shown view with this text (or the clickable view that holds it). */
-    protected static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View v = find(root, text);
         if (v == null) fail("no \"" + text + "\" on screen; it shows " + texts(root));
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         tap(v);
+    }
+
+    /** Long-presses the shown view with this text (or the long-clickable view that holds it). */
+    protected static void longPress(View root, String text) {
+        View v = find(root, text);
+        if (v == null) fail("no \"" + text + "\" on screen; it shows " + texts(root));
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        shown(v).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into a shown field. */
+    protected static void type(View field, String text) {
+        ((TextView) shown(field)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of a shown TextView. */
@@ -209,7 +474,7 @@ public abstract class AppTestBase {
     }
 
     /** The row at a position of a shown list, scrolled to as a user would; it must be shown too. */
-    protected static View row(RecyclerView rv, int position) {
+    public static View row(RecyclerView rv, int position) {
         shown(rv);
         rv.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -218,17 +483,25 @@ public abstract class AppTestBase {
         return shown(vh.itemView);
     }
 
-    /** The first shown TextView under root whose text is the given one, or null. */
+    /**
+     * The TextView under root whose text is the given one, the first that lies in its window (as a
+     * user looks for it), else the first; or null.
+     */
     protected static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
+        List<TextView> all = new ArrayList<>();
+        collect(root, text, all);
+        for (TextView v : all) {
+            if (v.getGlobalVisibleRect(new Rect())) return v;
         }
-        return null;
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static void collect(View root, String text, List<TextView> out) {
+        if (root.getVisibility() != View.VISIBLE) return;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) out.add((TextView) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) collect(((ViewGroup) root).getChildAt(i), text, out);
+        }
     }
 
     /**

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.Publiship;
-import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.AddSocialAccountActivity;
 import com.evbevik.android.post.feature.account.BindLinkedInActivity;
 import com.evbevik.android.post.feature.account.BindPinActivity;
@@ -20,7 +19,6 @@ import com.evbevik.android.post.feature.account.PlanWebViewActivity;
 import com.evbevik.android.post.feature.account.TikTokEntryActivity;
 import com.evbevik.android.post.feature.account.adapter.UapAdapter;
 import com.evbevik.android.post.feature.account.apphiaccount.LinkedInsActivity;
-import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 
 import org.junit.Test;
@@ -30,16 +28,6 @@ import java.util.List;
 
 /** Connecting social accounts from the linked-accounts page, and managing them there. */
 public class LinkedAccountsTest extends AccountsTestBase {
-
-    private static LinkedInsActivity openLinkedAccounts() {
-        HomeActivity home = launch(HomeActivity.class);
-        backFromFirstAccountPrompt(home);
-        click(home, R.id.home_left_icon);
-        AccountDetailActivity settings = follow(home, AccountDetailActivity.class);
-        noDialog();
-        click(settings, R.id.account_linked_ins);
-        return follow(settings, LinkedInsActivity.class);
-    }
 
     private static AddSocialAccountActivity add(LinkedInsActivity linked, int network) {
         click(linked, R.id.linked_ins_add);
@@ -104,7 +92,7 @@ public class LinkedAccountsTest extends AccountsTestBase {
         returnResult(linked, add);
 
         add = add(linked, R.id.asa_ins);
-        confirmDialog();
+        confirm();
         returnResult(linked, add);
 
         List<String> names = storedNames();
@@ -117,12 +105,10 @@ public class LinkedAccountsTest extends AccountsTestBase {
         // Remove the Pinterest account.
         RecyclerView rv = linked.findViewById(R.id.linked_ins_rv);
         String pin = names.stream().filter(n -> n.startsWith("pin_")).findFirst().get();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (pin.equals(((TextView) rv.getChildAt(i).findViewById(R.id.uap_name)).getText().toString())) {
-                rv.getChildAt(i).findViewById(R.id.uap_remove).performClick();
-            }
-        }
-        confirmDialog();
+        View row = find(rv, pin);
+        while (row.getParent() != rv) row = (View) row.getParent();
+        tap(row.findViewById(R.id.uap_remove));
+        confirm();
         waitUntil("the removal", () -> storedNames().size() == 6);
         assertFalse(storedNames().contains(pin));
         assertEquals(storedNames(), shownNames(linked));

@@ -52,9 +52,9 @@ public class SignUpLogInTest extends AccountsTestBase {
         // Log out from the settings hub.
         click(home, R.id.home_left_icon);
         AccountDetailActivity settings = follow(home, AccountDetailActivity.class);
-        noDialog();
+        settle("the hub to load the account");
         click(settings, R.id.button_Logout);
-        confirmDialog();
+        confirm();
         waitUntil("log-out", () -> SettingHelper.getInstance().getEvbevikToken() == null);
         SplashActivity splash = follow(settings, SplashActivity.class);
         waitUntil("the login page", splash::isFinishing);

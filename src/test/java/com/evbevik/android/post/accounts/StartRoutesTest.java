@@ -16,7 +16,6 @@ import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.PlanWebViewActivity;
 import com.evbevik.android.post.feature.account.apphiaccount.EvbevikEmailActivity;
 import com.evbevik.android.post.feature.apphilogin.EvbevikLoginActivity;
-import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.splash.SplashActivity;
 import com.evbevik.android.post.helper.SettingHelper;
 import com.evbevik.server.ApiServer;
@@ -68,16 +67,12 @@ public class StartRoutesTest extends AccountsTestBase {
     @Test
     public void emailPageShowsTheEmailAndOpensPasswordChange() throws Exception {
         signedIn("gus@example.com");
-        HomeActivity home = launch(HomeActivity.class);
-        backFromFirstAccountPrompt(home);
-        click(home, R.id.home_left_icon);
-        AccountDetailActivity settings = follow(home, AccountDetailActivity.class);
-        noDialog();
+        AccountDetailActivity settings = hub();
         click(settings, R.id.account_email);
         EvbevikEmailActivity email = follow(settings, EvbevikEmailActivity.class);
         assertEquals("gus@example.com", ((TextView) email.findViewById(R.id.evbevik_email_tv)).getText().toString());
         click(email, R.id.evbevik_email_change_password);
-        confirmDialog();
+        confirm();
         PlanWebViewActivity web = follow(email, PlanWebViewActivity.class);
         assertTrue(web.getIntent().getStringExtra("url").endsWith("pages/password_reset"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.evbevik.android.post.R;
+import com.evbevik.android.post.accounts.AccountsTestBase;
 import com.evbevik.android.post.bean.evbevik.Publiship;
 import com.evbevik.android.post.feature.account.AddSocialAccountActivity;
 import com.evbevik.android.post.feature.account.BindMyBusinessActivity;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Connecting YouTube and Google Business Profile through Google's consent page. */
-public class GoogleAccountsTest extends Accounts2Base {
+public class GoogleAccountsTest extends AccountsTestBase {
 
     private static void connect(LinkedInsActivity linked, int button, Class<? extends android.app.Activity> bindScreen) throws Exception {
         linked.findViewById(R.id.linked_ins_add).performClick();
@@ -29,7 +30,7 @@ public class GoogleAccountsTest extends Accounts2Base {
         add.findViewById(button).performClick();
         android.app.Activity bind = follow(add, bindScreen);
         PlanWebViewActivity web = next(bind, PlanWebViewActivity.class);
-        consentOnWebPage(web);
+        signInOnWebPage(web);
         returnResult(bind, web);
         returnResult(add, bind);
         returnResult(linked, add);

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
@@ -25,10 +23,7 @@ import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.OffsetDateTime;
@@ -42,64 +37,59 @@ public class CalendarTest extends AppTestBase {
 
     @Test
     public void noteCreatedOpenedEditedDeletedAndScheduledPostShowOnTheirDays() throws Exception {
-        EvbevikAccountBean me = signedIn("calendar@example.com");
-        int pid = Ui.connectInstagram(server.baseUrl(), me);
+        EvbevikAccountBean me = instagramUser("calendar@example.com");
+        int pid = me.publiships.get(0).publisher.id;
         // A post scheduled for in two minutes, made earlier (as the composer does).
         String at = OffsetDateTime.now().plusMinutes(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"));
-        Ui.call(server.baseUrl(), "POST", "api/v1/posts", me, pid, "application/json",
-                "[{\"caption\":\"Sunset over the bay\",\"post_time\":\"" + at + "\",\"media_type\":1,\"tz_name\":\""
-                        + TimeZone.getDefault().getID() + "\",\"medias\":[{\"url\":\"" + server.baseUrl() + "f/a.jpg\",\"type\":1}]}]");
+        call("POST", "api/v1/posts", "[{\"caption\":\"Sunset over the bay\",\"post_time\":\"" + at + "\",\"media_type\":1,\"tz_name\":\""
+                        + TimeZone.getDefault().getID() + "\",\"medias\":[{\"url\":\"" + server.baseUrl() + "f/a.jpg\",\"type\":1}]}]", me.auth, pid);
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = launch(HomeActivity.class);
         ((ViewPager) home.findViewById(R.id.home_view_pager)).setCurrentItem(2, false);
         CalendarFragment calendar = calendarOf(home);
         View page = calendar.requireView();
         // Today is selected: its post is listed and marked in its day cell.
-        waitUntil("the post in today's list", () -> Ui.find(page.findViewById(R.id.cal_events), "Sunset over the bay") != null);
+        waitUntil("the post in today's list", () -> find(page.findViewById(R.id.cal_events), "Sunset over the bay") != null);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         // A post shows in its day's cell as its time.
         assertTrue(texts(dayCell(calendar, today)).stream().anyMatch(t -> t.startsWith(" ") && t.matches(".*\\d:\\d\\d.*")));
-        Ui.click(page.findViewById(R.id.cal_events), "Sunset over the bay");
+        tap(page.findViewById(R.id.cal_events), "Sunset over the bay");
         waitUntil("the post's detail", () -> nextIs(home, ScheduleDetailActivity.class));
-        Ui.back(home, shadowOf(home).getNextStartedActivityForResult(), null);
+        ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
+        detail.finish();
+        returnResult(home, detail);
 
         // A note for another day: pick the day, then "+" → Note.
         int day = today == 15 ? 16 : 15;
         dayCell(calendar, day).findViewById(R.id.day_content_part).performClick();
-        waitUntil("the day's empty list", () -> Ui.find(page.findViewById(R.id.cal_events), home.getString(R.string.cal_no_events)) != null);
+        waitUntil("the day's empty list", () -> find(page.findViewById(R.id.cal_events), home.getString(R.string.cal_no_events)) != null);
         page.findViewById(R.id.p3_add).performClick();
         waitUntil("the create menu", () -> home.getSupportFragmentManager().findFragmentByTag("home_create") != null);
         View sheet = home.getSupportFragmentManager().findFragmentByTag("home_create").requireView();
-        Ui.click(sheet, home.getString(R.string.text_note));
-        IntentForResult editIntent = shadowOf(home).getNextStartedActivityForResult();
-        CommonActivity edit = Robolectric.buildActivity(CommonActivity.class, editIntent.intent).setup().get();
+        tap(sheet, home.getString(R.string.text_note));
+        CommonActivity edit = follow(home, CommonActivity.class);
         ((EditText) edit.findViewById(R.id.cn_title)).setText("Plan launch");
         ((EditText) edit.findViewById(R.id.cn_desc)).setText("Draft the teaser captions");
         edit.findViewById(R.id.tv_right).performClick();
-        waitUntil("the note to be saved", edit::isFinishing);
-        Ui.back(home, editIntent, edit);
-        waitUntil("the note on its day", () -> Ui.find(dayCell(calendar, day), "Plan launch") != null);
+        returnResult(home, edit);
+        waitUntil("the note on its day", () -> find(dayCell(calendar, day), "Plan launch") != null);
 
         // Open it from the day's list, edit its title, delete it.
-        Ui.click(page.findViewById(R.id.cal_events), "Plan launch");
-        IntentForResult previewIntent = shadowOf(home).getNextStartedActivityForResult();
-        CommonActivity preview = Robolectric.buildActivity(CommonActivity.class, previewIntent.intent).setup().get();
+        tap(page.findViewById(R.id.cal_events), "Plan launch");
+        CommonActivity preview = follow(home, CommonActivity.class);
         assertEquals("Draft the teaser captions", ((EditText) preview.findViewById(R.id.cn_desc)).getText().toString());
         menu(preview, 0);
-        IntentForResult reEditIntent = shadowOf(preview).getNextStartedActivityForResult();
-        CommonActivity reEdit = Robolectric.buildActivity(CommonActivity.class, reEditIntent.intent).setup().get();
+        CommonActivity reEdit = follow(preview, CommonActivity.class);
         assertEquals("Plan launch", ((EditText) reEdit.findViewById(R.id.cn_title)).getText().toString());
         ((EditText) reEdit.findViewById(R.id.cn_title)).setText("Plan the launch");
         reEdit.findViewById(R.id.tv_right).performClick();
-        waitUntil("the edit to be saved", reEdit::isFinishing);
-        Ui.back(preview, reEditIntent, reEdit);
+        returnResult(preview, reEdit);
         assertEquals("Plan the launch", ((EditText) preview.findViewById(R.id.cn_title)).getText().toString());
         menu(preview, 1);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitUntil("the note to be deleted", preview::isFinishing);
-        Ui.back(home, previewIntent, preview);
-        waitUntil("the day without the note", () -> Ui.find(dayCell(calendar, day), "Plan the launch") == null
-                && Ui.find(page.findViewById(R.id.cal_events), home.getString(R.string.cal_no_events)) != null);
+        confirm();
+        returnResult(home, preview);
+        waitUntil("the day without the note", () -> find(dayCell(calendar, day), "Plan the launch") == null
+                && find(page.findViewById(R.id.cal_events), home.getString(R.string.cal_no_events)) != null);
     }
 
     private static CalendarFragment calendarOf(HomeActivity home) {
@@ -117,7 +107,7 @@ public class CalendarTest extends AppTestBase {
         for (int i = 0; i < days.getChildCount(); i++) {
             View cell = days.getChildAt(i);
             // The first cell showing the number is this month's, unless it comes after a later 1.
-            if (Ui.find(cell, String.valueOf(day)) != null && (day < 20 || i > 14)) return cell;
+            if (find(cell, String.valueOf(day)) != null && (day < 20 || i > 14)) return cell;
         }
         throw new AssertionError("no cell for day " + day);
     }

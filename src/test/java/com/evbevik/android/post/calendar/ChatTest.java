@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
@@ -22,8 +21,6 @@ import com.evbevik.android.post.feature.chatgpt.IndexFragment;
 import com.evbevik.android.post.feature.home.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -33,54 +30,51 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void questionGetsStreamedAnswerAndTheConversationIsInTheHistoryWhereItIsDeleted() throws Exception {
-        EvbevikAccountBean me = signedIn("chat@example.com");
+        EvbevikAccountBean me = instagramUser("chat@example.com");
         paidPlan("chat@example.com");
-        Ui.connectInstagram(server.baseUrl(), me);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = launch(HomeActivity.class);
         View index = chatTab(home);
 
-        IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        CommonActivity chat = Robolectric.buildActivity(CommonActivity.class, started.intent).setup().get();
+        CommonActivity chat = follow(home, CommonActivity.class);
         List<String> seen = ask(chat, "Suggest hashtags for my coffee shop");
         String answer = seen.get(seen.size() - 1);
         assertTrue(answer, answer.contains("#coffee"));
         RecyclerView messages = chat.findViewById(R.id.chat_rv);
         assertEquals(2, messages.getAdapter().getItemCount());
-        assertTrue(Ui.find(messages, "Suggest hashtags for my coffee shop") != null);
+        assertTrue(find(messages, "Suggest hashtags for my coffee shop") != null);
         // It showed as it arrived: growing parts of the answer before the whole.
         assertTrue(seen.toString(), seen.stream().filter(t -> answer.startsWith(t) && !t.equals(answer)).count() >= 2);
 
         // Back on the chat tab, the conversation is in the history; a long press deletes it.
         chat.onBackPressed();
-        Ui.back(home, started, chat);
+        returnResult(home, chat);
         String title = "Suggest hashtags for my coffee shop";
-        waitUntil("the conversation in the history", () -> Ui.find(index, title) != null);
-        Ui.longClick(index, title);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitUntil("the conversation to be gone", () -> Ui.find(index, title) == null);
-        assertTrue(Ui.call(server.baseUrl(), "GET", "conversations", me, 0, null, null).contains("\"count\":0"));
+        waitUntil("the conversation in the history", () -> find(index, title) != null);
+        longPress(index, title);
+        confirm();
+        waitUntil("the conversation to be gone", () -> find(index, title) == null);
+        assertTrue(call("GET", "conversations", null, me.auth).contains("\"count\":0"));
     }
 
     @Test
     public void aFollowUpIsAnsweredInTheSameConversation() throws Exception {
-        EvbevikAccountBean me = signedIn("followup@example.com");
+        EvbevikAccountBean me = instagramUser("followup@example.com");
         paidPlan("followup@example.com");
-        Ui.connectInstagram(server.baseUrl(), me);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = launch(HomeActivity.class);
         chatTab(home);
-        CommonActivity chat = Robolectric.buildActivity(CommonActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        CommonActivity chat = follow(home, CommonActivity.class);
         ask(chat, "Write a caption for my bakery");
         List<String> seen = ask(chat, "Make it shorter");
         assertTrue(seen.get(seen.size() - 1).startsWith("Following up on our conversation"));
         assertEquals(4, ((RecyclerView) chat.findViewById(R.id.chat_rv)).getAdapter().getItemCount());
-        String history = Ui.call(server.baseUrl(), "GET", "conversations", me, 0, null, null);
+        String history = call("GET", "conversations", null, me.auth);
         assertTrue(history, history.contains("\"count\":1"));
     }
 
     @Test
     public void onTheFreePlanAskingOffersAnUpgradeInstead() throws Exception {
-        Ui.connectInstagram(server.baseUrl(), signedIn("free@example.com"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        instagramUser("free@example.com");
+        HomeActivity home = launch(HomeActivity.class);
         chatTab(home);
         assertEquals(null, shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.upgrade_plan), ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
@@ -88,16 +82,15 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void pastTheFirstTenTheFullHistoryPageListsAndDeletes() throws Exception {
-        EvbevikAccountBean me = signedIn("history@example.com");
+        EvbevikAccountBean me = instagramUser("history@example.com");
         paidPlan("history@example.com");
-        Ui.connectInstagram(server.baseUrl(), me);
         // Eleven earlier conversations, asked at once.
         List<Thread> askers = new ArrayList<>();
         for (int i = 1; i <= 11; i++) {
             String q = "message_text=Idea+number+" + i;
             askers.add(new Thread(() -> {
                 try {
-                    Ui.call(server.baseUrl(), "POST", "conversations", me, 0, "application/x-www-form-urlencoded", q);
+                    call("POST", "conversations", q, me.auth);
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
@@ -105,7 +98,7 @@ public class ChatTest extends AppTestBase {
         }
         for (Thread t : askers) t.start();
         for (Thread t : askers) t.join();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = launch(HomeActivity.class);
         ((ViewPager) home.findViewById(R.id.home_view_pager)).setCurrentItem(3, false);
         waitUntil("the chat tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IndexFragment && f.isResumed()));
         View index = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IndexFragment).findFirst().get().requireView();
@@ -113,20 +106,19 @@ public class ChatTest extends AppTestBase {
         RecyclerView rows = index.findViewById(R.id.chatgpt_index_rv);
         waitUntil("ten of them and the link to the rest", () -> {
             rows.scrollToPosition(11); // after the header and ten conversations
-            return Ui.find(index, more) != null;
+            return find(index, more) != null;
         });
-        Ui.click(index, more);
-        IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        CommonActivity history = Robolectric.buildActivity(CommonActivity.class, started.intent).setup().get();
+        tap(index, more);
+        CommonActivity history = follow(home, CommonActivity.class);
         View list = history.findViewById(R.id.uap_rv);
         waitUntil("all eleven", () -> ((RecyclerView) list).getAdapter().getItemCount() >= 11 && ((RecyclerView) list).getChildCount() > 0);
         String first = ((TextView) ((RecyclerView) list).getChildAt(0).findViewById(R.id.chat_history_title)).getText().toString();
-        Ui.longClick(list, first);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitUntil("the deleted one to go", () -> Ui.find(list, first) == null);
+        longPress(list, first);
+        confirm();
+        waitUntil("the deleted one to go", () -> find(list, first) == null);
         history.onBackPressed();
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(history).getResultCode());
-        assertTrue(Ui.call(server.baseUrl(), "GET", "conversations", me, 0, null, null).contains("\"count\":10"));
+        assertTrue(call("GET", "conversations", null, me.auth).contains("\"count\":10"));
     }
 
     /**
@@ -158,8 +150,8 @@ public class ChatTest extends AppTestBase {
         ((ViewPager) home.findViewById(R.id.home_view_pager)).setCurrentItem(3, false);
         waitUntil("the chat tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IndexFragment && f.isResumed()));
         View index = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IndexFragment).findFirst().get().requireView();
-        waitUntil("the chat's first page", () -> Ui.find(index, home.getString(R.string.chat_ask)) != null);
-        Ui.click(index, home.getString(R.string.chat_ask));
+        waitUntil("the chat's first page", () -> find(index, home.getString(R.string.chat_ask)) != null);
+        tap(index, home.getString(R.string.chat_ask));
         return index;
     }
 }

@@ -38,14 +38,11 @@ import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputAc
 import com.evbevik.android.post.feature.schedulepost.firstcomment.FirstCommentActivity;
 import com.evbevik.android.post.feature.tag.TagPeopleActivity;
 import com.evbevik.android.post.helper.SettingHelper;
-import com.evbevik.android.post.helper.UploadService;
-import com.evbevik.android.post.utils.ItemsBottomSheet;
 import com.evbevik.android.post.widget.DateTimePickerCell;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,26 +57,26 @@ public class ComposeTest extends AppTestBase {
 
     @Test
     public void postWithCaptionCommentTagLocationAndTimeIsScheduled() throws Exception {
-        EvbevikAccountBean me = signedIn("compose-c@example.org");
+        EvbevikAccountBean me = instagramUser("compose-c@example.org");
         paidPlan("compose-c@example.org");
-        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
+        int ig = me.publiships.get(0).publisher.id;
         HomeActivity home = homeWithGalleryOpened();
-        SchedulePostInputActivity input = Compose.composer(home);
+        SchedulePostInputActivity input = composer(home);
 
         input.findViewById(R.id.schedule_input_content_et).performClick();
-        CaptionInputActivity caption = Compose.open(input, CaptionInputActivity.class);
+        CaptionInputActivity caption = follow(input, CaptionInputActivity.class);
         ((EditText) caption.findViewById(R.id.caption_input_content)).setText("Sunset walk #sunset #beach with @friend_one");
         caption.findViewById(R.id.tv_right).performClick();
-        Compose.back(input, caption);
+        returnResult(input, caption);
 
         input.findViewById(R.id.spi_first_comment).performClick();
-        FirstCommentActivity comment = Compose.open(input, FirstCommentActivity.class);
+        FirstCommentActivity comment = follow(input, FirstCommentActivity.class);
         ((EditText) comment.findViewById(R.id.add_first_comment_content)).setText("More at the beach #summer");
         comment.findViewById(R.id.tv_right).performClick();
-        Compose.back(input, comment);
+        returnResult(input, comment);
 
         input.findViewById(R.id.tag_people).performClick();
-        TagPeopleActivity tag = Compose.open(input, TagPeopleActivity.class);
+        TagPeopleActivity tag = follow(input, TagPeopleActivity.class);
         waitUntil("the picked image on the tag screen", () -> {
             ImageView image = tag.findViewById(R.id.tag_image);
             return image != null && image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() > 0;
@@ -89,10 +86,10 @@ public class ComposeTest extends AppTestBase {
         name.getInputEditText().setText("friend_one");
         name.getActionButton(DialogAction.POSITIVE).performClick();
         tag.findViewById(R.id.tv_right).performClick();
-        Compose.back(input, tag);
+        returnResult(input, tag);
 
         input.findViewById(R.id.add_location).findViewById(R.id.container_add_location).performClick();
-        LocationSearchActivity location = Compose.open(input, LocationSearchActivity.class);
+        LocationSearchActivity location = follow(input, LocationSearchActivity.class);
         EditText search = location.findViewById(R.id.ed_search);
         search.setText("park");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -101,11 +98,11 @@ public class ComposeTest extends AppTestBase {
         places.measure(0, 0);
         places.layout(0, 0, 1000, 2000);
         places.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Compose.back(input, location);
+        returnResult(input, location);
         assertTrue(texts(input.getWindow().getDecorView()).containsAll(Arrays.asList("friend_one", "Central Park", "More at the beach #summer")));
 
         input.findViewById(R.id.spi_tv_right).performClick();
-        ScheduleActivity schedule = Compose.open(input, ScheduleActivity.class);
+        ScheduleActivity schedule = follow(input, ScheduleActivity.class);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 2);
         JsonNode post = scheduleAt(schedule, at, me, ig, "friend_one");
@@ -117,27 +114,26 @@ public class ComposeTest extends AppTestBase {
         assertTrue(Math.abs(postTime - at.getTimeInMillis()) < 120000);
 
         // The app returns to the home screen, whose scheduled list shows the post.
-        HomeActivity list = Compose.open(schedule, HomeActivity.class);
+        HomeActivity list = follow(schedule, HomeActivity.class);
         waitUntil("the scheduled list", () -> texts(list.getWindow().getDecorView()).toString().contains("Sunset walk #sunset #beach with @friend_one"));
 
         // The caption went into the caption history, which the caption editor lists.
-        SchedulePostInputActivity next = Compose.composer(list);
+        SchedulePostInputActivity next = composer(list);
         next.findViewById(R.id.schedule_input_content_et).performClick();
-        CaptionInputActivity again = Compose.open(next, CaptionInputActivity.class);
+        CaptionInputActivity again = follow(next, CaptionInputActivity.class);
         waitUntil("the caption history", () -> texts(again.findViewById(R.id.caption_input_vp)).contains("Sunset walk #sunset #beach with @friend_one"));
     }
 
     @Test
     public void draftSavedHalfwayShowsInDraftsAndReopensWithItsCaption() throws Exception {
-        EvbevikAccountBean me = signedIn("compose-d@example.org");
-        Compose.bindInstagram(server, me);
+        EvbevikAccountBean me = instagramUser("compose-d@example.org");
         HomeActivity home = homeWithGalleryOpened();
-        SchedulePostInputActivity input = Compose.composer(home);
+        SchedulePostInputActivity input = composer(home);
         input.findViewById(R.id.schedule_input_content_et).performClick();
-        CaptionInputActivity caption = Compose.open(input, CaptionInputActivity.class);
+        CaptionInputActivity caption = follow(input, CaptionInputActivity.class);
         ((EditText) caption.findViewById(R.id.caption_input_content)).setText("Half done #draft");
         caption.findViewById(R.id.tv_right).performClick();
-        Compose.back(input, caption);
+        returnResult(input, caption);
 
         input.onBackPressed();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -145,26 +141,26 @@ public class ComposeTest extends AppTestBase {
 
         // The gallery's draft cell opens the drafts of posts.
         ManageDraftActivity.startPage(home, 1, false);
-        ManageDraftActivity drafts = Compose.open(home, ManageDraftActivity.class);
+        ManageDraftActivity drafts = follow(home, ManageDraftActivity.class);
         RecyclerView grid = drafts.findViewById(R.id.manage_draft_rv);
         assertEquals(1, ((DraftAdapter) grid.getAdapter()).getData().size());
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 2000);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        SchedulePostInputActivity reopened = Compose.open(drafts, SchedulePostInputActivity.class);
+        SchedulePostInputActivity reopened = follow(drafts, SchedulePostInputActivity.class);
         assertEquals("Half done #draft", ((EditText) reopened.findViewById(R.id.schedule_input_content_et)).getText().toString());
     }
 
     @Test
     public void captionOverTheLimitsIsRefused() throws Exception {
-        EvbevikAccountBean me = signedIn("compose-e@example.org");
-        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
+        EvbevikAccountBean me = instagramUser("compose-e@example.org");
+        int ig = me.publiships.get(0).publisher.id;
         HomeActivity home = homeWithGalleryOpened();
 
         // Instagram: 31 hashtags where 30 are allowed.
-        SchedulePostInputActivity input = Compose.composer(home);
+        SchedulePostInputActivity input = composer(home);
         input.findViewById(R.id.schedule_input_content_et).performClick();
-        CaptionInputActivity caption = Compose.open(input, CaptionInputActivity.class);
+        CaptionInputActivity caption = follow(input, CaptionInputActivity.class);
         EditText text = caption.findViewById(R.id.caption_input_content);
         StringBuilder tags = new StringBuilder();
         for (int i = 0; i <= 30; i++) tags.append("#tag").append(i).append(' ');
@@ -174,11 +170,11 @@ public class ComposeTest extends AppTestBase {
         assertEquals(caption.getString(R.string.dialog_caption_hashtag_overflow), text.getError().toString());
 
         // Twitter: a caption of 281 characters where 280 are allowed.
-        Compose.call(server, "POST", "api/v1/users/self/publiships/twitter", me.auth, "publisher_access_token=twtoken&publisher_access_token_secret=s");
-        Compose.refreshAccount(server, me, 4);
-        SchedulePostInputActivity tweet = Compose.composer(home);
+        call("POST", "api/v1/users/self/publiships/twitter", "publisher_access_token=twtoken&publisher_access_token_secret=s", me.auth);
+        refreshed(me, 4);
+        SchedulePostInputActivity tweet = composer(home);
         tweet.findViewById(R.id.schedule_input_caption3).performClick();
-        CaptionInputActivity tw = Compose.open(tweet, CaptionInputActivity.class);
+        CaptionInputActivity tw = follow(tweet, CaptionInputActivity.class);
         EditText twText = tw.findViewById(R.id.caption_input_content);
         twText.setText(new String(new char[281]).replace('\0', 'a'));
         tw.findViewById(R.id.tv_right).performClick();
@@ -188,20 +184,20 @@ public class ComposeTest extends AppTestBase {
 
     @Test
     public void timeZonePickedOnTheScheduleScreenGoesWithThePost() throws Exception {
-        EvbevikAccountBean me = signedIn("compose-f@example.org");
-        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
-        SchedulePostInputActivity input = Compose.composer(homeWithGalleryOpened());
+        EvbevikAccountBean me = instagramUser("compose-f@example.org");
+        int ig = me.publiships.get(0).publisher.id;
+        SchedulePostInputActivity input = composer(homeWithGalleryOpened());
         input.findViewById(R.id.spi_tv_right).performClick();
-        ScheduleActivity schedule = Compose.open(input, ScheduleActivity.class);
+        ScheduleActivity schedule = follow(input, ScheduleActivity.class);
         schedule.findViewById(R.id.item_time_zone_selector).performClick();
-        TimeZonePickerActivity zones = Compose.open(schedule, TimeZonePickerActivity.class);
+        TimeZonePickerActivity zones = follow(schedule, TimeZonePickerActivity.class);
         ((SearchView) zones.findViewById(R.id.search_view)).setQuery("Tokyo", false);
         RecyclerView list = zones.findViewById(R.id.recycler_view);
         waitUntil("the matching zone", () -> ((QueryAdapter) list.getAdapter()).getData().size() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Compose.back(schedule, zones);
+        returnResult(schedule, zones);
         assertTrue(texts(schedule.getWindow().getDecorView()).contains("Asia/Tokyo"));
 
         Calendar at = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo"));
@@ -213,29 +209,29 @@ public class ComposeTest extends AppTestBase {
     @Test
     @Config(shadows = RealSleepSystemClock.class)
     public void repeatEvery12HoursSchedulesEachTimeUntilTheEnd() throws Exception {
-        EvbevikAccountBean me = signedIn("compose-g@example.org");
+        EvbevikAccountBean me = instagramUser("compose-g@example.org");
         paidPlan("compose-g@example.org");
-        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
-        SchedulePostInputActivity input = Compose.composer(homeWithGalleryOpened());
+        int ig = me.publiships.get(0).publisher.id;
+        SchedulePostInputActivity input = composer(homeWithGalleryOpened());
         input.findViewById(R.id.spi_tv_right).performClick();
-        ScheduleActivity schedule = Compose.open(input, ScheduleActivity.class);
+        ScheduleActivity schedule = follow(input, ScheduleActivity.class);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 1);
         pickPostTime(schedule, at);
         schedule.findViewById(R.id.schedule_repeat).performClick();
-        RepeatActivity repeat = Compose.open(schedule, RepeatActivity.class);
+        RepeatActivity repeat = follow(schedule, RepeatActivity.class);
         RecyclerView rows = repeat.findViewById(R.id.repeat_rv);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         repeat.findViewById(R.id.tv_right).performClick();
-        Compose.back(schedule, repeat);
+        returnResult(schedule, repeat);
         assertTrue(texts(schedule.getWindow().getDecorView()).contains(schedule.getString(R.string.every_12_hours)));
 
         // Every 12 hours from the post time until the end of the next day: four posts.
         done(schedule, me, ig, "post_time");
         JsonNode[] posts = new JsonNode[1];
-        waitUntil("four posts", () -> (posts[0] = readTree(Compose.get(server, "api/v1/posts", me.auth, ig))).size() == 4);
+        waitUntil("four posts", () -> (posts[0] = readTree(call("GET", "api/v1/posts", null, me.auth, ig))).size() == 4);
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
         for (int i = 1; i < 4; i++) {
             assertEquals(12 * 3600_000L, iso.parse(posts[0].get(i).get("post_time").asText()).getTime()
@@ -246,30 +242,30 @@ public class ComposeTest extends AppTestBase {
     @Test
     @Config(shadows = RealSleepSystemClock.class)
     public void customRepeatEveryDaySchedulesTheNextDayToo() throws Exception {
-        EvbevikAccountBean me = signedIn("compose-r@example.org");
+        EvbevikAccountBean me = instagramUser("compose-r@example.org");
         paidPlan("compose-r@example.org");
-        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
-        SchedulePostInputActivity input = Compose.composer(homeWithGalleryOpened());
+        int ig = me.publiships.get(0).publisher.id;
+        SchedulePostInputActivity input = composer(homeWithGalleryOpened());
         input.findViewById(R.id.spi_tv_right).performClick();
-        ScheduleActivity schedule = Compose.open(input, ScheduleActivity.class);
+        ScheduleActivity schedule = follow(input, ScheduleActivity.class);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 1);
         pickPostTime(schedule, at);
         schedule.findViewById(R.id.schedule_repeat).performClick();
-        RepeatActivity repeat = Compose.open(schedule, RepeatActivity.class);
+        RepeatActivity repeat = follow(schedule, RepeatActivity.class);
         repeat.findViewById(R.id.repeat_custom).performClick();
-        CustomRepeatActivity custom = Compose.open(repeat, CustomRepeatActivity.class);
+        CustomRepeatActivity custom = follow(repeat, CustomRepeatActivity.class);
         assertTrue(texts(custom.getWindow().getDecorView()).contains(custom.getString(R.string.daily)));
         custom.findViewById(R.id.tv_right).performClick();
-        Compose.back(repeat, custom);
+        returnResult(repeat, custom);
         assertTrue(repeat.findViewById(R.id.repeat_custom_cb).isSelected());
         repeat.findViewById(R.id.tv_right).performClick();
-        Compose.back(schedule, repeat);
+        returnResult(schedule, repeat);
 
         // Every day from the post time until the end of the next day: two posts a day apart.
         done(schedule, me, ig, "post_time");
         JsonNode[] posts = new JsonNode[1];
-        waitUntil("two posts", () -> (posts[0] = readTree(Compose.get(server, "api/v1/posts", me.auth, ig))).size() == 2);
+        waitUntil("two posts", () -> (posts[0] = readTree(call("GET", "api/v1/posts", null, me.auth, ig))).size() == 2);
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
         assertEquals(24 * 3600_000L, iso.parse(posts[0].get(1).get("post_time").asText()).getTime()
                 - iso.parse(posts[0].get(0).get("post_time").asText()).getTime());
@@ -277,19 +273,19 @@ public class ComposeTest extends AppTestBase {
 
     @Test
     public void advertisingAndOtherPageDataGoWithThePost() throws Exception {
-        EvbevikAccountBean me = signedIn("compose-h@example.org");
-        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
-        SchedulePostInputActivity input = Compose.composer(homeWithGalleryOpened());
+        EvbevikAccountBean me = instagramUser("compose-h@example.org");
+        int ig = me.publiships.get(0).publisher.id;
+        SchedulePostInputActivity input = composer(homeWithGalleryOpened());
         input.findViewById(R.id.spi_tv_right).performClick();
-        ScheduleActivity schedule = Compose.open(input, ScheduleActivity.class);
+        ScheduleActivity schedule = follow(input, ScheduleActivity.class);
         schedule.findViewById(R.id.item_add_adv).performClick();
         ((EditText) schedule.findViewById(R.id.et_input_email)).setText("brand@shop.com");
         schedule.findViewById(R.id.item_more).performClick();
-        OtherPageActivity other = Compose.open(schedule, OtherPageActivity.class);
+        OtherPageActivity other = follow(schedule, OtherPageActivity.class);
         ((EditText) other.findViewById(R.id.et_input_name)).setText("Shop");
         ((EditText) other.findViewById(R.id.et_input_ins)).setText("shop_ig");
         other.findViewById(R.id.tv_right).performClick();
-        Compose.back(schedule, other);
+        returnResult(schedule, other);
 
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 2);
@@ -302,22 +298,22 @@ public class ComposeTest extends AppTestBase {
     @Test
     public void pinterestBoardChosenGoesWithThePin() throws Exception {
         EvbevikAccountBean me = signedIn("compose-p@example.org");
-        Compose.call(server, "POST", "api/v1/users/self/publiships/pinterest", me.auth, "publisher_auth_code=pincode1");
-        int pin = Compose.refreshAccount(server, me, 5).publiships.get(0).publisher.id;
-        SchedulePostInputActivity input = Compose.composer(homeWithGalleryOpened());
+        call("POST", "api/v1/users/self/publiships/pinterest", "publisher_auth_code=pincode1", me.auth);
+        int pin = refreshed(me, 5).publiships.get(0).publisher.id;
+        SchedulePostInputActivity input = composer(homeWithGalleryOpened());
         input.findViewById(R.id.spi_boards).performClick();
-        CommonActivity boards = Compose.open(input, CommonActivity.class);
+        CommonActivity boards = follow(input, CommonActivity.class);
         RecyclerView list = boards.findViewById(R.id.common_rv);
         waitUntil("the boards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         boards.findViewById(R.id.tv_right).performClick();
-        Compose.back(input, boards);
+        returnResult(input, boards);
         assertTrue(texts(input.getWindow().getDecorView()).contains("Inspiration"));
 
         input.findViewById(R.id.spi_tv_right).performClick();
-        ScheduleActivity schedule = Compose.open(input, ScheduleActivity.class);
+        ScheduleActivity schedule = follow(input, ScheduleActivity.class);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 2);
         JsonNode board = scheduleAt(schedule, at, me, pin, "board_id").at("/extra_meta/pinterest");
@@ -327,11 +323,10 @@ public class ComposeTest extends AppTestBase {
 
     @Test
     public void keygoSheetComesBeforeTheCaptionEditorUntilClosed() throws Exception {
-        EvbevikAccountBean me = signedIn("compose-k@example.org");
-        Compose.bindInstagram(server, me);
+        EvbevikAccountBean me = instagramUser("compose-k@example.org");
         // What the home screen records once the account has more than five posts.
         SettingHelper.getInstance().setHasMoreThan5Posts(true);
-        SchedulePostInputActivity input = Compose.composer(homeWithGalleryOpened());
+        SchedulePostInputActivity input = composer(homeWithGalleryOpened());
         input.findViewById(R.id.schedule_input_content_et).performClick();
         waitUntil("the Keygo sheet", () -> input.getSupportFragmentManager().findFragmentByTag("keygo_adds") != null);
         assertNull(shadowOf(input).getNextStartedActivity());
@@ -340,14 +335,14 @@ public class ComposeTest extends AppTestBase {
         sheet.requireView().findViewById(R.id.icon_close).performClick();
 
         input.findViewById(R.id.schedule_input_content_et).performClick();
-        Compose.open(input, CaptionInputActivity.class);
+        follow(input, CaptionInputActivity.class);
     }
 
     /**
      * Picks the post time on the schedule screen's time picker, taps Done, runs the upload task
      * the screen queued, and returns the post as the server keeps it.
      */
-    private static JsonNode scheduleAt(ScheduleActivity schedule, Calendar at, EvbevikAccountBean me, int publisher, String mark) throws Exception {
+    private JsonNode scheduleAt(ScheduleActivity schedule, Calendar at, EvbevikAccountBean me, int publisher, String mark) throws Exception {
         pickPostTime(schedule, at);
         return new ObjectMapper().readTree(done(schedule, me, publisher, mark)).get(0);
     }
@@ -361,13 +356,11 @@ public class ComposeTest extends AppTestBase {
     }
 
     /** Taps Done, runs the upload task the screen queued, and returns the account's scheduled posts as the server lists them. */
-    private static String done(ScheduleActivity schedule, EvbevikAccountBean me, int publisher, String mark) {
+    private String done(ScheduleActivity schedule, EvbevikAccountBean me, int publisher, String mark) {
         schedule.findViewById(R.id.tv_right).performClick();
-        Intent[] upload = new Intent[1];
-        waitUntil("the upload task", () -> (upload[0] = shadowOf(schedule).getNextStartedService()) != null);
-        Robolectric.buildService(UploadService.class, upload[0]).create().startCommand(0, 1);
+        runUploads(1);
         String[] posts = new String[1];
-        waitUntil("the post on the server", () -> (posts[0] = Compose.get(server, "api/v1/posts", me.auth, publisher)).contains(mark));
+        waitUntil("the post on the server", () -> (posts[0] = call("GET", "api/v1/posts", null, me.auth, publisher)).contains(mark));
         return posts[0];
     }
 
@@ -381,11 +374,11 @@ public class ComposeTest extends AppTestBase {
 
     /** The home screen's create menu, its first item (a post) chosen: the gallery is started. */
     private static HomeActivity homeWithGalleryOpened() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.showBottomSheet();
-        waitUntil("the create menu", () -> home.getSupportFragmentManager().findFragmentByTag("home_create") != null);
-        ItemsBottomSheet sheet = (ItemsBottomSheet) home.getSupportFragmentManager().findFragmentByTag("home_create");
-        sheet.getCallback().invoke(sheet, 0);
+        HomeActivity home = launch(HomeActivity.class);
+        tap(home.findViewById(R.id.home_button_schedule));
+        waitUntil("the create menu", () -> home.getSupportFragmentManager().findFragmentByTag("home_create") != null
+                && home.getSupportFragmentManager().findFragmentByTag("home_create").getView() != null);
+        tap(row(home.getSupportFragmentManager().findFragmentByTag("home_create").getView().findViewById(R.id.bottom_rv), 0));
         Intent gallery = shadowOf(home).getNextStartedActivity();
         assertEquals(GalleryPreviewActivity.class.getName(), gallery.getComponent().getClassName());
         return home;

@@ -21,12 +21,7 @@ import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputAc
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -37,22 +32,22 @@ public class HashtagSearchTest extends AppTestBase {
 
     @Test
     public void partOfAHashtagListsMatchingOnesAndThePicksGoIntoTheCaption() throws Exception {
-        EvbevikAccountBean me = signedIn("hashtag-search-a@example.org");
-        int ig = Compose.bindInstagram(server, me).publiships.get(0).publisher.id;
+        EvbevikAccountBean me = instagramUser("hashtag-search-a@example.org");
+        int ig = me.publiships.get(0).publisher.id;
         publish(me, ig, "Evening #sunset #beach");
         publish(me, ig, "Morning #sunrise #sky");
         publish(me, ig, "Streets #city");
 
-        SchedulePostInputActivity input = Compose.composer(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        SchedulePostInputActivity input = composer(launch(HomeActivity.class));
         input.findViewById(R.id.schedule_input_content_et).performClick();
-        CaptionInputActivity caption = Compose.open(input, CaptionInputActivity.class);
+        CaptionInputActivity caption = follow(input, CaptionInputActivity.class);
         EditText text = caption.findViewById(R.id.caption_input_content);
         text.setText("Golden hour");
         caption.findViewById(R.id.caption_input_suggest1).performClick();
         waitUntil("the suggested page", () -> caption.findViewById(R.id.caption_suggest_search) != null);
         assertEquals("Travel", ((TabLayout) caption.findViewById(R.id.caption_suggest_category)).getTabAt(1).getText().toString());
         caption.findViewById(R.id.caption_suggest_search).performClick();
-        SearchHashtagActivity search = Compose.open(caption, SearchHashtagActivity.class);
+        SearchHashtagActivity search = follow(caption, SearchHashtagActivity.class);
 
         // Hashtags holding "su" first, then those posted with them; a header row (no name) leads.
         ((EditText) search.findViewById(R.id.ss_et)).setText("#su");
@@ -65,12 +60,12 @@ public class HashtagSearchTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         search.findViewById(R.id.tv_right).performClick();
-        Compose.back(caption, search);
+        returnResult(caption, search);
         assertEquals("Golden hour #sunset #beach ", text.getText().toString());
 
         // The next search starts with the picks, newest first; blank text keeps them and asks nothing.
         caption.findViewById(R.id.caption_suggest_search).performClick();
-        SearchHashtagActivity again = Compose.open(caption, SearchHashtagActivity.class);
+        SearchHashtagActivity again = follow(caption, SearchHashtagActivity.class);
         RecyclerView recent = again.findViewById(R.id.ss_rv);
         ((EditText) again.findViewById(R.id.ss_et)).setText("  ");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -85,10 +80,7 @@ public class HashtagSearchTest extends AppTestBase {
     }
 
     /** A post of the user's Instagram account with a past time, which the server publishes at once. */
-    private static void publish(EvbevikAccountBean me, int publisher, String caption) throws Exception {
-        HttpRequest post = HttpRequest.newBuilder(URI.create(server.baseUrl() + "api/v1/posts")).header("Authorization", "Token " + me.auth)
-                .header("userPublisherId", String.valueOf(publisher)).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString("[{\"post_time\":\"2024-01-01T10:00:00+0000\",\"media_type\":1,\"caption\":\"" + caption + "\"}]")).build();
-        assertEquals(201, HttpClient.newHttpClient().send(post, HttpResponse.BodyHandlers.ofString()).statusCode());
+    private static void publish(EvbevikAccountBean me, int publisher, String caption) {
+        call("POST", "api/v1/posts", "[{\"post_time\":\"2024-01-01T10:00:00+0000\",\"media_type\":1,\"caption\":\"" + caption + "\"}]", me.auth, publisher);
     }
 }

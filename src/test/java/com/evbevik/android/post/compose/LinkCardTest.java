@@ -14,7 +14,6 @@ import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
 import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.net.URL;
 
@@ -24,9 +23,9 @@ public class LinkCardTest extends AppTestBase {
     @Test
     public void linkInFacebookCaptionShowsTheLinkCard() throws Exception {
         EvbevikAccountBean me = signedIn("linkcard-fb@example.org");
-        Compose.call(server, "POST", "api/v1/users/self/publiships/facebook?social_network=2", me.auth, "social_user_token=fbtoken" + me.id);
-        Compose.refreshAccount(server, me, 2);
-        SchedulePostInputActivity input = Compose.composer(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        call("POST", "api/v1/users/self/publiships/facebook?social_network=2", "social_user_token=fbtoken" + me.id, me.auth);
+        refreshed(me, 2);
+        SchedulePostInputActivity input = composer(launch(HomeActivity.class));
         View card = input.findViewById(R.id.spi_link_card_fb);
         assertEquals(View.GONE, card.getVisibility());
 
@@ -42,9 +41,9 @@ public class LinkCardTest extends AppTestBase {
     @Test
     public void deleteButtonHidesTheLinkedInCardAndANewLinkBringsOne() throws Exception {
         EvbevikAccountBean me = signedIn("linkcard-lk@example.org");
-        Compose.call(server, "POST", "api/v1/users/self/publiships/linkedin", me.auth, "social_user_token=litoken&selected_urns=urn:li:person:lk" + me.id);
-        Compose.refreshAccount(server, me, 7);
-        SchedulePostInputActivity input = Compose.composer(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        call("POST", "api/v1/users/self/publiships/linkedin", "social_user_token=litoken&selected_urns=urn:li:person:lk" + me.id, me.auth);
+        refreshed(me, 7);
+        SchedulePostInputActivity input = composer(launch(HomeActivity.class));
         View card = input.findViewById(R.id.spi_link_card_lk);
         type(input, R.id.schedule_input_caption4, "Read " + server.baseUrl() + "pages/news");
         waitUntil("the card", () -> card.findViewById(R.id.link_prev_content).getVisibility() == View.VISIBLE);
@@ -61,9 +60,9 @@ public class LinkCardTest extends AppTestBase {
     /** Types the caption in the caption editor the field opens, as a user does, and hands it back. */
     private static void type(SchedulePostInputActivity input, int field, String text) {
         input.findViewById(field).performClick();
-        CaptionInputActivity caption = Compose.open(input, CaptionInputActivity.class);
+        CaptionInputActivity caption = follow(input, CaptionInputActivity.class);
         ((EditText) caption.findViewById(R.id.caption_input_content)).setText(text);
         caption.findViewById(R.id.tv_right).performClick();
-        Compose.back(input, caption);
+        returnResult(input, caption);
     }
 }

@@ -32,7 +32,6 @@ import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.home.PostedFragment;
 import com.evbevik.android.post.feature.home.SchedulePostFragment;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
-import com.evbevik.android.post.feature.splash.SplashActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.helper.UploadService;
 import com.evbevik.android.post.network.ApiService;
@@ -63,7 +62,7 @@ public class HomeTest extends AppTestBase {
         List<Publiship> accounts = AccountHelper.getEvbevikAccount().publiships;
         assertEquals(2, accounts.size());
 
-        HomeActivity home = startToHome();
+        HomeActivity home = launch(HomeActivity.class);
         ViewPager pager = home.findViewById(R.id.home_view_pager);
         TextView title = home.findViewById(R.id.home_title_text);
         assertEquals(0, pager.getCurrentItem());
@@ -114,7 +113,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void newUserIsSentToConnectAnAccountFirst() throws Exception {
         signedIn("new@example.com");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = launch(HomeActivity.class);
         assertEquals(home.getString(R.string.hm_add_account), ((TextView) home.findViewById(R.id.home_title_text)).getText().toString());
         assertNull(((ViewPager) home.findViewById(R.id.home_view_pager)).getAdapter());
         follow(home, AddSocialAccountActivity.class);
@@ -147,7 +146,7 @@ public class HomeTest extends AppTestBase {
         EvbevikAccountApi api = ApiService.get().retrofit().create(EvbevikAccountApi.class);
         int account = api.evbevikBindPublisher("tw-token-3", "tw-secret-3").blockingFirst().publisher.id;
         refreshAccount(api);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = launch(HomeActivity.class);
         View bar = home.findViewById(R.id.home_upload_bar);
         assertEquals(View.GONE, bar.getVisibility());
 
@@ -192,22 +191,6 @@ public class HomeTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 1000, 2000);
         return items;
-    }
-
-    private HomeActivity startToHome() {
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Activity splash = screen;
-        waitUntil("the splash screen to route", splash::isFinishing);
-        Intent next;
-        while (!(screen instanceof HomeActivity) && (next = shadowOf(screen).getNextStartedActivity()) != null) {
-            try {
-                screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return (HomeActivity) screen;
     }
 
     private static Fragment page(HomeActivity home, int position) {

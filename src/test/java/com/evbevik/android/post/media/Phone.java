@@ -1,21 +1,19 @@
 package com.evbevik.android.post.media;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.evbevik.android.post.AppTestBase;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -32,16 +30,18 @@ import java.util.List;
  */
 public class Phone extends ContentProvider {
 
-    static final List<Object[]> rows = new ArrayList<>();
+    private static final List<Object[]> rows = new ArrayList<>();
+    /** Ids go on across tests, as a phone's do, so that no cache keyed by a content address shows another test's photo. */
+    private static long nextId = 1;
 
     /** Clears the gallery and installs it for this test. */
-    static void gallery() {
+    public static void gallery() {
         rows.clear();
         Robolectric.setupContentProvider(Phone.class, "media");
     }
 
     /** An image made in code and put in the gallery, newest first. */
-    static File photo(String name, int color, int width, int height) throws Exception {
+    public static File photo(String name, int color, int width, int height) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
         dir.mkdirs();
         File file = new File(dir, name + ".png");
@@ -55,8 +55,8 @@ public class Phone extends ContentProvider {
     }
 
     /** A file put in the gallery under the given type (a video with its duration in ms). */
-    static void add(File file, String mime, long duration) {
-        rows.add(0, new Object[]{(long) rows.size() + 1, file.getName(), System.currentTimeMillis() / 1000 + rows.size(),
+    public static void add(File file, String mime, long duration) {
+        rows.add(0, new Object[]{nextId++, file.getName(), System.currentTimeMillis() / 1000 + rows.size(),
                 mime, file.length(), duration, 7L, "Camera", mime.startsWith("video") ? 3 : 1, file.getAbsolutePath()});
     }
 
@@ -125,53 +125,23 @@ public class Phone extends ContentProvider {
         return 0;
     }
 
-    /** Lays the list out on a phone-sized screen and taps its row at the position. */
-    static void tapRow(RecyclerView list, int position) {
-        layout(list.getRootView());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            list.scrollToPosition(position);
-            layout(list.getRootView());
-            holder = list.findViewHolderForAdapterPosition(position);
-        }
-        if (holder == null) throw new AssertionError("row " + position + " not shown: " + list.getChildCount() + " of " + list.getAdapter().getItemCount() + " " + list.getHeight());
-        holder.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    // The taps of the media tests that call them by this name.
+
+    public static void tapRow(RecyclerView list, int position) {
+        AppTestBase.tap(AppTestBase.row(list, position));
     }
 
-    static void layout(View root) {
-        root.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the first shown view with this text. */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" on screen");
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    public static void tap(View root, String text) {
+        AppTestBase.tap(root, text);
     }
 
     /** The on/off switch inside a settings cell. */
-    static android.widget.CompoundButton firstSwitch(View v) {
+    public static android.widget.CompoundButton firstSwitch(View v) {
         if (v instanceof android.widget.CompoundButton) return (android.widget.CompoundButton) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 android.widget.CompoundButton b = firstSwitch(((ViewGroup) v).getChildAt(i));
                 if (b != null) return b;
-            }
-        }
-        return null;
-    }
-
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
             }
         }
         return null;

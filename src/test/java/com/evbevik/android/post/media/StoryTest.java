@@ -8,15 +8,15 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.android.post.R;
+import com.evbevik.android.post.feature.story.adapter.GalleryItemAdapter;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.story.StoryEditActivity;
 import com.evbevik.android.post.feature.story.StoryGalleryActivity;
@@ -44,26 +44,30 @@ public class StoryTest extends MediaTestBase {
         ImageView preview = gallery.findViewById(R.id.st_photo_view);
         waitUntil("the preview", () -> preview.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() > 100);
-        Thread.sleep(300); // the grid takes taps once the shown photo has settled
-        Phone.tapRow(grid, 0);
-        Phone.tap(gallery.getWindow().getDecorView(), "Next");
+        // While the photo shown is still settling the app refuses a tap with a note; the user taps again.
+        GalleryItemAdapter photos = (GalleryItemAdapter) grid.getAdapter();
+        waitUntil("the photo to be picked", () -> {
+            tap(row(grid, 0));
+            return photos.getSelectItems().size() == 1;
+        });
+        tap(gallery.getWindow().getDecorView(), "Next");
         waitUntil("the next screen", () -> shadowOf(gallery).peekNextStartedActivity() != null);
         StoryEditActivity editor = follow(gallery, StoryEditActivity.class);
         waitUntil("the story photo", () -> ((ViewSwitcher) editor.findViewById(R.id.story_edit_switcher)).getCurrentView().getId() == R.id.story_edit_images);
-        Phone.tap(editor.getWindow().getDecorView(), "Sticker");
+        tap(editor.getWindow().getDecorView(), "Sticker");
         Dialog sheet = ShadowDialog.getLatestDialog();
-        Phone.tapRow(sheet.findViewById(R.id.sticker_grid_rv), 3);
+        tap(row(sheet.findViewById(R.id.sticker_grid_rv), 3));
         AddPollActivity poll = follow(editor, AddPollActivity.class);
-        ((EditText) poll.findViewById(R.id.add_poll_question_et)).setText("Coffee or tea?");
-        Phone.tap(poll.getWindow().getDecorView(), "Done");
-        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
-                shadowOf(poll).getResultCode(), shadowOf(poll).getResultIntent());
-        Phone.layout(editor.getWindow().getDecorView());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Phone.tap(editor.getWindow().getDecorView(), "Next");
+        type(poll.findViewById(R.id.add_poll_question_et), "Coffee or tea?");
+        tap(poll.getWindow().getDecorView(), "Done");
+        returnResult(editor, poll);
+        // The editor places a new sticker 200 ms after adding it (delayCallActionUp); a user's next
+        // tap comes later than that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        tap(editor.getWindow().getDecorView(), "Next");
         waitUntil("the schedule screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
         StoryScheduleActivity schedule = follow(editor, StoryScheduleActivity.class);
-        Phone.tap(schedule.getWindow().getDecorView(), "Upload");
+        tap(schedule.getWindow().getDecorView(), "Upload");
         runUploads(1);
 
         JsonNode stories = scheduled();

@@ -19,6 +19,8 @@ import com.evbevik.android.post.feature.draganddrop.crop.ImageCropActivity;
 import com.evbevik.android.post.feature.draganddrop.dd.DragAndDropActivity;
 import com.evbevik.android.post.feature.gallery.GalleryPreviewActivity;
 import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.media.MediaTestBase;
+import com.evbevik.android.post.media.Phone;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 

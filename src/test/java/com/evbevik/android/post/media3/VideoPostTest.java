@@ -11,11 +11,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -23,9 +21,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
+import com.evbevik.android.post.media.MediaTestBase;
+import com.evbevik.android.post.media.Phone;
 import com.evbevik.android.post.feature.gallery.entity.MediaInfo;
 import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
 import com.evbevik.android.post.feature.gallery.gpu.VideoPreviewActivity;
@@ -33,19 +31,11 @@ import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.igtv.IGTVScheduleActivity;
 import com.evbevik.android.post.feature.igtv.IGTVTitleInputActivity;
 import com.evbevik.android.post.feature.story.StoryGalleryActivity;
-import com.evbevik.android.post.helper.AccountHelper;
-import com.evbevik.android.post.helper.SettingHelper;
-import com.evbevik.android.post.helper.UploadScheduleHelper;
-import com.evbevik.android.post.helper.UploadService;
-import com.evbevik.android.post.utils.ItemsBottomSheet;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -56,16 +46,13 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.IOException;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** A paid user with Instagram connected makes a Reel: the phone's video gets a cover frame and is scheduled. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h800dp-xxhdpi", shadows = VideoPostTest.TinyVideo.class)
-public class VideoPostTest extends AppTestBase {
+@Config(shadows = VideoPostTest.TinyVideo.class)
+public class VideoPostTest extends MediaTestBase {
 
     /**
      * The phone's video decoder for the test's tiny video files ("tiny-video width height ms"), and
@@ -120,21 +107,18 @@ public class VideoPostTest extends AppTestBase {
         }
     }
 
-    private String token;
-    private int pid;
-
     @Test
     public void videoGetsACoverFrameAndIsScheduledAsAVideoPost() throws Exception {
-        gallery();
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/sunset.mp4");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "tiny-video 720 1280 6000".getBytes(StandardCharsets.US_ASCII));
+        Phone.add(file, "video/mp4", 6000L);
         HomeActivity home = home("video-post-1@x.com");
-        home.showBottomSheet();
-        waitUntil("the create menu", () -> home.getSupportFragmentManager().findFragmentByTag("home_create") != null
-                && ((ItemsBottomSheet) home.getSupportFragmentManager().findFragmentByTag("home_create")).getView() != null);
-        tap(((ItemsBottomSheet) home.getSupportFragmentManager().findFragmentByTag("home_create")).getView(), "Reel");
+        create(home, "Reel");
         StoryGalleryActivity gallery = follow(home, StoryGalleryActivity.class);
         RecyclerView grid = gallery.findViewById(R.id.recycler_view);
         waitUntil("the gallery", () -> grid.getAdapter().getItemCount() == 1);
-        tapRow(grid, 0);
+        tap(row(grid, 0));
         tap(gallery.getWindow().getDecorView(), "Next");
         waitUntil("the cover screen", () -> shadowOf(gallery).peekNextStartedActivity() != null);
         GPUVideoActivity1 cover = follow(gallery, GPUVideoActivity1.class);
@@ -142,14 +126,13 @@ public class VideoPostTest extends AppTestBase {
         // The first frame is the cover until a frame late in the strip is touched.
         ImageView preview = cover.findViewById(R.id.gpu_video_cover_preview);
         assertTrue(blue(((BitmapDrawable) preview.getDrawable()).getBitmap()) < 0);
-        View strip = cover.findViewById(R.id.coverBg);
-        layout(strip);
+        View strip = shown(cover.findViewById(R.id.coverBg));
         float x = strip.getWidth() * 0.9f;
         strip.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 10, 0));
         waitUntil("the chosen frame", () -> blue(((BitmapDrawable) preview.getDrawable()).getBitmap()) > 0);
         // A filter that turns the hue by 30 degrees: the blue frame turns a little green.
-        cover.findViewById(R.id.tv_filter).performClick();
-        tapRow(cover.findViewById(R.id.gpu_video_recycler_view), 10);
+        tap(cover.findViewById(R.id.tv_filter));
+        tap(row(cover.findViewById(R.id.gpu_video_recycler_view), 10));
         assertTrue(Color.green(middle(((BitmapDrawable) preview.getDrawable()).getBitmap())) > 25);
         // The preview plays the video.
         preview.performClick();
@@ -170,10 +153,7 @@ public class VideoPostTest extends AppTestBase {
         shadowOf(schedule).receiveResult(titleRequest, shadowOf(title).getResultCode(), shadowOf(title).getResultIntent());
         assertEquals("Sunset reel", ((TextView) schedule.findViewById(R.id.igtv_title)).getText().toString());
         tap(schedule.getWindow().getDecorView(), "Upload");
-        waitUntil("the upload", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
-        waitUntil("the scheduled post", () -> scheduled().size() == 1);
+        runUploads(1);
 
         JsonNode post = scheduled().get(0);
         assertEquals(222, post.get("media_type").asInt());
@@ -196,70 +176,4 @@ public class VideoPostTest extends AppTestBase {
     private static int blue(Bitmap b) {
         return Color.blue(middle(b)) - Color.red(middle(b));
     }
-
-    /** The phone's gallery (media/Phone) with one 6-second portrait video in it. */
-    private static void gallery() throws Exception {
-        Class<?> phone = Class.forName("com.evbevik.android.post.media.Phone");
-        Method clear = phone.getDeclaredMethod("gallery"), add = phone.getDeclaredMethod("add", File.class, String.class, long.class);
-        clear.setAccessible(true);
-        add.setAccessible(true);
-        clear.invoke(null);
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/sunset.mp4");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "tiny-video 720 1280 6000".getBytes(StandardCharsets.US_ASCII));
-        add.invoke(null, file, "video/mp4", 6000L);
-        // The upload queue keeps its first instance; each test is a fresh install.
-        java.lang.reflect.Field queue = UploadScheduleHelper.class.getDeclaredField("instance");
-        queue.setAccessible(true);
-        queue.set(null, null);
-    }
-
-    /** Signs up, takes the paid plan and connects an Instagram account (as media/MediaTestBase). */
-    private HomeActivity home(String email) throws Exception {
-        EvbevikAccountBean account = signedIn(email);
-        paidPlan(email);
-        token = account.auth;
-        call("POST", "api/v1/users/self/publiships/facebook?social_network=1", "social_user_token=tk_" + email);
-        EvbevikAccountBean fresh = new ObjectMapper().readValue(call("GET", "api/v1/users/self", null), EvbevikAccountBean.class);
-        AccountHelper.updateAccount(fresh, false);
-        pid = fresh.publiships.get(0).publisher.id;
-        SettingHelper.getInstance().setPublisherId(pid);
-        return Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("publisherId", pid)).setup().get();
-    }
-
-    private String call(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Token " + token);
-        if (pid > 0) c.setRequestProperty("userPublisherId", String.valueOf(pid));
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    /** The scheduled posts the server holds for the account. */
-    private JsonNode scheduled() {
-        try {
-            return new ObjectMapper().readTree(call("GET", "api/v1/posts?limit=100", null));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void layout(View v) {
-        v.getRootView().requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lays the list out and taps its row at the position. */
-    private static void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
 }

@@ -20,17 +20,17 @@ public class BulkDeleteTest extends PostsTestBase {
         int pid = instagramUser("posts.bulk@example.com");
         for (int i = 1; i <= 3; i++) {
             scheduleTask(pid, "Post " + i, null, inDays(i), image("p" + i, Color.MAGENTA));
-            runUploads();
+            runUploads(1);
         }
         HomeActivity home = home(pid, "Post 3");
-        android.view.View row = withText(home.getWindow().getDecorView(), "Post 1");
+        android.view.View row = find(home.getWindow().getDecorView(), "Post 1");
         while (!row.isLongClickable()) row = (android.view.View) row.getParent();
         row.performLongClick();
         BulkDeleteActivity bulk = follow(home, BulkDeleteActivity.class);
         waitForText(bulk, "Post 3");
-        tap(bulk, "Post 1");
-        tap(bulk, "Post 2");
-        tap(bulk, "Delete");
+        tap(bulk.getWindow().getDecorView(), "Post 1");
+        tap(bulk.getWindow().getDecorView(), "Post 2");
+        tap(bulk.getWindow().getDecorView(), "Delete");
         confirm();
         waitUntil("the two posts to go", () -> !texts(bulk.findViewById(R.id.bulk_del_vp)).contains("Post 1"));
         assertEquals(java.util.List.of("Post 3"), texts(bulk.findViewById(R.id.bulk_del_vp)).stream().filter(t -> t.startsWith("Post ")).toList());

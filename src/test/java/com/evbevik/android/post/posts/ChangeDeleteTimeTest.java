@@ -26,19 +26,19 @@ public class ChangeDeleteTimeTest extends PostsTestBase {
     public void postNowAfterChangingTheZone() throws Exception {
         int pid = connectedUser("posts.page@example.com", 2);
         scheduleTask(pid, "Flash sale", null, inDays(1), inDays(2), image("one", Color.RED));
-        runUploads();
+        runUploads(1);
         HomeActivity home = home(pid, "Flash sale");
-        tap(home, "Flash sale");
+        tap(home.getWindow().getDecorView(), "Flash sale");
         ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
-        tap(detail, "Post now");
+        tap(detail.getWindow().getDecorView(), "Post now");
         confirm();
         ChangeDeleteTimeActivity change = follow(detail, ChangeDeleteTimeActivity.class);
-        tap(change, "Time zone");
+        tap(change.getWindow().getDecorView(), "Time zone");
         Intent pick = shadowOf(change).getNextStartedActivity();
         assertEquals(TimeZonePickerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(change).receiveResult(pick, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("result_data", new TimeZoneData("Asia/Tokyo", 1)));
-        tap(change, "Post now");
+        tap(change.getWindow().getDecorView(), "Post now");
         waitUntil("the post to be published", () -> shadowOf(change).peekNextStartedActivity() != null);
         backHome(change);
         List<Posted> posted = ApiService.get().retrofit().create(PostsApi.class).fetchHistoryPost(0, 20, pid).blockingFirst();

@@ -19,11 +19,11 @@ public class FavoriteTest extends PostsTestBase {
     public void favoritedPostIsScheduledAgain() throws Exception {
         int pid = instagramUser("posts.fav@example.com");
         scheduleTask(pid, "Keep this one", null, inDays(1), image("one", Color.CYAN));
-        runUploads();
+        runUploads(1);
         HomeActivity home = home(pid, "Keep this one");
-        tap(home, "Keep this one");
+        tap(home.getWindow().getDecorView(), "Keep this one");
         ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
-        tap(detail, "Add to favorites");
+        tap(detail.getWindow().getDecorView(), "Add to favorites");
         waitUntil("the favorite to be added", () -> ShadowToast.getLatestToast() != null);
 
         // Reached from the account screen's list of accounts (AddedInsActivity, type 9).
@@ -31,9 +31,9 @@ public class FavoriteTest extends PostsTestBase {
         FavoriteScheduleActivity favorites = follow(home, FavoriteScheduleActivity.class);
         waitForText(favorites, "Keep this one");
 
-        tap(favorites, "Keep this one");
+        tap(favorites.getWindow().getDecorView(), "Keep this one");
         ScheduleDetailActivity favorite = follow(favorites, ScheduleDetailActivity.class);
-        tap(favorite, "Schedule again");
+        tap(favorite.getWindow().getDecorView(), "Schedule again");
         SchedulePostInputActivity again = follow(favorite, SchedulePostInputActivity.class);
         assertTrue(texts(again.getWindow().getDecorView()).toString(), texts(again.getWindow().getDecorView()).contains("Keep this one"));
     }

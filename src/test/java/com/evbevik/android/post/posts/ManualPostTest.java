@@ -19,16 +19,16 @@ public class ManualPostTest extends PostsTestBase {
     public void groupPostIsPostedByHand() throws Exception {
         int pid = connectedUser("posts.group@example.com", 3);
         scheduleTask(pid, "Meetup tonight", null, inDays(1), image("one", Color.RED));
-        runUploads();
+        runUploads(1);
         HomeActivity home = home(pid, "Meetup tonight");
-        tap(home, "Meetup tonight");
+        tap(home.getWindow().getDecorView(), "Meetup tonight");
         ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
-        tap(detail, "Post it by hand");
+        tap(detail.getWindow().getDecorView(), "Post it by hand");
         waitUntil("the media download", () -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         PostReadyActivity ready = follow(detail, PostReadyActivity.class);
         waitForText(ready, "Meetup tonight");
-        tap(ready, "Post now");
-        back(detail, ready);
+        tap(ready.getWindow().getDecorView(), "Post now");
+        returnResult(detail, ready);
         waitUntil("the post to be marked posted", () -> detail.isFinishing());
         assertEquals(1, ApiService.get().retrofit().create(PostsApi.class).fetchHistoryPost(0, 20, pid).blockingFirst().size());
     }

@@ -18,9 +18,9 @@ public class MultiPreviewTest extends PostsTestBase {
     public void detailMediaOpensFullScreen() throws Exception {
         int pid = instagramUser("posts.preview@example.com");
         scheduleTask(pid, "Two views", null, inDays(1), image("one", Color.RED), image("two", Color.BLUE));
-        runUploads();
+        runUploads(1);
         HomeActivity home = home(pid, "Two views");
-        tap(home, "Two views");
+        tap(home.getWindow().getDecorView(), "Two views");
         ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
         // The photo permission, as the user grants it when first asked.
         org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
@@ -28,7 +28,7 @@ public class MultiPreviewTest extends PostsTestBase {
         detail.findViewById(R.id.container_left_prev_img).performClick();
         MultiPreviewActivity preview = follow(detail, MultiPreviewActivity.class);
         waitForText(preview, "Two views");
-        tap(preview, "Tag people");
+        tap(preview.getWindow().getDecorView(), "Tag people");
         assertEquals(true, preview.findViewById(R.id.tpm_tab_people).isSelected());
     }
 }

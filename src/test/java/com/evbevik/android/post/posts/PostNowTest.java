@@ -3,6 +3,8 @@ package com.evbevik.android.post.posts;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.widget.TextView;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.home.HomeActivity;
@@ -21,15 +23,18 @@ public class PostNowTest extends PostsTestBase {
     public void postNowMovesPostToPostedList() throws Exception {
         int pid = instagramUser("posts.now@example.com");
         scheduleTask(pid, "Ready to go", null, inDays(3), image("one", Color.YELLOW));
-        runUploads();
+        runUploads(1);
         HomeActivity home = home(pid, "Ready to go");
-        tap(home, "Ready to go");
+        tap(home.getWindow().getDecorView(), "Ready to go");
         ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
-        tap(detail, "Post now");
-        back(home, detail);
+        tap(detail.getWindow().getDecorView(), "Post now");
+        returnResult(home, detail);
         ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(1).select();
-        waitUntil("the posted list", () -> texts(home.findViewById(R.id.home_view_pager)).contains("Ready to go"));
-        tap(home, "Ready to go");
+        waitUntil("the posted list", () -> {
+            TextView shown = find(home.findViewById(R.id.home_view_pager), "Ready to go");
+            return shown != null && shown.getGlobalVisibleRect(new Rect());
+        });
+        tap(home.getWindow().getDecorView(), "Ready to go");
         PostedDetailActivity posted = follow(home, PostedDetailActivity.class);
         assertTrue(texts(posted.getWindow().getDecorView()).toString(), texts(posted.getWindow().getDecorView()).containsAll(List.of("Ready to go", "Schedule again")));
     }

@@ -3,82 +3,30 @@ package com.evbevik.android.post.posts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import org.robolectric.RuntimeEnvironment;
 
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.bean.DDItemBean;
 import com.evbevik.android.post.bean.Media2;
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.home.HomeActivity;
-import com.evbevik.android.post.helper.AccountHelper;
-import com.evbevik.android.post.helper.SettingHelper;
-import com.evbevik.android.post.helper.UploadScheduleHelper;
 import com.evbevik.android.post.helper.UploadService;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 import io.realm.RealmList;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.TimeZone;
 
 /** Posts made the way the schedule screens make them: a stored upload task run by UploadService. */
 abstract class PostsTestBase extends AppTestBase {
-
-    /** Progress broadcasts of UploadService: task id and progress, -1 for an error. */
-    final List<long[]> progress = new ArrayList<>();
-
-    @Before
-    @After
-    public void forgetUploadService() throws Exception {
-        // The queue helper keeps the service of its first start; each test has a new service.
-        java.lang.reflect.Field f = UploadScheduleHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    @Before
-    public void listenToUploads() {
-        IntentFilter filter = new IntentFilter(UploadService.ACTION_PROGRESS_UPDATE);
-        filter.addAction(UploadService.ACTION_PROGRESS_ERROR);
-        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                progress.add(new long[]{intent.getLongExtra(UploadService.EXTRA_ITEM_ID, 0),
-                        intent.getIntExtra(UploadService.EXTRA_ITEM_PROGRESS, -1)});
-            }
-        }, filter);
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     /** A signed-in user on the paid plan with an Instagram account connected; its publisher id. */
     static int instagramUser(String email) throws Exception {
@@ -91,23 +39,7 @@ abstract class PostsTestBase extends AppTestBase {
         paidPlan(email);
         call("POST", "api/v1/users/self/publiships/facebook?social_network=" + network,
                 "social_user_token=tk_" + email + (network == 3 ? "&selected_ids=1001" : ""), account.auth);
-        EvbevikAccountBean fresh = new ObjectMapper().readValue(call("GET", "api/v1/users/self", null, account.auth), EvbevikAccountBean.class);
-        AccountHelper.updateAccount(fresh, false);
-        int pid = fresh.publiships.get(0).publisher.id;
-        SettingHelper.getInstance().setPublisherId(pid);
-        return pid;
-    }
-
-    static String call(String method, String path, String form, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Token " + token);
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return refreshed(account, network).publiships.get(0).publisher.id;
     }
 
     /** A small image in the app's files dir. */
@@ -167,18 +99,6 @@ abstract class PostsTestBase extends AppTestBase {
         return item.getId();
     }
 
-    /** Runs the started UploadService as the system would, until its task is done or failed. */
-    void runUploads() {
-        long before = finished();
-        Intent intent = shadowOf(app()).getNextStartedService();
-        Robolectric.buildService(UploadService.class, intent).create().startCommand(0, 1);
-        waitUntil("the upload", () -> finished() > before);
-    }
-
-    private long finished() {
-        return progress.stream().filter(p -> p[1] == 100 || p[1] == -1).count();
-    }
-
     /** A small video file in the app's files dir (its bytes stand for the clip). */
     static String video(String name) throws Exception {
         File file = new File(app().getFilesDir(), name + ".mp4");
@@ -217,38 +137,4 @@ abstract class PostsTestBase extends AppTestBase {
         homeController.newIntent(intent);
     }
 
-    /** The shown view holding exactly this text. */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text, or the nearest parent that takes taps, as a finger on it would. */
-    static void tap(Activity screen, String text) {
-        View v = withText(screen.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" on " + texts(screen.getWindow().getDecorView()));
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Presses the positive button of the dialog on screen. */
-    static void confirm() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Hands the result of a finished screen back to the one that started it. */
-    static void back(Activity parent, Activity child) {
-        waitUntil(child.getClass().getSimpleName() + " to finish", child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 }

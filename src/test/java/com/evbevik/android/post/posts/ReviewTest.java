@@ -19,20 +19,20 @@ public class ReviewTest extends PostsTestBase {
     public void declinedPostLeavesTheList() throws Exception {
         int pid = instagramUser("posts.review@example.com");
         scheduleTask(pid, "Check with the boss", null, inDays(2), image("one", Color.BLACK));
-        runUploads();
+        runUploads(1);
         HomeActivity home = home(pid, "Check with the boss");
-        tap(home, "Check with the boss");
+        tap(home.getWindow().getDecorView(), "Check with the boss");
         ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
-        tap(detail, "Ask to approve");
+        tap(detail.getWindow().getDecorView(), "Ask to approve");
         confirm();
         waitUntil("the review link", () -> !detail.findViewById(com.evbevik.android.post.R.id.item_post_now).isShown());
         detail.onBackPressed();
-        back(home, detail);
+        returnResult(home, detail);
 
         home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SchedulePostFragment)
                 .map(f -> (SchedulePostFragment) f).findFirst().get().onRefresh();
         waitForText(home, "Decline");
-        tap(home, "Decline");
+        tap(home.getWindow().getDecorView(), "Decline");
         confirm();
         waitUntil("the declined post to leave the list", () -> !texts(home.getWindow().getDecorView()).contains("Check with the boss"));
         assertEquals(3, ApiService.get().retrofit().create(PostsApi.class).fetchSchedulePost(0, 20, false, null, pid)

@@ -17,18 +17,18 @@ public class ScheduleDetailTest extends PostsTestBase {
     public void captionEditedInDetailShowsInList() throws Exception {
         int pid = instagramUser("posts.detail@example.com");
         scheduleTask(pid, "Old caption", null, inDays(1), image("one", Color.GREEN));
-        runUploads();
+        runUploads(1);
         HomeActivity home = home(pid, "Old caption");
-        tap(home, "Old caption");
+        tap(home.getWindow().getDecorView(), "Old caption");
         ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
-        tap(detail, "Edit");
-        tap(detail, "Old caption");
+        tap(detail.getWindow().getDecorView(), "Edit");
+        tap(detail.getWindow().getDecorView(), "Old caption");
         CaptionInputActivity input = follow(detail, CaptionInputActivity.class);
         ((EditText) input.findViewById(R.id.caption_input_content)).setText("New caption");
-        tap(input, "Save");
-        back(detail, input);
-        tap(detail, "Save");
-        runUploads();
+        tap(input.getWindow().getDecorView(), "Save");
+        returnResult(detail, input);
+        tap(detail.getWindow().getDecorView(), "Save");
+        runUploads(1);
         backHome(detail);
         waitUntil("the edited caption in the list", () -> texts(home.getWindow().getDecorView()).contains("New caption"));
     }

@@ -23,11 +23,11 @@ public class ScheduledListTest extends PostsTestBase {
         int pid = instagramUser("posts.list@example.com");
         Date day2Evening = at(2, 18), day1 = at(1, 10), day2Morning = at(2, 9);
         scheduleTask(pid, "Evening walk", null, day2Evening, image("a", Color.RED));
-        runUploads();
+        runUploads(1);
         scheduleTask(pid, "Coffee time", "#coffee", day1, image("b", Color.GREEN));
-        runUploads();
+        runUploads(1);
         scheduleTask(pid, "Breakfast", null, day2Morning, image("c", Color.BLUE));
-        runUploads();
+        runUploads(1);
 
         HomeActivity home = home(pid, "Breakfast");
         SimpleDateFormat day = new SimpleDateFormat("dd'\n'EEE", Locale.ENGLISH), time = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);

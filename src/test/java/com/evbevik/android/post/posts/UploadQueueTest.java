@@ -23,8 +23,8 @@ public class UploadQueueTest extends PostsTestBase {
         int pid = instagramUser("posts.queue@example.com");
         long task = scheduleTask(pid, "Sunset over the bay", "First!", inDays(2),
                 image("one", Color.RED), image("two", Color.BLUE));
-        runUploads();
-        assertTrue(progress.stream().anyMatch(p -> p[0] == task && p[1] > 0 && p[1] < 100));
+        runUploads(1);
+        assertTrue(uploads.stream().anyMatch(p -> p[0] == task && p[1] > 0 && p[1] < 100));
 
         List<SchedulePost> onServer = ApiService.get().retrofit().create(PostsApi.class)
                 .fetchSchedulePost(0, 20, false, null, pid).blockingFirst();
@@ -33,11 +33,11 @@ public class UploadQueueTest extends PostsTestBase {
         assertEquals("First!", onServer.get(0).firstComment);
 
         HomeActivity home = home(pid, "Sunset over the bay");
-        tap(home, "Sunset over the bay");
+        tap(home.getWindow().getDecorView(), "Sunset over the bay");
         ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
-        tap(detail, "Delete post");
+        tap(detail.getWindow().getDecorView(), "Delete post");
         confirm();
-        back(home, detail);
+        returnResult(home, detail);
         waitUntil("the post to leave the list", () -> !texts(home.getWindow().getDecorView()).contains("Sunset over the bay"));
         assertEquals(0, ApiService.get().retrofit().create(PostsApi.class).fetchSchedulePost(0, 20, false, null, pid).blockingFirst().size());
     }

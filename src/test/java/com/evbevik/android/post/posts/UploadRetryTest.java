@@ -19,7 +19,7 @@ public class UploadRetryTest extends PostsTestBase {
         server.stop();
         try {
             scheduleTask(pid, "Try again later", null, inDays(1), image("one", Color.GRAY));
-            runUploads();
+            runUploads(1);
         } finally {
             server.start(port);
         }
@@ -28,7 +28,7 @@ public class UploadRetryTest extends PostsTestBase {
         UploadActivity uploads = follow(home, UploadActivity.class);
         waitForText(uploads, uploads.getString(R.string.uploading_2));
         uploads.findViewById(R.id.uploading_failed_item_retry).performClick();
-        runUploads();
+        runUploads(1);
         homeController.resume();
         waitForText(home, "Try again later");
     }

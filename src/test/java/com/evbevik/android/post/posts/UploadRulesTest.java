@@ -25,7 +25,7 @@ public class UploadRulesTest extends PostsTestBase {
         int pid = instagramUser("posts.late@example.com");
         HomeActivity home = home(pid, "ChatGPT");
         long task = scheduleTask(pid, "Too late", null, new Date(System.currentTimeMillis() - 60_000), image("one", Color.RED));
-        runUploads();
+        runUploads(1);
         DDItemBean stored = Realm.getDefaultInstance().where(DDItemBean.class).equalTo("id", task).findFirst();
         assertEquals(3, stored.getUploadStatus());
         assertEquals("1001", stored.realmGet$failedReason());

@@ -18,13 +18,13 @@ public class VideoDetailTest extends PostsTestBase {
     public void reelDetailPostsNow() throws Exception {
         int pid = instagramUser("posts.reel@example.com");
         scheduleTask(pid, "Dance reel", null, inDays(1), null, true, video("clip"), image("cover", Color.RED));
-        runUploads();
+        runUploads(1);
         HomeActivity home = home(pid, "Dance reel");
-        tap(home, "Dance reel");
+        tap(home.getWindow().getDecorView(), "Dance reel");
         IGTVDetailActivity detail = follow(home, IGTVDetailActivity.class);
         waitForText(detail, "Dance reel");
-        tap(detail, "Post now");
-        back(home, detail);
+        tap(detail.getWindow().getDecorView(), "Post now");
+        returnResult(home, detail);
         waitUntil("the reel to leave the scheduled list", () -> !texts(home.getWindow().getDecorView()).contains("Dance reel"));
         assertEquals(222, ApiService.get().retrofit().create(PostsApi.class).fetchHistoryPost(0, 20, pid).blockingFirst().get(0).mediaType);
     }

@@ -14,7 +14,6 @@ import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.app.InPostApplication;
 import com.evbevik.android.post.bean.Posted;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
-import com.evbevik.android.post.calendar.Ui;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.searchrepost.detail.RepostDetailActivity;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -32,16 +31,15 @@ public class CopyLinkTest extends AppTestBase {
     @Test
     public void copiedInstagramPostLinkOpensItsRepostDetailOnReturningHome() throws Exception {
         // Another account's published post, with its Instagram link.
-        EvbevikAccountBean author = signedIn("author@example.com");
-        int authorPid = Ui.connectInstagram(server.baseUrl(), author);
-        String made = Ui.call(server.baseUrl(), "POST", "api/v1/posts", author, authorPid, "application/json",
-                "[{\"caption\":\"Latte art Friday\",\"post_time\":\"" + OffsetDateTime.now().minusHours(1) + "\",\"media_type\":1,"
-                        + "\"medias\":[{\"url\":\"" + server.baseUrl() + "files/latte.jpg\",\"type\":1}]}]");
+        EvbevikAccountBean author = instagramUser("author@example.com");
+        int authorPid = author.publiships.get(0).publisher.id;
+        String made = call("POST", "api/v1/posts", "[{\"caption\":\"Latte art Friday\",\"post_time\":\"" + OffsetDateTime.now().minusHours(1) + "\",\"media_type\":1,"
+                        + "\"medias\":[{\"url\":\"" + server.baseUrl() + "files/latte.jpg\",\"type\":1}]}]", author.auth, authorPid);
         int postId = new ObjectMapper().readTree(made).get(0).get("id").asInt();
-        JsonNode post = new ObjectMapper().readTree(Ui.call(server.baseUrl(), "GET", "api/v1/posts/" + postId, author, authorPid, null, null));
+        JsonNode post = new ObjectMapper().readTree(call("GET", "api/v1/posts/" + postId, null, author.auth, authorPid));
         String link = post.get("permalink").asText();
 
-        Ui.connectInstagram(server.baseUrl(), signedIn("reposter@example.com"));
+        instagramUser("reposter@example.com");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         // The user copies the link in Instagram and comes back to the app.

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evbevik.android.post.AppTestBase;
-import com.evbevik.android.post.calendar.Ui;
 import com.evbevik.android.post.feature.account.referral.EarningsActivity;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.photoview.PhotoViewActivity;
@@ -31,7 +30,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void eachClickActionOpensItsScreenAndANewTokenReachesTheServer() throws Exception {
-        int pid = Ui.connectInstagram(server.baseUrl(), signedIn("push@example.com"));
+        int pid = instagramUser("push@example.com").publiships.get(0).publisher.id;
         InpostFirebaseMessagingService service = service();
         String proof = server.baseUrl() + "files/proof.jpg";
         Object[][] pushes = {

@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.calendar.Ui;
 import com.evbevik.android.post.feature.gallery.HandleShareActivity;
 import com.evbevik.android.post.feature.gallery.entity.MediaInfo;
 import com.evbevik.android.post.feature.gallery.gpu.GPUImageActivity;
@@ -38,7 +39,7 @@ public class ShareTest extends AppTestBase {
 
     @Test
     public void sharedImageOpensTheImageEditorWithIt() throws Exception {
-        Ui.connectInstagram(server.baseUrl(), signedIn("share@example.com"));
+        instagramUser("share@example.com");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
         BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
@@ -49,18 +50,12 @@ public class ShareTest extends AppTestBase {
 
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
         HandleShareActivity share = Robolectric.buildActivity(HandleShareActivity.class, send).setup().get();
-        assertTrue(Ui.find(share.getWindow().getDecorView(), share.getString(R.string.crop_your_photo)) != null);
+        assertTrue(find(share.getWindow().getDecorView(), share.getString(R.string.crop_your_photo)) != null);
         // The crop is measured from the photo once it has loaded, as a person waits to see it.
-        java.lang.reflect.Field shown = HandleShareActivity.class.getDeclaredField("mMediaInfo");
-        shown.setAccessible(true);
-        waitUntil("the photo to load", () -> {
-            try {
-                return ((MediaInfo) shown.get(share)).mImageSize.mWidth > 0;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        Ui.click(share.getWindow().getDecorView(), share.getString(R.string.share_next));
+        ImageView preview = share.findViewById(R.id.gp_photo_view);
+        waitUntil("the photo to load", () -> preview.getDrawable() instanceof BitmapDrawable
+                && Math.abs(((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() * 3 - ((BitmapDrawable) preview.getDrawable()).getBitmap().getHeight() * 4) < 12);
+        tap(share.getWindow().getDecorView(), share.getString(R.string.share_next));
         waitUntil("the image editor", () -> shadowOf(share).peekNextStartedActivity() != null);
         Intent editor = shadowOf(share).getNextStartedActivity();
         assertEquals(GPUImageActivity.class.getName(), editor.getComponent().getClassName());
@@ -81,7 +76,7 @@ public class ShareTest extends AppTestBase {
 
     @Test
     public void sharedTextLandsInTheComposersCaption() throws Exception {
-        Ui.connectInstagram(server.baseUrl(), signedIn("sharetext@example.com"));
+        instagramUser("sharetext@example.com");
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Fresh beans roasted this morning");
         SchedulePostInputActivity composer = Robolectric.buildActivity(SchedulePostInputActivity.class, send).setup().get();
         assertEquals("Fresh beans roasted this morning",

@@ -41,7 +41,7 @@ public class RepostFlowTest extends RepostTestBase {
         String[] alice = author("alice@x.io");
         publish(alice, "Golden hour #sunset at the beach", "sunset1.jpg");
         publish(alice, "Morning coffee #coffee", "coffee.jpg");
-        HomeActivity home = home("me@x.io");
+        HomeActivity home = reposter("me@x.io");
         create(home, home.getString(R.string.text_repost));
         PreSearchRepostActivity pre = follow(home, PreSearchRepostActivity.class);
         pre.findViewById(R.id.pre_sr_search).performClick();
@@ -93,7 +93,7 @@ public class RepostFlowTest extends RepostTestBase {
     public void userSearchShowsTheirMediaAndAnEmptySearchDoesNothing() throws Exception {
         String[] bob = author("bob@x.io");
         publish(bob, "New mug #coffee", "mug.jpg");
-        HomeActivity home = home("me2@x.io");
+        HomeActivity home = reposter("me2@x.io");
         create(home, home.getString(R.string.text_repost));
         PreSearchRepostActivity pre = follow(home, PreSearchRepostActivity.class);
         pre.findViewById(R.id.pre_sr_search).performClick();
@@ -117,7 +117,7 @@ public class RepostFlowTest extends RepostTestBase {
     @Test
     public void theRepostHomeListsMentionsAndAnAlbumIsRepostedWithTheChosenMedia() throws Exception {
         String[] carol = author("carol@x.io");
-        HomeActivity home = home("me3@x.io");
+        HomeActivity home = reposter("me3@x.io");
         String me = AccountHelper.getCurrentPubliship().publisher.getSocialUsernameNoCheck();
         publish(carol, "Thanks @" + me + " for the tips", "a.jpg", "b.jpg");
         create(home, home.getString(R.string.text_repost));

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RepostRulesTest extends RepostTestBase {
 
     private static SearchRepostActivity hashtagSearch(String query) throws Exception {
-        home("rules" + System.nanoTime() + "@x.io");
+        reposter("rules" + System.nanoTime() + "@x.io");
         SearchRepostActivity search = Robolectric.buildActivity(SearchRepostActivity.class).setup().get();
         search.findViewById(R.id.sr_top_hashtag).performClick();
         EditText field = search.findViewById(R.id.sr_search);
@@ -52,7 +52,7 @@ public class RepostRulesTest extends RepostTestBase {
 
     @Test
     public void theRepostCaptionFollowsTheAccountsChoice() throws Exception {
-        HomeActivity home = home("caption@x.io");
+        HomeActivity home = reposter("caption@x.io");
         String[] expected = {"Repost from @ann\n", "Nice day", "Repost from @ann\nNice day"};
         for (int choice = 0; choice < 3; choice++) {
             AccountHelper.getCurrentPubliship().repostCaptionChoice = choice;

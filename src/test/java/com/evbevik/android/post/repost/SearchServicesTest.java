@@ -29,7 +29,7 @@ public class SearchServicesTest extends RepostTestBase {
 
     @Test
     public void locationSearchListsMatchingPlacesAndReturnsTheChosenOne() throws Exception {
-        HomeActivity home = home("loc@x.io");
+        HomeActivity home = reposter("loc@x.io");
         LocationSearchActivity.startLocationSearch(home, null, 1);
         LocationSearchActivity search = follow(home, LocationSearchActivity.class);
         EditText field = search.findViewById(R.id.ed_search);
@@ -62,7 +62,7 @@ public class SearchServicesTest extends RepostTestBase {
 
     @Test
     public void gifSearchListsMatchingStickersAndAnEmptyQueryShowsTrending() throws Exception {
-        home("gif@x.io");
+        reposter("gif@x.io");
         SearchGifActivity gifs = org.robolectric.Robolectric.buildActivity(SearchGifActivity.class).setup().get();
         RecyclerView grid = gifs.findViewById(R.id.gif_grid_rv);
         waitUntil("the trending stickers", () -> grid.getAdapter().getItemCount() >= 8);

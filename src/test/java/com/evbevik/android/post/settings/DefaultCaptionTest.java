@@ -10,31 +10,25 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.adapter.DefaultCCAdapter;
 import com.evbevik.android.post.feature.account.defaultcc.AddCaptionActivity;
 import com.evbevik.android.post.feature.account.defaultcc.DefaultCCActivity;
 import com.evbevik.android.post.feature.account.defaultcc.SavedCCActivity;
-import com.evbevik.android.post.feature.account.website.AddedInsActivity;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.utils.Utility;
 
 import org.junit.Test;
 
-public class DefaultCaptionTest extends SettingsTestBase {
+public class DefaultCaptionTest extends AppTestBase {
 
     /** Hub → default caption → the account → switch on → add → a new caption written and picked: it is the account's default, and a new post starts with it. */
     @Test
     public void defaultCaptionIsWrittenAndSwitchedOn() throws Exception {
         int pid = instagramUser("dcc@x.io").publiships.get(0).id;
-        AccountDetailActivity hub = hub();
-        hub.findViewById(R.id.account_detail_dcc).performClick();
-        AddedInsActivity accounts = follow(hub, AddedInsActivity.class);
-        row(accounts.findViewById(R.id.added_ins_rv), 1).performClick();
-        waitUntil("the defaults to load", () -> shadowOf(accounts).peekNextStartedActivity() != null);
-        DefaultCCActivity defaults = follow(accounts, DefaultCCActivity.class);
+        DefaultCCActivity defaults = accountSetting(R.id.account_detail_dcc, DefaultCCActivity.class);
         settle("pages");
         Fragment page = defaults.getSupportFragmentManager().getFragments().get(0);
         CompoundButton master = page.getView().findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right);
@@ -61,7 +55,7 @@ public class DefaultCaptionTest extends SettingsTestBase {
         String self = call("GET", "api/v1/users/self", null, AccountHelper.getEvbevikAccount().auth);
         assertTrue(self, self.contains("\"is_default_caption_on\":true"));
 
-        SchedulePostInputActivity post = composer(hub);
+        SchedulePostInputActivity post = composer(defaults);
         assertEquals("Fresh bread every morning", ((EditText) post.findViewById(R.id.schedule_input_content_et)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.bean.referral.EarningsBean;
@@ -18,7 +19,7 @@ import com.evbevik.android.post.feature.account.referral.ReferralProgramActivity
 
 import org.junit.Test;
 
-public class EarningsTest extends SettingsTestBase {
+public class EarningsTest extends AppTestBase {
 
     /** A friend signs up through the user's referral link and pays for Pro: referral → earnings lists the server's 30 % share; payouts lists none (the server pays none). */
     @Test

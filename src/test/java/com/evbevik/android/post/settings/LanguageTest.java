@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.SelectLanguageActivity;
@@ -17,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Locale;
 
-public class LanguageTest extends SettingsTestBase {
+public class LanguageTest extends AppTestBase {
     private final Locale before = Locale.getDefault();
 
     @After

@@ -6,11 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.defaultcc.AddCaptionActivity;
 import com.evbevik.android.post.feature.account.defaultcc.ManageCCActivity;
-import com.evbevik.android.post.feature.account.website.AddedInsActivity;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
 import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
 import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionSavedFragment;
@@ -18,18 +17,13 @@ import com.evbevik.android.post.helper.AccountHelper;
 
 import org.junit.Test;
 
-public class ManageCaptionTest extends SettingsTestBase {
+public class ManageCaptionTest extends AppTestBase {
 
     /** Hub → manage captions → the account → add: the caption is saved on the server and listed; the composer's caption editor offers it. */
     @Test
     public void savedCaptionIsOfferedInTheCaptionEditor() throws Exception {
         int pid = instagramUser("mc@x.io").publiships.get(0).id;
-        AccountDetailActivity hub = hub();
-        hub.findViewById(R.id.account_manage_cc).performClick();
-        AddedInsActivity accounts = follow(hub, AddedInsActivity.class);
-        row(accounts.findViewById(R.id.added_ins_rv), 1).performClick();
-        waitUntil("the saved content to load", () -> shadowOf(accounts).peekNextStartedActivity() != null);
-        ManageCCActivity manage = follow(accounts, ManageCCActivity.class);
+        ManageCCActivity manage = accountSetting(R.id.account_manage_cc, ManageCCActivity.class);
         manage.findViewById(R.id.manager_cc_add_new).performClick();
         AddCaptionActivity add = follow(manage, AddCaptionActivity.class);
         ((EditText) add.findViewById(R.id.caption_input_content)).setText("Sunday market is open");
@@ -41,7 +35,7 @@ public class ManageCaptionTest extends SettingsTestBase {
         String server = call("GET", "api/v1/users/self/publiships/" + pid + "/user_content?content_type=1&is_saved=true", null, AccountHelper.getEvbevikAccount().auth);
         assertTrue(server, server.contains("Sunday market is open"));
 
-        SchedulePostInputActivity post = composer(hub);
+        SchedulePostInputActivity post = composer(manage);
         post.findViewById(R.id.schedule_input_content_et).performClick();
         CaptionInputActivity editor = follow(post, CaptionInputActivity.class);
         CaptionSavedFragment offered = (CaptionSavedFragment) editor.getSupportFragmentManager().getFragments().get(1);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
@@ -18,7 +19,7 @@ import com.evbevik.android.post.feature.account.member.MemberDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class MembersTest extends SettingsTestBase {
+public class MembersTest extends AppTestBase {
 
     /** Hub → invite: a user given the one premium account; the member's page → delete: the hub lists no member. */
     @Test

@@ -1,10 +1,10 @@
 package com.evbevik.android.post.settings;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebView;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.PlanWebViewActivity;
@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
 
 import static org.robolectric.Shadows.shadowOf;
 
-public class PlanPurchaseTest extends SettingsTestBase {
+public class PlanPurchaseTest extends AppTestBase {
 
     /** Hub → plan: the plan page asks the app to buy Pro (its AndroidWebView.iap call); Google Play is out of reach, so it ends unpaid with the app's message. */
     @Test

@@ -1,6 +1,5 @@
 package com.evbevik.android.post.settings;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
@@ -11,27 +10,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.PresetTimeActivity;
-import com.evbevik.android.post.feature.account.website.AddedInsActivity;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class PresetTimeTest extends SettingsTestBase {
+public class PresetTimeTest extends AppTestBase {
 
     /** Hub → preset times → the account: 09:30 added for posts and the default times unticked; the composer offers 09:30. */
     @Test
     public void presetTimeIsAddedAndOfferedWhenScheduling() throws Exception {
         instagramUser("pt@x.io");
-        AccountDetailActivity hub = hub();
-        hub.findViewById(R.id.account_detail_preset_time).performClick();
-        AddedInsActivity accounts = follow(hub, AddedInsActivity.class);
-        row(accounts.findViewById(R.id.added_ins_rv), 1).performClick();
-        PresetTimeActivity times = follow(accounts, PresetTimeActivity.class);
+        PresetTimeActivity times = accountSetting(R.id.account_detail_preset_time, PresetTimeActivity.class);
         Fragment posts = times.getSupportFragmentManager().getFragments().get(0);
         ((CompoundButton) posts.getView().findViewById(R.id.preset_time_switch).findViewById(R.id.sw_tv_right)).performClick();
         RecyclerView list = posts.getView().findViewById(R.id.preset_time_rv);
@@ -47,7 +41,7 @@ public class PresetTimeTest extends SettingsTestBase {
         String self = call("GET", "api/v1/users/self", null, AccountHelper.getEvbevikAccount().auth);
         assertTrue(self, self.contains("09:30"));
 
-        SchedulePostInputActivity post = composer(hub);
+        SchedulePostInputActivity post = composer(times);
         TextView cell = post.findViewById(R.id.spi_preset_time).findViewById(R.id.sw_tv_left);
         assertTrue(cell.getText().toString(), cell.isShown() && cell.getText().toString().contains("9:30"));
     }

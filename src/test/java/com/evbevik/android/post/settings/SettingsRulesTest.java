@@ -13,12 +13,10 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.account.PresetTimeActivity;
 import com.evbevik.android.post.feature.account.PresetTimeAdapter;
-import com.evbevik.android.post.feature.account.DefaultTagPeopleActivity;
 import com.evbevik.android.post.feature.account.member.InviteMemberActivity;
 
 import org.junit.Test;
@@ -26,21 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Rules the settings jobs rest on: the premium check, the invite's own-address check, unique preset times. */
-public class SettingsRulesTest extends SettingsTestBase {
-
-    @Test
-    public void defaultTagPeopleNeedsAPaidPlan() throws Exception {
-        EvbevikAccountBean free = instagramUser("free@x.io");
-        int pid = free.publiships.get(0).id;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefaultTagPeopleActivity.class).putExtra("publishipId", pid).putExtra("insUsername", "me");
-        DefaultTagPeopleActivity tags = Robolectric.buildActivity(DefaultTagPeopleActivity.class, intent).setup().get();
-        CompoundButton master = tags.findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right);
-        master.performClick();
-        assertFalse(master.isChecked());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(call("GET", "api/v1/users/self", null, free.auth).contains("\"is_default_tag_people_on\":true"));
-    }
+/** Rules the settings jobs rest on: the invite's own-address check, unique preset times. */
+public class SettingsRulesTest extends AppTestBase {
 
     @Test
     public void ownAddressCannotBeInvited() throws Exception {

@@ -2,7 +2,6 @@ package com.evbevik.android.post.settings2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -10,6 +9,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.website.AddedInsActivity;
@@ -19,7 +19,7 @@ import com.evbevik.android.post.helper.AccountHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class ApprovalTest extends Settings2Base {
+public class ApprovalTest extends AppTestBase {
 
     /** Hub → manage approval → the account (paid plan, one member): the member made reviewer; the server holds it with posts, stories and reels gated, and the screen lists it again. */
     @Test

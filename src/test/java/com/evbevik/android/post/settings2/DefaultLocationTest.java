@@ -5,12 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.DefaultLocationActivity;
 
 import org.junit.Test;
 
-public class DefaultLocationTest extends Settings2Base {
+public class DefaultLocationTest extends AppTestBase {
 
     /** Hub → default location → the account (paid plan): switched on for reels, stored on the server and shown on reopening. */
     @Test

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.account.DefaultSocialAccountActivity;
@@ -17,7 +18,7 @@ import com.evbevik.android.post.helper.AccountHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class DefaultSocialAccountTest extends Settings2Base {
+public class DefaultSocialAccountTest extends AppTestBase {
 
     /** Hub → default accounts → the first account (paid plan): switched on, the second account linked; stored on the server and listed on reopening. */
     @Test

@@ -8,13 +8,14 @@ import android.widget.CompoundButton;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.aigestudio.wheelpicker.WheelPicker;
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.DefaultTagPeopleActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class DefaultTagPeopleTest extends Settings2Base {
+public class DefaultTagPeopleTest extends AppTestBase {
 
     /** Hub → default tag people → the account (paid plan): switched on, the second tag area and 3 tags a post picked; stored and shown again. */
     @Test

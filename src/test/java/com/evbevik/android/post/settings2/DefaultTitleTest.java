@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.account.adapter.DefaultCCAdapter;
@@ -17,22 +18,17 @@ import com.evbevik.android.post.feature.account.defaultcc.AddIGTVTitleActivity;
 import com.evbevik.android.post.feature.account.defaultcc.DefaultCCActivity;
 import com.evbevik.android.post.feature.account.defaultcc.DefaultTitleFragment;
 import com.evbevik.android.post.feature.account.defaultcc.SavedCCActivity;
-import com.evbevik.android.post.helper.AccountHelper;
-import com.evbevik.android.post.helper.SettingHelper;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
 
-public class DefaultTitleTest extends Settings2Base {
+public class DefaultTitleTest extends AppTestBase {
 
     /** Hub → default caption → a Pinterest account (paid plan) → title page: switched on and a new title written and picked; the server holds both and the page lists it. */
     @Test
     public void defaultTitleIsWrittenAndSwitchedOn() throws Exception {
         EvbevikAccountBean account = signedIn("s2dt@x.io");
         call("POST", "api/v1/users/self/publiships/pinterest", "publisher_auth_code=s2pin_dt", account.auth);
-        EvbevikAccountBean fresh = new ObjectMapper().readValue(call("GET", "api/v1/users/self", null, account.auth), EvbevikAccountBean.class);
-        AccountHelper.updateAccount(fresh, true);
-        SettingHelper.getInstance().setPublisherId(fresh.publiships.get(0).publisher.id);
+        EvbevikAccountBean fresh = refreshed(account, 5);
         paidPlan("s2dt@x.io");
         DefaultCCActivity defaults = accountSetting(R.id.account_detail_dcc, DefaultCCActivity.class);
         settle("pages");

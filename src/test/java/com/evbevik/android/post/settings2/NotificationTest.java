@@ -5,12 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.NotificationDetailActivity;
 
 import org.junit.Test;
 
-public class NotificationTest extends Settings2Base {
+public class NotificationTest extends AppTestBase {
 
     /** Hub → notifications → the account: an e-mail and a push notification switched on reach the server and show on reopening. */
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.base.CommonActivity;
@@ -13,7 +14,7 @@ import com.evbevik.android.post.helper.UserSettings;
 
 import org.junit.Test;
 
-public class PlannerSettingTest extends Settings2Base {
+public class PlannerSettingTest extends AppTestBase {
 
     /** Hub → planner settings: the holiday switch flipped is stored, marks the planner for reloading, and shows flipped on reopening. */
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
@@ -14,7 +15,7 @@ import com.evbevik.android.post.helper.AccountHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class PremiumAccountTest extends Settings2Base {
+public class PremiumAccountTest extends AppTestBase {
 
     /** Hub (paid plan) → add premium account → tick the account → assign: the server makes it premium, the hub shows it and the premium list names it. */
     @Test

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioButton;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.RepostSettingActivity;
 
 import org.junit.Test;
 
-public class RepostSettingTest extends Settings2Base {
+public class RepostSettingTest extends AppTestBase {
 
     /** Hub → repost settings → the account: "no caption" picked and saved on leaving; the server holds 3 and the screen shows it again. */
     @Test

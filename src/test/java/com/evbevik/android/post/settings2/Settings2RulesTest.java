@@ -8,18 +8,18 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.DefaultTagPeopleActivity;
 import com.evbevik.android.post.feature.account.NotificationDetailActivity;
 import com.evbevik.android.post.feature.account.website.AddedInsActivity;
 import com.evbevik.android.post.feature.base.CommonActivity;
-import com.evbevik.android.post.helper.AccountHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class Settings2RulesTest extends Settings2Base {
+public class Settings2RulesTest extends AppTestBase {
 
     /** On the free plan the default tag people switch springs back with the upgrade prompt; the server keeps it off. */
     @Test
