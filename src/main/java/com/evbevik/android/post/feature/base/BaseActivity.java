@@ -233,11 +233,12 @@ public class BaseActivity extends AppCompatActivity implements UiSupport {
     }
 
     private void parseUrl(String url, boolean autoParse) {
-        // An Instagram post, reel or IGTV link opens its repost detail by its code; a share link is
-        // first resolved to the address it leads to (once: the resolved one comes back with
-        // autoParse false). Any other text goes on to the normal URL check.
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^https?://(?:www\\.)?instagram\\.com/(?:[\\w.]+/)?(?:p|reel|tv)/([\\w-]+)").matcher(url.trim());
-        if (m.find()) {
+        // A link that the settings' Instagram short-code pattern matches opens its repost detail by
+        // the code; a share link is first resolved to the address it leads to (once: the resolved
+        // one comes back with autoParse false). Any other text goes on to the normal URL check.
+        String regex = SettingHelper.getInstance().getInsShortCodeRegex();
+        java.util.regex.Matcher m = regex == null ? null : java.util.regex.Pattern.compile(regex).matcher(url.trim());
+        if (m != null && m.find()) {
             getUrlPost(m.group(1));
         } else if (autoParse && url.trim().matches("^https?://(?:www\\.)?instagram\\.com/share/.+")) {
             getRealPath(url.trim());
