@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
-import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -23,14 +22,12 @@ public class GraphRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private final AccessToken accessToken;
     private final String graphPath;
-    private final HttpMethod method;
     private Bundle parameters;
 
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod) {
         this.accessToken = accessToken;
         this.graphPath = graphPath;
         this.parameters = parameters == null ? new Bundle() : parameters;
-        this.method = httpMethod == null ? HttpMethod.GET : httpMethod;
     }
 
     public void setParameters(Bundle parameters) {
@@ -44,20 +41,12 @@ public class GraphRequest {
                 + (graphPath.startsWith("/") ? graphPath.substring(1) : graphPath));
         if (url == null) return new GraphResponse(null);
         HttpUrl.Builder query = url.newBuilder();
-        FormBody.Builder form = new FormBody.Builder();
-        if (accessToken != null) {
-            if (method == HttpMethod.GET) query.addQueryParameter("access_token", accessToken.getToken());
-            else form.add("access_token", accessToken.getToken());
-        }
+        if (accessToken != null) query.addQueryParameter("access_token", accessToken.getToken());
         for (String key : parameters.keySet()) {
             Object value = parameters.get(key);
-            if (value == null) continue;
-            if (method == HttpMethod.GET) query.addQueryParameter(key, String.valueOf(value));
-            else form.add(key, String.valueOf(value));
+            if (value != null) query.addQueryParameter(key, String.valueOf(value));
         }
-        Request.Builder request = new Request.Builder().url(query.build());
-        if (method != HttpMethod.GET) request.method(method.name(), form.build());
-        try (Response response = CLIENT.newCall(request.build()).execute()) {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(query.build()).build()).execute()) {
             String body = response.body() == null ? "" : response.body().string();
             return new GraphResponse(response.isSuccessful() ? new JSONObject(body) : null);
         } catch (IOException | JSONException e) {

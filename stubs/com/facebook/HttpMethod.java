@@ -2,4 +2,4 @@
 // build as it reaches only Facebook's hosts: a Graph request's method.
 package com.facebook;
 
-public enum HttpMethod { GET, POST, DELETE }
+public enum HttpMethod { GET }

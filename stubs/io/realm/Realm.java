@@ -219,19 +219,19 @@ public class Realm implements Closeable {
         return (E) object;
     }
 
-    public <E extends RealmModel> E copyToRealm(E object, ImportFlag... flags) {
+    public <E extends RealmModel> E copyToRealm(E object) {
         return copy(object, false);
     }
 
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object, ImportFlag... flags) {
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         if (object != null && primaryKey(object.getClass()) == null)
             throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + object.getClass());
         return copy(object, true);
     }
 
-    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects, ImportFlag... flags) {
+    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
         List<E> managed = new ArrayList<>();
-        if (objects != null) for (E object : objects) managed.add(copyToRealmOrUpdate(object, flags));
+        if (objects != null) for (E object : objects) managed.add(copyToRealmOrUpdate(object));
         return managed;
     }
 

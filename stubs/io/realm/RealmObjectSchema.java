@@ -23,13 +23,6 @@ public class RealmObjectSchema {
         this.className = className;
     }
 
-    DynamicRealmObject newRow() {
-        DynamicRealmObject row = new DynamicRealmObject(this);
-        fields.forEach((name, type) -> row.values.put(name, initial(type)));
-        rows.add(row);
-        return row;
-    }
-
     private static Object initial(Class<?> type) {
         if (type == RealmList.class) return new RealmList<>();
         return type.isPrimitive() ? Array.get(Array.newInstance(type, 1), 0) : null;

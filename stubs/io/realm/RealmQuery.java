@@ -8,7 +8,6 @@ package io.realm;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
@@ -43,10 +42,6 @@ public class RealmQuery<E> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        return match(fieldName, v -> Objects.equals(v, value));
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Date value) {
         return match(fieldName, v -> Objects.equals(v, value));
     }
 

@@ -17,12 +17,8 @@ public class CGENativeLibrary {
 
     public enum TextureBlendMode { CGE_BLEND_MIX }
 
-    private static LoadImageCallback loadImageCallback;
-    private static Object loadImageCallbackArg;
-
+    /** The filter rules here name no images, so nothing is loaded through the callback. */
     public static void setLoadImageCallback(LoadImageCallback callback, Object arg) {
-        loadImageCallback = callback;
-        loadImageCallbackArg = arg;
     }
 
     /** The bitmap itself for an empty config, else a filtered copy. */

@@ -26,10 +26,6 @@ public class VideoPlayerGLSurfaceView extends TextureView implements TextureView
     private MediaPlayer player;
     private Surface surface;
 
-    public VideoPlayerGLSurfaceView(Context context) {
-        this(context, null);
-    }
-
     public VideoPlayerGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSurfaceTextureListener(this);

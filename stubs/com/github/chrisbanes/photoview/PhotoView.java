@@ -23,8 +23,6 @@ public class PhotoView extends ImageView {
     private ScaleGestureDetector scaleDetector;
     private GestureDetector dragDetector;
 
-    public PhotoView(Context context) { this(context, null); }
-
     public PhotoView(Context context, AttributeSet attrs) { this(context, attrs, 0); }
 
     public PhotoView(Context context, AttributeSet attrs, int defStyle) {

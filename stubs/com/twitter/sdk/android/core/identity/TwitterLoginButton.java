@@ -30,10 +30,6 @@ public class TwitterLoginButton extends Button {
     private static final int REQUEST_CODE = 140;
     private Callback<TwitterSession> callback;
 
-    public TwitterLoginButton(Context context) {
-        this(context, null);
-    }
-
     public TwitterLoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> signIn());
