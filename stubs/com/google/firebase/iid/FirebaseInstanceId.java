@@ -1,5 +1,6 @@
-// Stand-in for FirebaseInstanceId (com.google.firebase:firebase-iid), whose tokens come only from
-// Google's servers: the token is made once per install and kept in the app's preferences.
+// Stand-in for FirebaseInstanceId (com.google.firebase:firebase-iid 20.0.1), whose tokens come only from
+// Google's servers: the token is made once per install and kept in the app's preferences. The build
+// leaves the served class out (AndroidPrebuild copies no library class that a stand-in replaces).
 package com.google.firebase.iid;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for FirebaseInstanceIdService, which no served Firebase artifact has any more (firebase-iid
-// 20.1.5 is otherwise on the class path): a service that calls onTokenRefresh when it receives the
+// 20.0.1, on the class path, has none): a service that calls onTokenRefresh when it receives the
 // instance-id event, as the removed class did.
 package com.google.firebase.iid;
 
