@@ -13,13 +13,17 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evbevik.server.ApiServer;
 
@@ -47,6 +51,7 @@ import com.evbevik.android.post.network.ApiService4ChatGPT;
 import com.evbevik.android.post.utils.CacheVars;
 import com.evbevik.android.post.utils.ItemsBottomSheet;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.tabs.TabLayout;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.After;
@@ -56,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,7 +78,6 @@ import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -129,6 +134,7 @@ public abstract class AppTestBase {
         Glide.setup(new GlideBuilder(RuntimeEnvironment.getApplication()).setBitmapPool(new BitmapPoolAdapter()));
         CacheVars.clear();
         REQUEST_CODES.clear();
+        CONTROLLERS.clear();
         STARTS.clear();
         InPostApplication.checkCopyURL = false;
         Realm.deleteRealm(Realm.getDefaultConfiguration());
@@ -283,14 +289,14 @@ public abstract class AppTestBase {
      * of this class opens.
      */
     protected static <T extends Activity> T launch(Class<T> expected) {
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity screen = open(SplashActivity.class, null);
         Activity splash = screen;
         waitUntil("the splash screen to route", splash::isFinishing);
         while (!expected.isInstance(screen)) {
             Intent next = shadowOf(screen).getNextStartedActivity();
             if (next == null) fail("expected " + expected.getSimpleName() + "; the start stopped at " + screen.getClass().getSimpleName());
             try {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                screen = open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
@@ -332,6 +338,18 @@ public abstract class AppTestBase {
         waitUntil("the create menu", () -> home.getSupportFragmentManager().findFragmentByTag("home_create") != null
                 && home.getSupportFragmentManager().findFragmentByTag("home_create").getView() != null);
         tap(((ItemsBottomSheet) home.getSupportFragmentManager().findFragmentByTag("home_create")).getView(), item);
+    }
+
+    /** Taps the home screen's tab at this position; its page, once it shows. */
+    protected static Fragment homeTab(HomeActivity home, int position) {
+        tap(((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(position).view);
+        ViewPager pager = home.findViewById(R.id.home_view_pager);
+        String tag = "android:switcher:" + R.id.home_view_pager + ":" + position;
+        waitUntil("tab " + position, () -> {
+            Fragment page = home.getSupportFragmentManager().findFragmentByTag(tag);
+            return page != null && page.isResumed() && page.getView() != null && pager.getScrollX() == position * pager.getWidth();
+        });
+        return home.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** The composer of a new post of one picked photo, opened as the gallery's filter screen opens it. */
@@ -391,6 +409,21 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Creates the activity as the system would and keeps its controller, for the lifecycle steps that follow. */
+    private static <T extends Activity> T open(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The lifecycle of a screen that launch() or follow() opened. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> controllerOf(T activity) {
+        return (ActivityController<T>) CONTROLLERS.get(activity);
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new IdentityHashMap<>();
+
     /** The request code each screen that follow() opened was started with (-1: not for a result). */
     private static final Map<Activity, Integer> REQUEST_CODES = new IdentityHashMap<>();
     private static final Map<Intent, Integer> STARTS = new IdentityHashMap<>();
@@ -413,7 +446,7 @@ public abstract class AppTestBase {
         if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
             fail("expected " + expected.getSimpleName() + " to be started, got " + next);
         }
-        T started = Robolectric.buildActivity(expected, next).setup().get();
+        T started = open(expected, next);
         // Every start is also listed with its request code, though not always in the same order.
         for (ShadowActivity.IntentForResult listed; (listed = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
             STARTS.put(listed.intent, listed.requestCode);
@@ -462,10 +495,26 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Touches a shown view at a point given as parts of its width and height, as a finger does. */
+    protected static void touch(View v, float x, float y) {
+        shown(v);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() * x, v.getHeight() * y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() * x, v.getHeight() * y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Types into a shown field. */
     protected static void type(View field, String text) {
         ((TextView) shown(field)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The TextView under root with this text, as a user reads it: shown, with a size, in its window. */
+    protected static TextView showing(View root, String text) {
+        TextView v = find(root, text);
+        if (v == null) fail("no \"" + text + "\" on screen; it shows " + texts(root));
+        return shown(v);
     }
 
     /** The text of a shown TextView. */

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.AddSocialAccountActivity;
 import com.evbevik.android.post.feature.account.PlanWebViewActivity;
+import com.evbevik.android.post.feature.account.adapter.UapAdapter;
 import com.evbevik.android.post.feature.account.apphiaccount.LinkedInsActivity;
 import com.evbevik.server.ApiServer;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -22,6 +26,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Steps of the account screens that the tests of the account areas share. */
 public abstract class AccountsTestBase extends AppTestBase {
@@ -36,6 +42,17 @@ public abstract class AccountsTestBase extends AppTestBase {
         AccountDetailActivity hub = hub();
         tap(hub.findViewById(R.id.account_linked_ins));
         return follow(hub, LinkedInsActivity.class);
+    }
+
+    /** The account names the linked-accounts list shows, row by row as a user scrolls through it. */
+    protected static List<String> listedNames(LinkedInsActivity linked) {
+        RecyclerView rv = linked.findViewById(R.id.linked_ins_rv);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < ((UapAdapter) rv.getAdapter()).getData().size(); i++) {
+            TextView name = row(rv, i).findViewById(R.id.uap_name);
+            if (name != null) names.add(textOf(name));
+        }
+        return names;
     }
 
     protected static void type(Activity a, int id, String text) {
@@ -53,7 +70,7 @@ public abstract class AccountsTestBase extends AppTestBase {
     }
 
     protected static String dialogText() {
-        return dialog().getContentView().getText().toString();
+        return textOf(dialog().getContentView());
     }
 
     protected static void noDialog() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,6 @@ import com.evbevik.android.post.feature.account.BindThreadsActivity;
 import com.evbevik.android.post.feature.account.BindTwitterActivity;
 import com.evbevik.android.post.feature.account.PlanWebViewActivity;
 import com.evbevik.android.post.feature.account.TikTokEntryActivity;
-import com.evbevik.android.post.feature.account.adapter.UapAdapter;
 import com.evbevik.android.post.feature.account.apphiaccount.LinkedInsActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 
@@ -34,15 +32,6 @@ public class LinkedAccountsTest extends AccountsTestBase {
         AddSocialAccountActivity add = follow(linked, AddSocialAccountActivity.class);
         click(add, network);
         return add;
-    }
-
-    /** The account names the list holds (its rows beyond the screen included). */
-    private static List<String> shownNames(LinkedInsActivity linked) {
-        waitUntil("the list to settle", () -> true);
-        RecyclerView rv = linked.findViewById(R.id.linked_ins_rv);
-        List<String> names = new ArrayList<>();
-        for (Publiship p : ((UapAdapter) rv.getAdapter()).getData()) if (p.id != -1) names.add(p.publisher.getSocialUsername());
-        return names;
     }
 
     private static List<String> storedNames() {
@@ -100,7 +89,7 @@ public class LinkedAccountsTest extends AccountsTestBase {
         List<Integer> networks = new ArrayList<>();
         for (Publiship p : AccountHelper.getEvbevikAccount().publiships) networks.add(p.publisher.getSocialNetwork());
         assertEquals(names + " " + networks, 7, networks.stream().distinct().count());
-        assertEquals(names, shownNames(linked));
+        assertEquals(names, listedNames(linked));
 
         // Remove the Pinterest account.
         RecyclerView rv = linked.findViewById(R.id.linked_ins_rv);
@@ -111,7 +100,7 @@ public class LinkedAccountsTest extends AccountsTestBase {
         confirm();
         waitUntil("the removal", () -> storedNames().size() == 6);
         assertFalse(storedNames().contains(pin));
-        assertEquals(storedNames(), shownNames(linked));
+        assertEquals(storedNames(), listedNames(linked));
     }
 
     @Test
@@ -127,18 +116,13 @@ public class LinkedAccountsTest extends AccountsTestBase {
         // The pages the LinkedIn user manages are offered; the second one is picked.
         View picker = dialog().getCustomView();
         RecyclerView pages = picker.findViewById(R.id.spi_d_rv);
-        waitUntil("the pages", () -> {
-            View root = picker.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
-            return pages.getChildCount() >= 2;
-        });
-        assertEquals("Corner Bakery", ((TextView) pages.getChildAt(1).findViewById(R.id.spi_c_username)).getText().toString());
-        pages.getChildAt(1).performClick();
-        picker.findViewById(R.id.spi_d_select).performClick();
+        waitUntil("the pages", () -> pages.getAdapter() != null && pages.getAdapter().getItemCount() >= 2);
+        assertEquals("Corner Bakery", textOf(row(pages, 1).findViewById(R.id.spi_c_username)));
+        tap(row(pages, 1));
+        tap(picker.findViewById(R.id.spi_d_select));
         returnResult(add, bindLinkedIn);
         returnResult(linked, add);
         assertEquals(List.of("corner_bakery"), storedNames());
-        assertEquals(storedNames(), shownNames(linked));
+        assertEquals(storedNames(), listedNames(linked));
     }
 }

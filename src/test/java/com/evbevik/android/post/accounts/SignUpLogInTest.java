@@ -34,7 +34,7 @@ public class SignUpLogInTest extends AccountsTestBase {
         EvbevikSignUpActivity signUp = follow(login, EvbevikSignUpActivity.class);
 
         // The terms link opens the terms page.
-        TextView terms = signUp.findViewById(R.id.evbevik_sign_up_terms);
+        TextView terms = shown(signUp.findViewById(R.id.evbevik_sign_up_terms));
         ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
         Intent web = shadowOf(signUp).getNextStartedActivity();
         assertEquals(PlanWebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -67,7 +67,7 @@ public class SignUpLogInTest extends AccountsTestBase {
         type(login, R.id.evbevik_login_pwd, "wrong-one");
         click(login, R.id.evbevik_login_login);
         assertEquals("Incorrect email or password.", dialogText());
-        noDialog();
+        confirm();
 
         type(login, R.id.evbevik_login_pwd, "secret12");
         click(login, R.id.evbevik_login_login);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -44,9 +42,9 @@ public class StartRoutesTest extends AccountsTestBase {
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             MaterialDialog d = dialog();
-            assertEquals("New version", d.getTitleView().getText().toString());
+            assertEquals("New version", textOf(d.getTitleView()));
             assertFalse(shadowOf(d).isCancelable());
-            d.getActionButton(DialogAction.POSITIVE).performClick();
+            tap(d.getActionButton(DialogAction.POSITIVE));
             Intent store = shadowOf(splash).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertTrue(store.getDataString().endsWith("pages/app"));
@@ -61,7 +59,7 @@ public class StartRoutesTest extends AccountsTestBase {
         signedIn("fay@example.com");
         SettingHelper.getInstance().setEvbevikToken("no-longer-valid");
         EvbevikLoginActivity login = launch(EvbevikLoginActivity.class);
-        assertEquals("fay@example.com", ((EditText) login.findViewById(R.id.evbevik_login_un)).getText().toString());
+        assertEquals("fay@example.com", textOf(login.findViewById(R.id.evbevik_login_un)));
     }
 
     @Test
@@ -70,7 +68,7 @@ public class StartRoutesTest extends AccountsTestBase {
         AccountDetailActivity settings = hub();
         click(settings, R.id.account_email);
         EvbevikEmailActivity email = follow(settings, EvbevikEmailActivity.class);
-        assertEquals("gus@example.com", ((TextView) email.findViewById(R.id.evbevik_email_tv)).getText().toString());
+        assertEquals("gus@example.com", textOf(email.findViewById(R.id.evbevik_email_tv)));
         click(email, R.id.evbevik_email_change_password);
         confirm();
         PlanWebViewActivity web = follow(email, PlanWebViewActivity.class);

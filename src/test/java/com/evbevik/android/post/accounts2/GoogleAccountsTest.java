@@ -10,11 +10,8 @@ import com.evbevik.android.post.feature.account.AddSocialAccountActivity;
 import com.evbevik.android.post.feature.account.BindMyBusinessActivity;
 import com.evbevik.android.post.feature.account.BindYoutubeActivity;
 import com.evbevik.android.post.feature.account.PlanWebViewActivity;
-import com.evbevik.android.post.feature.account.adapter.UapAdapter;
 import com.evbevik.android.post.feature.account.apphiaccount.LinkedInsActivity;
 import com.evbevik.android.post.helper.AccountHelper;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -25,9 +22,9 @@ import java.util.List;
 public class GoogleAccountsTest extends AccountsTestBase {
 
     private static void connect(LinkedInsActivity linked, int button, Class<? extends android.app.Activity> bindScreen) throws Exception {
-        linked.findViewById(R.id.linked_ins_add).performClick();
+        tap(linked.findViewById(R.id.linked_ins_add));
         AddSocialAccountActivity add = follow(linked, AddSocialAccountActivity.class);
-        add.findViewById(button).performClick();
+        tap(add.findViewById(button));
         android.app.Activity bind = follow(add, bindScreen);
         PlanWebViewActivity web = next(bind, PlanWebViewActivity.class);
         signInOnWebPage(web);
@@ -50,10 +47,7 @@ public class GoogleAccountsTest extends AccountsTestBase {
             networks.add(p.publisher.getSocialNetwork());
         }
         assertEquals(stored.toString(), List.of(10, 11), networks.stream().sorted().toList());
-        waitUntil("the list to settle", () -> true);
-        List<String> shown = new ArrayList<>();
-        for (Publiship p : ((UapAdapter) ((RecyclerView) linked.findViewById(R.id.linked_ins_rv)).getAdapter()).getData())
-            if (p.id != -1) shown.add(p.publisher.getSocialUsername());
+        List<String> shown = listedNames(linked);
         assertEquals(stored, shown);
     }
 
@@ -61,12 +55,12 @@ public class GoogleAccountsTest extends AccountsTestBase {
     public void closingTheConsentPageConnectsNothing() throws Exception {
         signedIn("acc2.hugo@example.com");
         LinkedInsActivity linked = openLinkedAccounts();
-        linked.findViewById(R.id.linked_ins_add).performClick();
+        tap(linked.findViewById(R.id.linked_ins_add));
         AddSocialAccountActivity add = follow(linked, AddSocialAccountActivity.class);
-        add.findViewById(R.id.asa_my_business).performClick();
+        tap(add.findViewById(R.id.asa_my_business));
         BindMyBusinessActivity bind = follow(add, BindMyBusinessActivity.class);
         PlanWebViewActivity web = next(bind, PlanWebViewActivity.class);
-        web.findViewById(R.id.web_toolbar).findViewById(R.id.iv_toolbar_back).performClick();
+        tap(web.findViewById(R.id.web_toolbar).findViewById(R.id.iv_toolbar_back));
         returnResult(bind, web);
         returnResult(add, bind);
         assertEquals(0, AccountHelper.getEvbevikAccount().publiships.size());

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evbevik.android.post.AppTestBase;
@@ -23,7 +20,6 @@ import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.OffsetDateTime;
@@ -31,8 +27,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** A phone of usual size: the day's event sheet takes the screen height less 426dp. */
-@Config(qualifiers = "w400dp-h860dp")
 public class CalendarTest extends AppTestBase {
 
     @Test
@@ -45,8 +39,7 @@ public class CalendarTest extends AppTestBase {
                         + TimeZone.getDefault().getID() + "\",\"medias\":[{\"url\":\"" + server.baseUrl() + "f/a.jpg\",\"type\":1}]}]", me.auth, pid);
 
         HomeActivity home = launch(HomeActivity.class);
-        ((ViewPager) home.findViewById(R.id.home_view_pager)).setCurrentItem(2, false);
-        CalendarFragment calendar = calendarOf(home);
+        CalendarFragment calendar = (CalendarFragment) homeTab(home, 2);
         View page = calendar.requireView();
         // Today is selected: its post is listed and marked in its day cell.
         waitUntil("the post in today's list", () -> find(page.findViewById(R.id.cal_events), "Sunset over the bay") != null);
@@ -61,41 +54,35 @@ public class CalendarTest extends AppTestBase {
 
         // A note for another day: pick the day, then "+" → Note.
         int day = today == 15 ? 16 : 15;
-        dayCell(calendar, day).findViewById(R.id.day_content_part).performClick();
+        tap(dayCell(calendar, day).findViewById(R.id.day_content_part));
         waitUntil("the day's empty list", () -> find(page.findViewById(R.id.cal_events), home.getString(R.string.cal_no_events)) != null);
-        page.findViewById(R.id.p3_add).performClick();
+        tap(page.findViewById(R.id.p3_add));
         waitUntil("the create menu", () -> home.getSupportFragmentManager().findFragmentByTag("home_create") != null);
         View sheet = home.getSupportFragmentManager().findFragmentByTag("home_create").requireView();
         tap(sheet, home.getString(R.string.text_note));
         CommonActivity edit = follow(home, CommonActivity.class);
-        ((EditText) edit.findViewById(R.id.cn_title)).setText("Plan launch");
-        ((EditText) edit.findViewById(R.id.cn_desc)).setText("Draft the teaser captions");
-        edit.findViewById(R.id.tv_right).performClick();
+        type(edit.findViewById(R.id.cn_title), "Plan launch");
+        type(edit.findViewById(R.id.cn_desc), "Draft the teaser captions");
+        tap(edit.findViewById(R.id.tv_right));
         returnResult(home, edit);
         waitUntil("the note on its day", () -> find(dayCell(calendar, day), "Plan launch") != null);
 
         // Open it from the day's list, edit its title, delete it.
         tap(page.findViewById(R.id.cal_events), "Plan launch");
         CommonActivity preview = follow(home, CommonActivity.class);
-        assertEquals("Draft the teaser captions", ((EditText) preview.findViewById(R.id.cn_desc)).getText().toString());
+        assertEquals("Draft the teaser captions", textOf(preview.findViewById(R.id.cn_desc)));
         menu(preview, 0);
         CommonActivity reEdit = follow(preview, CommonActivity.class);
-        assertEquals("Plan launch", ((EditText) reEdit.findViewById(R.id.cn_title)).getText().toString());
-        ((EditText) reEdit.findViewById(R.id.cn_title)).setText("Plan the launch");
-        reEdit.findViewById(R.id.tv_right).performClick();
+        assertEquals("Plan launch", textOf(reEdit.findViewById(R.id.cn_title)));
+        type(reEdit.findViewById(R.id.cn_title), "Plan the launch");
+        tap(reEdit.findViewById(R.id.tv_right));
         returnResult(preview, reEdit);
-        assertEquals("Plan the launch", ((EditText) preview.findViewById(R.id.cn_title)).getText().toString());
+        assertEquals("Plan the launch", textOf(preview.findViewById(R.id.cn_title)));
         menu(preview, 1);
         confirm();
         returnResult(home, preview);
         waitUntil("the day without the note", () -> find(dayCell(calendar, day), "Plan the launch") == null
                 && find(page.findViewById(R.id.cal_events), home.getString(R.string.cal_no_events)) != null);
-    }
-
-    private static CalendarFragment calendarOf(HomeActivity home) {
-        waitUntil("the calendar tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CalendarFragment && f.isResumed()));
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof CalendarFragment) return (CalendarFragment) f;
-        throw new AssertionError();
     }
 
     /** The cell of this day of the month shown. */
@@ -119,7 +106,7 @@ public class CalendarTest extends AppTestBase {
 
     /** Opens the note's "more" menu and picks an item. */
     private static void menu(CommonActivity preview, int index) {
-        preview.findViewById(R.id.fd2_more).performClick();
+        tap(preview.findViewById(R.id.fd2_more));
         android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(index));
     }

@@ -10,18 +10,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.base.CommonActivity;
-import com.evbevik.android.post.feature.chatgpt.IndexFragment;
 import com.evbevik.android.post.feature.home.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +37,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(answer, answer.contains("#coffee"));
         RecyclerView messages = chat.findViewById(R.id.chat_rv);
         assertEquals(2, messages.getAdapter().getItemCount());
-        assertTrue(find(messages, "Suggest hashtags for my coffee shop") != null);
+        showing(messages, "Suggest hashtags for my coffee shop");
         // It showed as it arrived: growing parts of the answer before the whole.
         assertTrue(seen.toString(), seen.stream().filter(t -> answer.startsWith(t) && !t.equals(answer)).count() >= 2);
 
@@ -77,7 +73,7 @@ public class ChatTest extends AppTestBase {
         HomeActivity home = launch(HomeActivity.class);
         chatTab(home);
         assertEquals(null, shadowOf(home).getNextStartedActivity());
-        assertEquals(home.getString(R.string.upgrade_plan), ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        assertEquals(home.getString(R.string.upgrade_plan), textOf(dialog().getTitleView()));
     }
 
     @Test
@@ -99,20 +95,16 @@ public class ChatTest extends AppTestBase {
         for (Thread t : askers) t.start();
         for (Thread t : askers) t.join();
         HomeActivity home = launch(HomeActivity.class);
-        ((ViewPager) home.findViewById(R.id.home_view_pager)).setCurrentItem(3, false);
-        waitUntil("the chat tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IndexFragment && f.isResumed()));
-        View index = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IndexFragment).findFirst().get().requireView();
+        View index = homeTab(home, 3).requireView();
         String more = home.getString(R.string.chat_all_history);
         RecyclerView rows = index.findViewById(R.id.chatgpt_index_rv);
-        waitUntil("ten of them and the link to the rest", () -> {
-            rows.scrollToPosition(11); // after the header and ten conversations
-            return find(index, more) != null;
-        });
-        tap(index, more);
+        // After the header and ten conversations, the link to the rest.
+        waitUntil("ten of them and the link to the rest", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 12);
+        tap(row(rows, 11), more);
         CommonActivity history = follow(home, CommonActivity.class);
         View list = history.findViewById(R.id.uap_rv);
-        waitUntil("all eleven", () -> ((RecyclerView) list).getAdapter().getItemCount() >= 11 && ((RecyclerView) list).getChildCount() > 0);
-        String first = ((TextView) ((RecyclerView) list).getChildAt(0).findViewById(R.id.chat_history_title)).getText().toString();
+        waitUntil("all eleven", () -> ((RecyclerView) list).getAdapter().getItemCount() >= 11);
+        String first = textOf(row((RecyclerView) list, 0).findViewById(R.id.chat_history_title));
         longPress(list, first);
         confirm();
         waitUntil("the deleted one to go", () -> find(list, first) == null);
@@ -127,9 +119,9 @@ public class ChatTest extends AppTestBase {
      */
     private static List<String> ask(CommonActivity chat, String question) {
         EditText input = chat.findViewById(R.id.chat_et);
-        input.setText(question);
+        type(input, question);
         waitUntil("send to be enabled", () -> chat.findViewById(R.id.chat_send).isEnabled());
-        chat.findViewById(R.id.chat_send).performClick();
+        tap(chat.findViewById(R.id.chat_send));
         RecyclerView messages = chat.findViewById(R.id.chat_rv);
         List<String> seen = new ArrayList<>();
         boolean[] locked = {false};
@@ -147,9 +139,7 @@ public class ChatTest extends AppTestBase {
 
     /** Opens the home screen's chat tab and taps its "ask" button; returns the tab's view. */
     private static View chatTab(HomeActivity home) {
-        ((ViewPager) home.findViewById(R.id.home_view_pager)).setCurrentItem(3, false);
-        waitUntil("the chat tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IndexFragment && f.isResumed()));
-        View index = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IndexFragment).findFirst().get().requireView();
+        View index = homeTab(home, 3).requireView();
         waitUntil("the chat's first page", () -> find(index, home.getString(R.string.chat_ask)) != null);
         tap(index, home.getString(R.string.chat_ask));
         return index;

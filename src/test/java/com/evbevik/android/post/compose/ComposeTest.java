@@ -23,9 +23,9 @@ import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.base.CommonActivity;
 import com.evbevik.android.post.feature.datezone.TimeZonePickerActivity;
 import com.evbevik.android.post.feature.datezone.adapter.QueryAdapter;
+import com.evbevik.android.post.feature.gallery.adapter.DraftAdapter;
 import com.evbevik.android.post.feature.gallery.GalleryPreviewActivity;
 import com.evbevik.android.post.feature.gallery.ManageDraftActivity;
-import com.evbevik.android.post.feature.gallery.adapter.DraftAdapter;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.location.LocationSearchActivity;
 import com.evbevik.android.post.feature.schedulepost.CustomRepeatActivity;
@@ -47,7 +47,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -63,45 +62,45 @@ public class ComposeTest extends AppTestBase {
         HomeActivity home = homeWithGalleryOpened();
         SchedulePostInputActivity input = composer(home);
 
-        input.findViewById(R.id.schedule_input_content_et).performClick();
+        tap(input.findViewById(R.id.schedule_input_content_et));
         CaptionInputActivity caption = follow(input, CaptionInputActivity.class);
-        ((EditText) caption.findViewById(R.id.caption_input_content)).setText("Sunset walk #sunset #beach with @friend_one");
-        caption.findViewById(R.id.tv_right).performClick();
+        type(caption.findViewById(R.id.caption_input_content), "Sunset walk #sunset #beach with @friend_one");
+        tap(caption.findViewById(R.id.tv_right));
         returnResult(input, caption);
 
-        input.findViewById(R.id.spi_first_comment).performClick();
+        tap(input.findViewById(R.id.spi_first_comment));
         FirstCommentActivity comment = follow(input, FirstCommentActivity.class);
-        ((EditText) comment.findViewById(R.id.add_first_comment_content)).setText("More at the beach #summer");
-        comment.findViewById(R.id.tv_right).performClick();
+        type(comment.findViewById(R.id.add_first_comment_content), "More at the beach #summer");
+        tap(comment.findViewById(R.id.tv_right));
         returnResult(input, comment);
 
-        input.findViewById(R.id.tag_people).performClick();
+        tap(input.findViewById(R.id.tag_people));
         TagPeopleActivity tag = follow(input, TagPeopleActivity.class);
         waitUntil("the picked image on the tag screen", () -> {
             ImageView image = tag.findViewById(R.id.tag_image);
             return image != null && image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() > 0;
         });
-        tag.onTouched(tag, 0.5f, 0.5f);
-        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
-        name.getInputEditText().setText("friend_one");
-        name.getActionButton(DialogAction.POSITIVE).performClick();
-        tag.findViewById(R.id.tv_right).performClick();
+        touch(tag.findViewById(R.id.tag_people_tagLayout), 0.5f, 0.5f);
+        MaterialDialog name = dialog();
+        type(name.getInputEditText(), "friend_one");
+        tap(name.getActionButton(DialogAction.POSITIVE));
+        tap(tag.findViewById(R.id.tv_right));
         returnResult(input, tag);
 
-        input.findViewById(R.id.add_location).findViewById(R.id.container_add_location).performClick();
+        tap(input.findViewById(R.id.add_location).findViewById(R.id.container_add_location));
         LocationSearchActivity location = follow(input, LocationSearchActivity.class);
         EditText search = location.findViewById(R.id.ed_search);
-        search.setText("park");
+        type(search, "park");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView places = location.findViewById(R.id.recycler_view);
         waitUntil("places", () -> places.getAdapter().getItemCount() > 0);
-        places.measure(0, 0);
-        places.layout(0, 0, 1000, 2000);
-        places.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(places, 0));
         returnResult(input, location);
-        assertTrue(texts(input.getWindow().getDecorView()).containsAll(Arrays.asList("friend_one", "Central Park", "More at the beach #summer")));
+        showing(input.getWindow().getDecorView(), "friend_one");
+        showing(input.getWindow().getDecorView(), "Central Park");
+        showing(input.getWindow().getDecorView(), "More at the beach #summer");
 
-        input.findViewById(R.id.spi_tv_right).performClick();
+        tap(input.findViewById(R.id.spi_tv_right));
         ScheduleActivity schedule = follow(input, ScheduleActivity.class);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 2);
@@ -119,7 +118,7 @@ public class ComposeTest extends AppTestBase {
 
         // The caption went into the caption history, which the caption editor lists.
         SchedulePostInputActivity next = composer(list);
-        next.findViewById(R.id.schedule_input_content_et).performClick();
+        tap(next.findViewById(R.id.schedule_input_content_et));
         CaptionInputActivity again = follow(next, CaptionInputActivity.class);
         waitUntil("the caption history", () -> texts(again.findViewById(R.id.caption_input_vp)).contains("Sunset walk #sunset #beach with @friend_one"));
     }
@@ -129,14 +128,14 @@ public class ComposeTest extends AppTestBase {
         EvbevikAccountBean me = instagramUser("compose-d@example.org");
         HomeActivity home = homeWithGalleryOpened();
         SchedulePostInputActivity input = composer(home);
-        input.findViewById(R.id.schedule_input_content_et).performClick();
+        tap(input.findViewById(R.id.schedule_input_content_et));
         CaptionInputActivity caption = follow(input, CaptionInputActivity.class);
-        ((EditText) caption.findViewById(R.id.caption_input_content)).setText("Half done #draft");
-        caption.findViewById(R.id.tv_right).performClick();
+        type(caption.findViewById(R.id.caption_input_content), "Half done #draft");
+        tap(caption.findViewById(R.id.tv_right));
         returnResult(input, caption);
 
         input.onBackPressed();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        confirm();
         assertTrue(input.isFinishing());
 
         // The gallery's draft cell opens the drafts of posts.
@@ -144,11 +143,9 @@ public class ComposeTest extends AppTestBase {
         ManageDraftActivity drafts = follow(home, ManageDraftActivity.class);
         RecyclerView grid = drafts.findViewById(R.id.manage_draft_rv);
         assertEquals(1, ((DraftAdapter) grid.getAdapter()).getData().size());
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(grid, 0));
         SchedulePostInputActivity reopened = follow(drafts, SchedulePostInputActivity.class);
-        assertEquals("Half done #draft", ((EditText) reopened.findViewById(R.id.schedule_input_content_et)).getText().toString());
+        assertEquals("Half done #draft", textOf(reopened.findViewById(R.id.schedule_input_content_et)));
     }
 
     @Test
@@ -159,13 +156,13 @@ public class ComposeTest extends AppTestBase {
 
         // Instagram: 31 hashtags where 30 are allowed.
         SchedulePostInputActivity input = composer(home);
-        input.findViewById(R.id.schedule_input_content_et).performClick();
+        tap(input.findViewById(R.id.schedule_input_content_et));
         CaptionInputActivity caption = follow(input, CaptionInputActivity.class);
         EditText text = caption.findViewById(R.id.caption_input_content);
         StringBuilder tags = new StringBuilder();
         for (int i = 0; i <= 30; i++) tags.append("#tag").append(i).append(' ');
-        text.setText(tags);
-        caption.findViewById(R.id.tv_right).performClick();
+        type(text, tags.toString());
+        tap(caption.findViewById(R.id.tv_right));
         assertFalse(caption.isFinishing());
         assertEquals(caption.getString(R.string.dialog_caption_hashtag_overflow), text.getError().toString());
 
@@ -173,11 +170,11 @@ public class ComposeTest extends AppTestBase {
         call("POST", "api/v1/users/self/publiships/twitter", "publisher_access_token=twtoken&publisher_access_token_secret=s", me.auth);
         refreshed(me, 4);
         SchedulePostInputActivity tweet = composer(home);
-        tweet.findViewById(R.id.schedule_input_caption3).performClick();
+        tap(tweet.findViewById(R.id.schedule_input_caption3));
         CaptionInputActivity tw = follow(tweet, CaptionInputActivity.class);
         EditText twText = tw.findViewById(R.id.caption_input_content);
-        twText.setText(new String(new char[281]).replace('\0', 'a'));
-        tw.findViewById(R.id.tv_right).performClick();
+        type(twText, new String(new char[281]).replace('\0', 'a'));
+        tap(tw.findViewById(R.id.tv_right));
         assertFalse(tw.isFinishing());
         assertEquals(tw.getString(R.string.caption_overflow, 280, tw.getString(R.string.twitter)), twText.getError().toString());
     }
@@ -187,18 +184,16 @@ public class ComposeTest extends AppTestBase {
         EvbevikAccountBean me = instagramUser("compose-f@example.org");
         int ig = me.publiships.get(0).publisher.id;
         SchedulePostInputActivity input = composer(homeWithGalleryOpened());
-        input.findViewById(R.id.spi_tv_right).performClick();
+        tap(input.findViewById(R.id.spi_tv_right));
         ScheduleActivity schedule = follow(input, ScheduleActivity.class);
-        schedule.findViewById(R.id.item_time_zone_selector).performClick();
+        tap(schedule.findViewById(R.id.item_time_zone_selector));
         TimeZonePickerActivity zones = follow(schedule, TimeZonePickerActivity.class);
-        ((SearchView) zones.findViewById(R.id.search_view)).setQuery("Tokyo", false);
+        ((SearchView) shown(zones.findViewById(R.id.search_view))).setQuery("Tokyo", false);
         RecyclerView list = zones.findViewById(R.id.recycler_view);
         waitUntil("the matching zone", () -> ((QueryAdapter) list.getAdapter()).getData().size() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(list, 0));
         returnResult(schedule, zones);
-        assertTrue(texts(schedule.getWindow().getDecorView()).contains("Asia/Tokyo"));
+        showing(schedule.getWindow().getDecorView(), "Asia/Tokyo");
 
         Calendar at = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo"));
         at.add(Calendar.HOUR_OF_DAY, 3);
@@ -213,20 +208,18 @@ public class ComposeTest extends AppTestBase {
         paidPlan("compose-g@example.org");
         int ig = me.publiships.get(0).publisher.id;
         SchedulePostInputActivity input = composer(homeWithGalleryOpened());
-        input.findViewById(R.id.spi_tv_right).performClick();
+        tap(input.findViewById(R.id.spi_tv_right));
         ScheduleActivity schedule = follow(input, ScheduleActivity.class);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 1);
         pickPostTime(schedule, at);
-        schedule.findViewById(R.id.schedule_repeat).performClick();
+        tap(schedule.findViewById(R.id.schedule_repeat));
         RepeatActivity repeat = follow(schedule, RepeatActivity.class);
         RecyclerView rows = repeat.findViewById(R.id.repeat_rv);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        repeat.findViewById(R.id.tv_right).performClick();
+        tap(row(rows, 0));
+        tap(repeat.findViewById(R.id.tv_right));
         returnResult(schedule, repeat);
-        assertTrue(texts(schedule.getWindow().getDecorView()).contains(schedule.getString(R.string.every_12_hours)));
+        showing(schedule.getWindow().getDecorView(), schedule.getString(R.string.every_12_hours));
 
         // Every 12 hours from the post time until the end of the next day: four posts.
         done(schedule, me, ig, "post_time");
@@ -246,20 +239,20 @@ public class ComposeTest extends AppTestBase {
         paidPlan("compose-r@example.org");
         int ig = me.publiships.get(0).publisher.id;
         SchedulePostInputActivity input = composer(homeWithGalleryOpened());
-        input.findViewById(R.id.spi_tv_right).performClick();
+        tap(input.findViewById(R.id.spi_tv_right));
         ScheduleActivity schedule = follow(input, ScheduleActivity.class);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 1);
         pickPostTime(schedule, at);
-        schedule.findViewById(R.id.schedule_repeat).performClick();
+        tap(schedule.findViewById(R.id.schedule_repeat));
         RepeatActivity repeat = follow(schedule, RepeatActivity.class);
-        repeat.findViewById(R.id.repeat_custom).performClick();
+        tap(repeat.findViewById(R.id.repeat_custom));
         CustomRepeatActivity custom = follow(repeat, CustomRepeatActivity.class);
-        assertTrue(texts(custom.getWindow().getDecorView()).contains(custom.getString(R.string.daily)));
-        custom.findViewById(R.id.tv_right).performClick();
+        showing(custom.getWindow().getDecorView(), custom.getString(R.string.daily));
+        tap(custom.findViewById(R.id.tv_right));
         returnResult(repeat, custom);
-        assertTrue(repeat.findViewById(R.id.repeat_custom_cb).isSelected());
-        repeat.findViewById(R.id.tv_right).performClick();
+        assertTrue(shown(repeat.findViewById(R.id.repeat_custom_cb)).isSelected());
+        tap(repeat.findViewById(R.id.tv_right));
         returnResult(schedule, repeat);
 
         // Every day from the post time until the end of the next day: two posts a day apart.
@@ -276,15 +269,15 @@ public class ComposeTest extends AppTestBase {
         EvbevikAccountBean me = instagramUser("compose-h@example.org");
         int ig = me.publiships.get(0).publisher.id;
         SchedulePostInputActivity input = composer(homeWithGalleryOpened());
-        input.findViewById(R.id.spi_tv_right).performClick();
+        tap(input.findViewById(R.id.spi_tv_right));
         ScheduleActivity schedule = follow(input, ScheduleActivity.class);
-        schedule.findViewById(R.id.item_add_adv).performClick();
-        ((EditText) schedule.findViewById(R.id.et_input_email)).setText("brand@shop.com");
-        schedule.findViewById(R.id.item_more).performClick();
+        tap(schedule.findViewById(R.id.item_add_adv));
+        type(schedule.findViewById(R.id.et_input_email), "brand@shop.com");
+        tap(schedule.findViewById(R.id.item_more));
         OtherPageActivity other = follow(schedule, OtherPageActivity.class);
-        ((EditText) other.findViewById(R.id.et_input_name)).setText("Shop");
-        ((EditText) other.findViewById(R.id.et_input_ins)).setText("shop_ig");
-        other.findViewById(R.id.tv_right).performClick();
+        type(other.findViewById(R.id.et_input_name), "Shop");
+        type(other.findViewById(R.id.et_input_ins), "shop_ig");
+        tap(other.findViewById(R.id.tv_right));
         returnResult(schedule, other);
 
         Calendar at = Calendar.getInstance();
@@ -301,18 +294,16 @@ public class ComposeTest extends AppTestBase {
         call("POST", "api/v1/users/self/publiships/pinterest", "publisher_auth_code=pincode1", me.auth);
         int pin = refreshed(me, 5).publiships.get(0).publisher.id;
         SchedulePostInputActivity input = composer(homeWithGalleryOpened());
-        input.findViewById(R.id.spi_boards).performClick();
+        tap(input.findViewById(R.id.spi_boards));
         CommonActivity boards = follow(input, CommonActivity.class);
         RecyclerView list = boards.findViewById(R.id.common_rv);
         waitUntil("the boards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        boards.findViewById(R.id.tv_right).performClick();
+        tap(row(list, 0));
+        tap(boards.findViewById(R.id.tv_right));
         returnResult(input, boards);
-        assertTrue(texts(input.getWindow().getDecorView()).contains("Inspiration"));
+        showing(input.getWindow().getDecorView(), "Inspiration");
 
-        input.findViewById(R.id.spi_tv_right).performClick();
+        tap(input.findViewById(R.id.spi_tv_right));
         ScheduleActivity schedule = follow(input, ScheduleActivity.class);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 2);
@@ -327,14 +318,14 @@ public class ComposeTest extends AppTestBase {
         // What the home screen records once the account has more than five posts.
         SettingHelper.getInstance().setHasMoreThan5Posts(true);
         SchedulePostInputActivity input = composer(homeWithGalleryOpened());
-        input.findViewById(R.id.schedule_input_content_et).performClick();
+        tap(input.findViewById(R.id.schedule_input_content_et));
         waitUntil("the Keygo sheet", () -> input.getSupportFragmentManager().findFragmentByTag("keygo_adds") != null);
         assertNull(shadowOf(input).getNextStartedActivity());
         KeygoAdBottomSheetFragment sheet = (KeygoAdBottomSheetFragment) input.getSupportFragmentManager().findFragmentByTag("keygo_adds");
-        assertTrue(texts(sheet.requireView()).contains(input.getString(R.string.compose_keygo_install)));
-        sheet.requireView().findViewById(R.id.icon_close).performClick();
+        showing(sheet.requireView(), input.getString(R.string.compose_keygo_install));
+        tap(sheet.requireView().findViewById(R.id.icon_close));
 
-        input.findViewById(R.id.schedule_input_content_et).performClick();
+        tap(input.findViewById(R.id.schedule_input_content_et));
         follow(input, CaptionInputActivity.class);
     }
 
@@ -348,16 +339,16 @@ public class ComposeTest extends AppTestBase {
     }
 
     private static void pickPostTime(ScheduleActivity schedule, Calendar at) {
-        schedule.findViewById(R.id.item_post_time_selector).performClick();
+        tap(schedule.findViewById(R.id.item_post_time_selector));
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((DateTimePickerCell) picker.findViewById(R.id.date_time_picker_view)).setDefaultTime(at.get(Calendar.YEAR),
+        ((DateTimePickerCell) shown(picker.findViewById(R.id.date_time_picker_view))).setDefaultTime(at.get(Calendar.YEAR),
                 at.get(Calendar.MONTH), at.get(Calendar.DATE), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
-        ((MaterialDialog) picker).getActionButton(DialogAction.POSITIVE).performClick();
+        tap(((MaterialDialog) picker).getActionButton(DialogAction.POSITIVE));
     }
 
     /** Taps Done, runs the upload task the screen queued, and returns the account's scheduled posts as the server lists them. */
     private String done(ScheduleActivity schedule, EvbevikAccountBean me, int publisher, String mark) {
-        schedule.findViewById(R.id.tv_right).performClick();
+        tap(schedule.findViewById(R.id.tv_right));
         runUploads(1);
         String[] posts = new String[1];
         waitUntil("the post on the server", () -> (posts[0] = call("GET", "api/v1/posts", null, me.auth, publisher)).contains(mark));

@@ -3,7 +3,6 @@ package com.evbevik.android.post.compose;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evbevik.android.post.AppTestBase;
@@ -32,10 +31,10 @@ public class LinkCardTest extends AppTestBase {
         String link = server.baseUrl() + "pages/summer-sale";
         type(input, R.id.schedule_input_caption2, "Our sale starts today: " + link);
         waitUntil("the card", () -> card.findViewById(R.id.link_prev_content).getVisibility() == View.VISIBLE);
-        assertEquals("summer-sale", ((TextView) card.findViewById(R.id.link_prev_title)).getText().toString());
+        assertEquals("summer-sale", textOf(card.findViewById(R.id.link_prev_title)));
         URL url = new URL(link);
-        assertEquals(url.getHost() + ":" + url.getPort(), ((TextView) card.findViewById(R.id.link_prev_domain)).getText().toString());
-        assertEquals(View.VISIBLE, card.findViewById(R.id.link_prev_img_fb).getVisibility());
+        assertEquals(url.getHost() + ":" + url.getPort(), textOf(card.findViewById(R.id.link_prev_domain)));
+        shown(card.findViewById(R.id.link_prev_img_fb));
     }
 
     @Test
@@ -47,9 +46,9 @@ public class LinkCardTest extends AppTestBase {
         View card = input.findViewById(R.id.spi_link_card_lk);
         type(input, R.id.schedule_input_caption4, "Read " + server.baseUrl() + "pages/news");
         waitUntil("the card", () -> card.findViewById(R.id.link_prev_content).getVisibility() == View.VISIBLE);
-        assertEquals("The news page", ((TextView) card.findViewById(R.id.link_prev_des)).getText().toString());
+        assertEquals("The news page", textOf(card.findViewById(R.id.link_prev_des)));
 
-        card.findViewById(R.id.link_prev_del).performClick();
+        tap(card.findViewById(R.id.link_prev_del));
         assertEquals(View.GONE, card.getVisibility());
         // The next link typed brings a card again, of its own page.
         type(input, R.id.schedule_input_caption4, "Read " + server.baseUrl() + "pages/sports");
@@ -59,10 +58,10 @@ public class LinkCardTest extends AppTestBase {
 
     /** Types the caption in the caption editor the field opens, as a user does, and hands it back. */
     private static void type(SchedulePostInputActivity input, int field, String text) {
-        input.findViewById(field).performClick();
+        tap(input.findViewById(field));
         CaptionInputActivity caption = follow(input, CaptionInputActivity.class);
-        ((EditText) caption.findViewById(R.id.caption_input_content)).setText(text);
-        caption.findViewById(R.id.tv_right).performClick();
+        type(caption.findViewById(R.id.caption_input_content), text);
+        tap(caption.findViewById(R.id.tv_right));
         returnResult(input, caption);
     }
 }

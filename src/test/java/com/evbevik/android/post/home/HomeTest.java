@@ -38,12 +38,12 @@ import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.api.EvbevikAccountApi;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,43 +69,35 @@ public class HomeTest extends AppTestBase {
         Fragment scheduled = page(home, 0);
         assertTrue(scheduled instanceof SchedulePostFragment && scheduled.isResumed());
         Publiship first = AccountHelper.getCurrentPubliship();
-        assertEquals(first.publisher.getSocialUsername(), title.getText().toString());
+        assertEquals(first.publisher.getSocialUsername(), textOf(title));
 
         // The switcher: search row, the two accounts, the add row; tapping the other account.
-        title.performClick();
+        tap(title);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView list = popup.getContentView().findViewById(R.id.home_account_rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
         Publiship other = accounts.get(accounts.get(0).publisher.id == first.publisher.id ? 1 : 0);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(accounts.indexOf(other) + 1);
-        assertEquals(other.publisher.getSocialUsername(), ((TextView) row.itemView.findViewById(R.id.tv_user_name)).getText().toString());
-        row.itemView.performClick();
+        View row = row(list, accounts.indexOf(other) + 1);
+        assertEquals(other.publisher.getSocialUsername(), textOf(row.findViewById(R.id.tv_user_name)));
+        tap(row);
         waitUntil("the tabs to reload", () -> page(home, 0) != null && page(home, 0).isResumed());
         assertFalse(popup.isShowing());
         assertEquals(other.publisher.id, AccountHelper.getCurrentPublisherId());
-        assertEquals(other.publisher.getSocialUsername(), title.getText().toString());
+        assertEquals(other.publisher.getSocialUsername(), textOf(title));
         assertNotSame(scheduled, page(home, 0));
         assertEquals(other.publisher.id, ((SchedulePostFragment) page(home, 0)).getPublisherId());
 
         // Each tab opens.
         Class<?>[] tabs = {SchedulePostFragment.class, PostedFragment.class, CalendarFragment.class, IndexFragment.class};
-        for (int i = 3; i >= 0; i--) {
-            pager.setCurrentItem(i, false);
-            int tab = i;
-            waitUntil("tab " + i, () -> page(home, tab) != null && page(home, tab).getView() != null);
-            assertEquals(tabs[i], page(home, i).getClass());
-        }
+        for (int i = 3; i >= 0; i--) assertEquals(tabs[i], homeTab(home, i).getClass());
 
         // The settings icon opens the settings hub.
-        home.findViewById(R.id.home_left_icon).performClick();
+        tap(home.findViewById(R.id.home_left_icon));
         assertNotNull(follow(home, AccountDetailActivity.class));
 
         // The create button of the scheduled tab opens the create menu; its text post opens the composer.
         RecyclerView items = createMenu(home);
-        items.getChildAt(texts(items).indexOf(home.getString(R.string.hm_text_post))).performClick();
+        tap(items, home.getString(R.string.hm_text_post));
         Activity composer = follow(home, SchedulePostInputActivity.class);
         assertNotEquals(0, texts(composer.getWindow().getDecorView()).size());
     }
@@ -114,11 +106,11 @@ public class HomeTest extends AppTestBase {
     public void newUserIsSentToConnectAnAccountFirst() throws Exception {
         signedIn("new@example.com");
         HomeActivity home = launch(HomeActivity.class);
-        assertEquals(home.getString(R.string.hm_add_account), ((TextView) home.findViewById(R.id.home_title_text)).getText().toString());
+        assertEquals(home.getString(R.string.hm_add_account), textOf(home.findViewById(R.id.home_title_text)));
         assertNull(((ViewPager) home.findViewById(R.id.home_view_pager)).getAdapter());
         follow(home, AddSocialAccountActivity.class);
         // The switcher of an account with nothing connected leads there too.
-        home.findViewById(R.id.home_title_arrow).performClick();
+        tap(home.findViewById(R.id.home_title_arrow));
         follow(home, AddSocialAccountActivity.class);
     }
 
@@ -129,15 +121,15 @@ public class HomeTest extends AppTestBase {
         int tiktok = api.bindTikTok("tt-code-1").blockingFirst().publisher.id;
         api.evbevikBindPublisher("tw-token-2", "tw-secret-2").blockingFirst();
         refreshAccount(api);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
+        HomeActivity home = launch(HomeActivity.class);
+        ActivityController<HomeActivity> controller = controllerOf(home);
         HomeActivity.startHome(home, tiktok);
         controller.newIntent(shadowOf(home).getNextStartedActivity());
         waitUntil("the TikTok account's tabs", () -> page(home, 0) != null && page(home, 0).isResumed());
         assertEquals(tiktok, AccountHelper.getCurrentPublisherId());
         // TikTok takes videos only: no photo, text, story or grid posts.
         assertEquals(List.of(home.getString(R.string.toolbar_title_video), home.getString(R.string.bulk_schedule),
-                home.getString(R.string.text_repost)), texts(createMenu(home)));
+                home.getString(R.string.text_repost)), shownItems(createMenu(home)));
     }
 
     @Test
@@ -157,17 +149,17 @@ public class HomeTest extends AppTestBase {
         item.setUploadStatus(1);
         Realm.getDefaultInstance().executeTransaction(r -> r.copyToRealm(item));
         progress(home, UploadService.ACTION_PROGRESS_UPDATE, 40, account);
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals("1", ((TextView) home.findViewById(R.id.home_upload_bar_num)).getText().toString());
+        shown(bar);
+        assertEquals("1", textOf(home.findViewById(R.id.home_upload_bar_num)));
         assertEquals(0.4f, home.findViewById(R.id.home_upload_bar_progress).getScaleX(), 0.001f);
         assertEquals(View.GONE, home.findViewById(R.id.home_upload_bar_failed).getVisibility());
 
         // It fails: the bar turns to the failed note.
         Realm.getDefaultInstance().executeTransaction(r -> r.where(DDItemBean.class).findFirst().setUploadStatus(3));
         progress(home, UploadService.ACTION_PROGRESS_ERROR, 0, account);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.home_upload_bar_failed).getVisibility());
+        shown(home.findViewById(R.id.home_upload_bar_failed));
         assertEquals(View.GONE, home.findViewById(R.id.home_upload_bar_title).getVisibility());
-        home.findViewById(R.id.home_upload_bar_x).performClick();
+        tap(home.findViewById(R.id.home_upload_bar_x));
         assertEquals(View.GONE, bar.getVisibility());
     }
 
@@ -181,16 +173,19 @@ public class HomeTest extends AppTestBase {
         AccountHelper.updateAccount(api.evbevikLogin(null).blockingFirst(), false);
     }
 
-    /** Taps the scheduled tab's create button; returns the menu's laid-out list. */
+    /** Taps the scheduled tab's create button; returns the menu's list. */
     private static RecyclerView createMenu(HomeActivity home) {
-        page(home, 0).getView().findViewById(R.id.home_button_schedule).performClick();
-        waitUntil("the create menu", () -> home.getSupportFragmentManager().findFragmentByTag("home_create") != null);
-        Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("home_create");
-        RecyclerView items = sheet.getView().findViewById(R.id.bottom_rv);
-        items.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 1000, 2000);
-        return items;
+        tap(page(home, 0).getView().findViewById(R.id.home_button_schedule));
+        waitUntil("the create menu", () -> home.getSupportFragmentManager().findFragmentByTag("home_create") != null
+                && home.getSupportFragmentManager().findFragmentByTag("home_create").getView() != null);
+        return home.getSupportFragmentManager().findFragmentByTag("home_create").getView().findViewById(R.id.bottom_rv);
+    }
+
+    /** The texts of the menu's rows, each as a user sees it. */
+    private static List<String> shownItems(RecyclerView items) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) shown.addAll(texts(row(items, i)));
+        return shown;
     }
 
     private static Fragment page(HomeActivity home, int position) {

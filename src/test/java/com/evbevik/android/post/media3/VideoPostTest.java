@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -126,16 +120,14 @@ public class VideoPostTest extends MediaTestBase {
         // The first frame is the cover until a frame late in the strip is touched.
         ImageView preview = cover.findViewById(R.id.gpu_video_cover_preview);
         assertTrue(blue(((BitmapDrawable) preview.getDrawable()).getBitmap()) < 0);
-        View strip = shown(cover.findViewById(R.id.coverBg));
-        float x = strip.getWidth() * 0.9f;
-        strip.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 10, 0));
+        touch(cover.findViewById(R.id.coverBg), 0.9f, 0.5f);
         waitUntil("the chosen frame", () -> blue(((BitmapDrawable) preview.getDrawable()).getBitmap()) > 0);
         // A filter that turns the hue by 30 degrees: the blue frame turns a little green.
         tap(cover.findViewById(R.id.tv_filter));
         tap(row(cover.findViewById(R.id.gpu_video_recycler_view), 10));
         assertTrue(Color.green(middle(((BitmapDrawable) preview.getDrawable()).getBitmap())) > 25);
         // The preview plays the video.
-        preview.performClick();
+        tap(preview);
         String video = ((MediaInfo) cover.getIntent().getParcelableExtra("flag_data")).cutPath;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cover, Uri.fromFile(new File(video))), new ShadowMediaPlayer.MediaInfo(6000, 0));
         VideoPreviewActivity player = follow(cover, VideoPreviewActivity.class);
@@ -145,13 +137,12 @@ public class VideoPostTest extends MediaTestBase {
         waitUntil("the schedule screen", () -> shadowOf(cover).peekNextStartedActivity() != null);
         IGTVScheduleActivity schedule = follow(cover, IGTVScheduleActivity.class);
 
-        schedule.findViewById(R.id.igtv_title).performClick();
-        Intent titleRequest = shadowOf(schedule).peekNextStartedActivityForResult().intent;
+        tap(schedule.findViewById(R.id.igtv_title));
         IGTVTitleInputActivity title = follow(schedule, IGTVTitleInputActivity.class);
-        ((EditText) title.findViewById(R.id.caption_input_content)).setText("Sunset reel");
-        title.findViewById(R.id.tv_right).performClick();
-        shadowOf(schedule).receiveResult(titleRequest, shadowOf(title).getResultCode(), shadowOf(title).getResultIntent());
-        assertEquals("Sunset reel", ((TextView) schedule.findViewById(R.id.igtv_title)).getText().toString());
+        type(title.findViewById(R.id.caption_input_content), "Sunset reel");
+        tap(title.findViewById(R.id.tv_right));
+        returnResult(schedule, title);
+        assertEquals("Sunset reel", textOf(schedule.findViewById(R.id.igtv_title)));
         tap(schedule.getWindow().getDecorView(), "Upload");
         runUploads(1);
 

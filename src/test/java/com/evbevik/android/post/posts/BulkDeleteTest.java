@@ -17,15 +17,13 @@ public class BulkDeleteTest extends PostsTestBase {
 
     @Test
     public void twoPostsAreDeletedInBulk() throws Exception {
-        int pid = instagramUser("posts.bulk@example.com");
+        int pid = connectedUser("posts.bulk@example.com", 1);
         for (int i = 1; i <= 3; i++) {
             scheduleTask(pid, "Post " + i, null, inDays(i), image("p" + i, Color.MAGENTA));
             runUploads(1);
         }
         HomeActivity home = home(pid, "Post 3");
-        android.view.View row = find(home.getWindow().getDecorView(), "Post 1");
-        while (!row.isLongClickable()) row = (android.view.View) row.getParent();
-        row.performLongClick();
+        longPress(home.getWindow().getDecorView(), "Post 1");
         BulkDeleteActivity bulk = follow(home, BulkDeleteActivity.class);
         waitForText(bulk, "Post 3");
         tap(bulk.getWindow().getDecorView(), "Post 1");

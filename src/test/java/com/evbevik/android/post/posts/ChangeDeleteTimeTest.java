@@ -3,12 +3,15 @@ package com.evbevik.android.post.posts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.Posted;
 import com.evbevik.android.post.feature.datezone.TimeZonePickerActivity;
-import com.evbevik.android.post.feature.datezone.data.TimeZoneData;
+import com.evbevik.android.post.feature.datezone.adapter.QueryAdapter;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
 import com.evbevik.android.post.feature.home.detail.changedeletetime.ChangeDeleteTimeActivity;
@@ -34,10 +37,12 @@ public class ChangeDeleteTimeTest extends PostsTestBase {
         confirm();
         ChangeDeleteTimeActivity change = follow(detail, ChangeDeleteTimeActivity.class);
         tap(change.getWindow().getDecorView(), "Time zone");
-        Intent pick = shadowOf(change).getNextStartedActivity();
-        assertEquals(TimeZonePickerActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(change).receiveResult(pick, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("result_data", new TimeZoneData("Asia/Tokyo", 1)));
+        TimeZonePickerActivity zones = follow(change, TimeZonePickerActivity.class);
+        ((SearchView) shown(zones.findViewById(R.id.search_view))).setQuery("Tokyo", false);
+        RecyclerView list = zones.findViewById(R.id.recycler_view);
+        waitUntil("the matching zone", () -> ((QueryAdapter) list.getAdapter()).getData().size() == 1);
+        tap(row(list, 0));
+        returnResult(change, zones);
         tap(change.getWindow().getDecorView(), "Post now");
         waitUntil("the post to be published", () -> shadowOf(change).peekNextStartedActivity() != null);
         backHome(change);

@@ -1,7 +1,5 @@
 package com.evbevik.android.post.posts;
 
-import static org.junit.Assert.assertTrue;
-
 import android.graphics.Color;
 
 import com.evbevik.android.post.feature.account.FavoriteScheduleActivity;
@@ -17,7 +15,7 @@ public class FavoriteTest extends PostsTestBase {
 
     @Test
     public void favoritedPostIsScheduledAgain() throws Exception {
-        int pid = instagramUser("posts.fav@example.com");
+        int pid = connectedUser("posts.fav@example.com", 1);
         scheduleTask(pid, "Keep this one", null, inDays(1), image("one", Color.CYAN));
         runUploads(1);
         HomeActivity home = home(pid, "Keep this one");
@@ -35,6 +33,6 @@ public class FavoriteTest extends PostsTestBase {
         ScheduleDetailActivity favorite = follow(favorites, ScheduleDetailActivity.class);
         tap(favorite.getWindow().getDecorView(), "Schedule again");
         SchedulePostInputActivity again = follow(favorite, SchedulePostInputActivity.class);
-        assertTrue(texts(again.getWindow().getDecorView()).toString(), texts(again.getWindow().getDecorView()).contains("Keep this one"));
+        showing(again.getWindow().getDecorView(), "Keep this one");
     }
 }

@@ -1,6 +1,6 @@
 package com.evbevik.android.post.posts;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
@@ -16,7 +16,7 @@ public class MultiPreviewTest extends PostsTestBase {
 
     @Test
     public void detailMediaOpensFullScreen() throws Exception {
-        int pid = instagramUser("posts.preview@example.com");
+        int pid = connectedUser("posts.preview@example.com", 1);
         scheduleTask(pid, "Two views", null, inDays(1), image("one", Color.RED), image("two", Color.BLUE));
         runUploads(1);
         HomeActivity home = home(pid, "Two views");
@@ -25,10 +25,10 @@ public class MultiPreviewTest extends PostsTestBase {
         // The photo permission, as the user grants it when first asked.
         org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO);
-        detail.findViewById(R.id.container_left_prev_img).performClick();
+        tap(detail.findViewById(R.id.container_left_prev_img));
         MultiPreviewActivity preview = follow(detail, MultiPreviewActivity.class);
         waitForText(preview, "Two views");
         tap(preview.getWindow().getDecorView(), "Tag people");
-        assertEquals(true, preview.findViewById(R.id.tpm_tab_people).isSelected());
+        assertTrue(shown(preview.findViewById(R.id.tpm_tab_people)).isSelected());
     }
 }

@@ -11,9 +11,9 @@ import com.evbevik.android.post.bean.DDItemBean;
 import com.evbevik.android.post.bean.Media2;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.helper.UploadService;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
@@ -28,12 +28,7 @@ import java.util.TimeZone;
 /** Posts made the way the schedule screens make them: a stored upload task run by UploadService. */
 abstract class PostsTestBase extends AppTestBase {
 
-    /** A signed-in user on the paid plan with an Instagram account connected; its publisher id. */
-    static int instagramUser(String email) throws Exception {
-        return connectedUser(email, 1);
-    }
-
-    /** The same with an Instagram (1), Facebook page (2) or group (3) account, bound as the Facebook login does. */
+    /** A signed-in user on the paid plan with an Instagram (1), Facebook page (2) or group (3) account, bound as the Facebook login does; its publisher id. */
     static int connectedUser(String email, int network) throws Exception {
         EvbevikAccountBean account = signedIn(email);
         paidPlan(email);
@@ -110,10 +105,11 @@ abstract class PostsTestBase extends AppTestBase {
         return new Date(System.currentTimeMillis() + days * 86_400_000L + 3_600_000L);
     }
 
-    /** The home screen of this account, once its scheduled list has loaded. */
+    /** The home screen the program starts on, on this account, once its scheduled list has loaded. */
     static HomeActivity home(int pid, String expected) {
-        homeController = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("publisherId", pid)).setup();
-        HomeActivity home = homeController.get();
+        HomeActivity home = launch(HomeActivity.class);
+        homeController = controllerOf(home);
+        if (AccountHelper.getCurrentPublisherId() != pid) throw new AssertionError("the home screen is on another account");
         waitUntil("the home lists", () -> texts(home.getWindow().getDecorView()).contains(expected));
         return home;
     }

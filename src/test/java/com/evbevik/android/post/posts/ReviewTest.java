@@ -17,7 +17,7 @@ public class ReviewTest extends PostsTestBase {
 
     @Test
     public void declinedPostLeavesTheList() throws Exception {
-        int pid = instagramUser("posts.review@example.com");
+        int pid = connectedUser("posts.review@example.com", 1);
         scheduleTask(pid, "Check with the boss", null, inDays(2), image("one", Color.BLACK));
         runUploads(1);
         HomeActivity home = home(pid, "Check with the boss");

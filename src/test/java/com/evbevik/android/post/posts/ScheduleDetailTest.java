@@ -1,7 +1,6 @@
 package com.evbevik.android.post.posts;
 
 import android.graphics.Color;
-import android.widget.EditText;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.home.HomeActivity;
@@ -15,7 +14,7 @@ public class ScheduleDetailTest extends PostsTestBase {
 
     @Test
     public void captionEditedInDetailShowsInList() throws Exception {
-        int pid = instagramUser("posts.detail@example.com");
+        int pid = connectedUser("posts.detail@example.com", 1);
         scheduleTask(pid, "Old caption", null, inDays(1), image("one", Color.GREEN));
         runUploads(1);
         HomeActivity home = home(pid, "Old caption");
@@ -24,7 +23,7 @@ public class ScheduleDetailTest extends PostsTestBase {
         tap(detail.getWindow().getDecorView(), "Edit");
         tap(detail.getWindow().getDecorView(), "Old caption");
         CaptionInputActivity input = follow(detail, CaptionInputActivity.class);
-        ((EditText) input.findViewById(R.id.caption_input_content)).setText("New caption");
+        type(input.findViewById(R.id.caption_input_content), "New caption");
         tap(input.getWindow().getDecorView(), "Save");
         returnResult(detail, input);
         tap(detail.getWindow().getDecorView(), "Save");

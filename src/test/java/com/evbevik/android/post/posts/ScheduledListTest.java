@@ -20,7 +20,7 @@ public class ScheduledListTest extends PostsTestBase {
 
     @Test
     public void scheduledPostsAreListedByDay() throws Exception {
-        int pid = instagramUser("posts.list@example.com");
+        int pid = connectedUser("posts.list@example.com", 1);
         Date day2Evening = at(2, 18), day1 = at(1, 10), day2Morning = at(2, 9);
         scheduleTask(pid, "Evening walk", null, day2Evening, image("a", Color.RED));
         runUploads(1);

@@ -20,7 +20,7 @@ public class UploadQueueTest extends PostsTestBase {
 
     @Test
     public void scheduledPostIsUploadedAndListed() throws Exception {
-        int pid = instagramUser("posts.queue@example.com");
+        int pid = connectedUser("posts.queue@example.com", 1);
         long task = scheduleTask(pid, "Sunset over the bay", "First!", inDays(2),
                 image("one", Color.RED), image("two", Color.BLUE));
         runUploads(1);

@@ -13,7 +13,7 @@ public class UploadRetryTest extends PostsTestBase {
 
     @Test
     public void failedUploadIsRetried() throws Exception {
-        int pid = instagramUser("posts.retry@example.com");
+        int pid = connectedUser("posts.retry@example.com", 1);
         HomeActivity home = home(pid, "ChatGPT");
         int port = server.port();
         server.stop();
@@ -24,10 +24,10 @@ public class UploadRetryTest extends PostsTestBase {
             server.start(port);
         }
         waitUntil("the upload bar", () -> home.findViewById(R.id.home_upload_bar).isShown());
-        home.findViewById(R.id.home_upload_bar).performClick();
+        tap(home.findViewById(R.id.home_upload_bar));
         UploadActivity uploads = follow(home, UploadActivity.class);
         waitForText(uploads, uploads.getString(R.string.uploading_2));
-        uploads.findViewById(R.id.uploading_failed_item_retry).performClick();
+        tap(uploads.findViewById(R.id.uploading_failed_item_retry));
         runUploads(1);
         homeController.resume();
         waitForText(home, "Try again later");

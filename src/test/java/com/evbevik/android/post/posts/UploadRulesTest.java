@@ -22,7 +22,7 @@ public class UploadRulesTest extends PostsTestBase {
     /** A task whose time passed before it was sent fails as expired ("1001"); its row offers deletion instead of retry. */
     @Test
     public void expiredTaskIsOfferedForDeletion() throws Exception {
-        int pid = instagramUser("posts.late@example.com");
+        int pid = connectedUser("posts.late@example.com", 1);
         HomeActivity home = home(pid, "ChatGPT");
         long task = scheduleTask(pid, "Too late", null, new Date(System.currentTimeMillis() - 60_000), image("one", Color.RED));
         runUploads(1);
@@ -31,10 +31,10 @@ public class UploadRulesTest extends PostsTestBase {
         assertEquals("1001", stored.realmGet$failedReason());
 
         waitUntil("the upload bar", () -> home.findViewById(R.id.home_upload_bar).isShown());
-        home.findViewById(R.id.home_upload_bar).performClick();
+        tap(home.findViewById(R.id.home_upload_bar));
         UploadActivity uploads = follow(home, UploadActivity.class);
         waitForText(uploads, "Time passed");
-        uploads.findViewById(R.id.uploading_failed_item_retry).performClick();
+        tap(uploads.findViewById(R.id.uploading_failed_item_retry));
         confirm();
         assertNull(Realm.getDefaultInstance().where(DDItemBean.class).equalTo("id", task).findFirst());
     }

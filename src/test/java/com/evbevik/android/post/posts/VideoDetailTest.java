@@ -16,7 +16,7 @@ public class VideoDetailTest extends PostsTestBase {
 
     @Test
     public void reelDetailPostsNow() throws Exception {
-        int pid = instagramUser("posts.reel@example.com");
+        int pid = connectedUser("posts.reel@example.com", 1);
         scheduleTask(pid, "Dance reel", null, inDays(1), null, true, video("clip"), image("cover", Color.RED));
         runUploads(1);
         HomeActivity home = home(pid, "Dance reel");

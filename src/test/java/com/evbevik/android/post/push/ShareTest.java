@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.evbevik.android.post.AppTestBase;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -50,7 +48,7 @@ public class ShareTest extends AppTestBase {
 
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
         HandleShareActivity share = Robolectric.buildActivity(HandleShareActivity.class, send).setup().get();
-        assertTrue(find(share.getWindow().getDecorView(), share.getString(R.string.crop_your_photo)) != null);
+        showing(share.getWindow().getDecorView(), share.getString(R.string.crop_your_photo));
         // The crop is measured from the photo once it has loaded, as a person waits to see it.
         ImageView preview = share.findViewById(R.id.gp_photo_view);
         waitUntil("the photo to load", () -> preview.getDrawable() instanceof BitmapDrawable
@@ -68,9 +66,9 @@ public class ShareTest extends AppTestBase {
     @Test
     public void anOpenWithoutASharedFileSaysSoAndCloses() {
         HandleShareActivity share = Robolectric.buildActivity(HandleShareActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
-        MaterialDialog note = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(share.getString(R.string.file_not_exist), note.getContentView().getText().toString());
-        note.getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog note = dialog();
+        assertEquals(share.getString(R.string.file_not_exist), textOf(note.getContentView()));
+        tap(note.getActionButton(DialogAction.POSITIVE));
         assertTrue(share.isFinishing());
     }
 
@@ -79,7 +77,6 @@ public class ShareTest extends AppTestBase {
         instagramUser("sharetext@example.com");
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Fresh beans roasted this morning");
         SchedulePostInputActivity composer = Robolectric.buildActivity(SchedulePostInputActivity.class, send).setup().get();
-        assertEquals("Fresh beans roasted this morning",
-                ((EditText) composer.findViewById(R.id.schedule_input_content_et)).getText().toString());
+        assertEquals("Fresh beans roasted this morning", textOf(composer.findViewById(R.id.schedule_input_content_et)));
     }
 }

@@ -44,40 +44,40 @@ public class RepostFlowTest extends RepostTestBase {
         HomeActivity home = reposter("me@x.io");
         create(home, home.getString(R.string.text_repost));
         PreSearchRepostActivity pre = follow(home, PreSearchRepostActivity.class);
-        pre.findViewById(R.id.pre_sr_search).performClick();
+        tap(pre.findViewById(R.id.pre_sr_search));
         SearchRepostActivity search = follow(pre, SearchRepostActivity.class);
-        search.findViewById(R.id.sr_top_hashtag).performClick();
+        tap(search.findViewById(R.id.sr_top_hashtag));
         EditText field = search.findViewById(R.id.sr_search);
-        field.setText("sunset");
+        type(field, "sunset");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("the hashtag's media", () -> shadowOf(search).peekNextStartedActivity() != null);
         TagMediaDetailActivity tag = follow(search, TagMediaDetailActivity.class);
         RecyclerView list = tag.findViewById(R.id.recycler_view);
-        waitUntil("rows", () -> list.getChildCount() > 0);
+        waitUntil("rows", () -> !((SearchRepostMediaAdapter) list.getAdapter()).getData().isEmpty());
         assertEquals(1, ((SearchRepostMediaAdapter) list.getAdapter()).getData().size());
-        list.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        tap(row(list, 0).findViewById(R.id.iv_image));
         RepostDetailActivity detail = follow(tag, RepostDetailActivity.class);
         ViewSwitcher loading = detail.findViewById(R.id.view_switcher);
         waitUntil("the media shown", () -> loading.getCurrentView() != detail.findViewById(R.id.progress));
-        detail.findViewById(R.id.repost_detail_repost).performClick();
+        tap(detail.findViewById(R.id.repost_detail_repost));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.text_post));
         waitUntil("the composer", () -> shadowOf(detail).peekNextStartedActivity() != null);
         SchedulePostInputActivity composer = follow(detail, SchedulePostInputActivity.class);
-        assertTrue(texts(composer.getWindow().getDecorView()).contains("Repost from @" + alice[2] + "\nGolden hour #sunset at the beach"));
+        showing(composer.getWindow().getDecorView(), "Repost from @" + alice[2] + "\nGolden hour #sunset at the beach");
 
         // saved, then put in a new group from the bar that follows
-        detail.findViewById(R.id.repost_detail_collect).performClick();
+        tap(detail.findViewById(R.id.repost_detail_collect));
         // The bar is a popup of its own; another popup (the composer's bubble) may come after it.
         waitUntil("the post saved", () -> detail.getString(R.string.text_saved).contentEquals(((TextView) detail.findViewById(R.id.repost_detail_collect)).getText())
                 && onScreen(R.id.rd_save_to_group_iv) != null);
-        ((View) onScreen(R.id.rd_save_to_group_iv).getParent()).performClick();
+        tap((View) onScreen(R.id.rd_save_to_group_iv).getParent());
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) sheet.findViewById(R.id.scg_group_name)).setText("Beach");
-        sheet.findViewById(R.id.scg_done).performClick();
+        type(sheet.findViewById(R.id.scg_group_name), "Beach");
+        tap(sheet.findViewById(R.id.scg_done));
         waitUntil("the group made", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         detail.finish();
-        pre.findViewById(R.id.pre_sr_collect).performClick();
+        tap(pre.findViewById(R.id.pre_sr_collect));
         PostGroupActivity groups = follow(pre, PostGroupActivity.class);
         RecyclerView groupList = groups.findViewById(R.id.pg_recycler_view);
         waitUntil("the groups", () -> find(groupList, "Beach") != null);
@@ -96,21 +96,21 @@ public class RepostFlowTest extends RepostTestBase {
         HomeActivity home = reposter("me2@x.io");
         create(home, home.getString(R.string.text_repost));
         PreSearchRepostActivity pre = follow(home, PreSearchRepostActivity.class);
-        pre.findViewById(R.id.pre_sr_search).performClick();
+        tap(pre.findViewById(R.id.pre_sr_search));
         SearchRepostActivity search = follow(pre, SearchRepostActivity.class);
         EditText field = search.findViewById(R.id.sr_search);
-        field.setText("   ");
+        type(field, "   ");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("a moment", () -> true);
         assertEquals(null, shadowOf(search).peekNextStartedActivity());
 
-        field.setText(bob[2]);
+        type(field, bob[2]);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("the profile", () -> shadowOf(search).peekNextStartedActivity() != null);
         PeopleMediaDetailActivity profile = follow(search, PeopleMediaDetailActivity.class);
         RecyclerView posts = profile.findViewById(R.id.people_post_rv);
         waitUntil("their posts", () -> posts.getAdapter() != null && !((SearchRepostMediaAdapter) posts.getAdapter()).getData().isEmpty());
-        assertTrue(texts(profile.getWindow().getDecorView()).contains("@" + bob[2]));
+        showing(profile.getWindow().getDecorView(), "@" + bob[2]);
         assertEquals("New mug #coffee", ((SearchRepostMediaAdapter) posts.getAdapter()).getData().get(0).caption());
     }
 
@@ -123,27 +123,27 @@ public class RepostFlowTest extends RepostTestBase {
         create(home, home.getString(R.string.text_repost));
         PreSearchRepostActivity pre = follow(home, PreSearchRepostActivity.class);
         RecyclerView mentions = pre.findViewById(R.id.sr_recycler_view);
-        waitUntil("the mentions", () -> mentions.getChildCount() > 0 && mentions.getChildAt(0).findViewById(R.id.iv_image) != null);
+        waitUntil("the mentions", () -> !((SearchRepostMediaAdapter) mentions.getAdapter()).getData().isEmpty());
         List<String> captions = new ArrayList<>();
         for (Posted p : ((SearchRepostMediaAdapter) mentions.getAdapter()).getData()) captions.add(p.caption());
         assertEquals(List.of("Thanks @" + me + " for the tips"), captions);
-        mentions.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        tap(row(mentions, 0).findViewById(R.id.iv_image));
         RepostDetailActivity detail = follow(pre, RepostDetailActivity.class);
         waitUntil("the media shown", () -> ((ViewSwitcher) detail.findViewById(R.id.view_switcher)).getCurrentView() != detail.findViewById(R.id.progress));
-        detail.findViewById(R.id.repost_detail_repost).performClick();
+        tap(detail.findViewById(R.id.repost_detail_repost));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.text_post));
         waitUntil("the album", () -> shadowOf(detail).peekNextStartedActivity() != null);
         RepostDetailAlbumActivity album = follow(detail, RepostDetailAlbumActivity.class);
         RecyclerView items = album.findViewById(R.id.recycler_view);
         // Every media starts chosen, numbered in order; the first is left out.
         waitUntil("the album's media", () -> find(items, "2") != null);
-        ((View) find(items, "1").getParent().getParent()).performClick();
+        tap(((View) find(items, "1").getParent().getParent()));
         waitUntil("one left", () -> find(items, "2") == null);
         tap(album.findViewById(R.id.toolbar), album.getString(R.string.toolbar_next));
         Posted chosen = shadowOf(album).peekNextStartedActivity().getParcelableExtra("flag_posted_data");
         assertEquals(1, chosen.medias.size());
         assertTrue(chosen.medias.get(0).url, chosen.medias.get(0).url.endsWith("b.jpg"));
         SchedulePostInputActivity composer = follow(album, SchedulePostInputActivity.class);
-        assertTrue(texts(composer.getWindow().getDecorView()).contains("Repost from @" + carol[2] + "\nThanks @" + me + " for the tips"));
+        showing(composer.getWindow().getDecorView(), "Repost from @" + carol[2] + "\nThanks @" + me + " for the tips");
     }
 }

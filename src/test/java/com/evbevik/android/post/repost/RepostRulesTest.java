@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.searchrepost.PreSearchRepostActivity;
 import com.evbevik.android.post.feature.searchrepost.adapter.SearchRepostMediaAdapter;
 import com.evbevik.android.post.feature.searchrepost.detail.TagMediaDetailActivity;
 import com.evbevik.android.post.feature.searchrepost.main.SearchRepostActivity;
@@ -18,17 +19,19 @@ import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.utils.Utility;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RepostRulesTest extends RepostTestBase {
 
     private static SearchRepostActivity hashtagSearch(String query) throws Exception {
-        reposter("rules" + System.nanoTime() + "@x.io");
-        SearchRepostActivity search = Robolectric.buildActivity(SearchRepostActivity.class).setup().get();
-        search.findViewById(R.id.sr_top_hashtag).performClick();
+        HomeActivity home = reposter("rules" + System.nanoTime() + "@x.io");
+        create(home, home.getString(R.string.text_repost));
+        PreSearchRepostActivity pre = follow(home, PreSearchRepostActivity.class);
+        tap(pre.findViewById(R.id.pre_sr_search));
+        SearchRepostActivity search = follow(pre, SearchRepostActivity.class);
+        tap(search.findViewById(R.id.sr_top_hashtag));
         EditText field = search.findViewById(R.id.sr_search);
-        field.setText(query);
+        type(field, query);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return search;
     }

@@ -33,26 +33,18 @@ public class SearchServicesTest extends RepostTestBase {
         LocationSearchActivity.startLocationSearch(home, null, 1);
         LocationSearchActivity search = follow(home, LocationSearchActivity.class);
         EditText field = search.findViewById(R.id.ed_search);
-        field.setText("");
+        type(field, "");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.recycler_view);
         waitUntil("a moment", () -> true);
         assertEquals(0, list.getAdapter().getItemCount());
 
-        field.setText("central");
+        type(field, "central");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("the places", () -> list.getAdapter().getItemCount() == 2);
-        // The rows as the list binds them (this screen's layout belongs to the compose area).
-        List<String> rows = new ArrayList<>();
-        RecyclerView.ViewHolder first = null;
-        for (int i = 0; i < 2; i++) {
-            RecyclerView.ViewHolder vh = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(vh, i);
-            rows.addAll(texts(vh.itemView));
-            if (i == 0) first = vh;
-        }
-        assertTrue(rows.toString(), rows.contains("Central Park") && rows.contains("Central Station Cafe"));
-        first.itemView.performClick();
+        showing(row(list, 0), "Central Park");
+        showing(row(list, 1), "Central Station Cafe");
+        tap(row(list, 0));
         waitUntil("the result", () -> search.isFinishing());
         Intent result = shadowOf(search).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
@@ -62,16 +54,17 @@ public class SearchServicesTest extends RepostTestBase {
 
     @Test
     public void gifSearchListsMatchingStickersAndAnEmptyQueryShowsTrending() throws Exception {
-        reposter("gif@x.io");
-        SearchGifActivity gifs = org.robolectric.Robolectric.buildActivity(SearchGifActivity.class).setup().get();
+        HomeActivity home = reposter("gif@x.io");
+        SearchGifActivity.startPage(home, 1);
+        SearchGifActivity gifs = follow(home, SearchGifActivity.class);
         RecyclerView grid = gifs.findViewById(R.id.gif_grid_rv);
         waitUntil("the trending stickers", () -> grid.getAdapter().getItemCount() >= 8);
-        ((EditText) gifs.findViewById(R.id.gif_search_et)).setText("heart");
+        type(gifs.findViewById(R.id.gif_search_et), "heart");
         waitUntil("the matching stickers", () -> ((GifIconAdapter) grid.getAdapter()).getData().size() == 2);
         List<String> urls = new ArrayList<>();
         for (DownsizedMedium m : ((GifIconAdapter) grid.getAdapter()).getData()) urls.add(m.getUrl());
         assertTrue(urls.toString(), urls.get(0).endsWith("static/g2.gif") && urls.get(1).endsWith("static/g7.gif"));
-        ((EditText) gifs.findViewById(R.id.gif_search_et)).setText(" ");
+        type(gifs.findViewById(R.id.gif_search_et), " ");
         waitUntil("trending again", () -> ((GifIconAdapter) grid.getAdapter()).getData().size() == 8);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CompoundButton;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
@@ -32,30 +31,27 @@ public class DefaultCaptionTest extends AppTestBase {
         settle("pages");
         Fragment page = defaults.getSupportFragmentManager().getFragments().get(0);
         CompoundButton master = page.getView().findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right);
-        master.performClick();
+        tap(master);
         settle("the switch to reach the server");
         RecyclerView list = page.getView().findViewById(R.id.default_cc_rv);
-        row(list, 0).performClick();
+        tap(row(list, 0));
         waitUntil("the saved captions to load", () -> shadowOf(defaults).peekNextStartedActivity() != null);
         SavedCCActivity saved = follow(defaults, SavedCCActivity.class);
-        saved.findViewById(R.id.saved_cc_add).performClick();
+        tap(saved.findViewById(R.id.saved_cc_add));
         AddCaptionActivity add = follow(saved, AddCaptionActivity.class);
-        ((EditText) add.findViewById(R.id.caption_input_content)).setText("Fresh bread every morning");
-        add.findViewById(R.id.caption_input_toolbar).findViewById(R.id.tv_right).performClick();
-        waitUntil("the caption to be saved", add::isFinishing);
-        shadowOf(saved).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        saved.findViewById(R.id.saved_cc_toolbar).findViewById(R.id.tv_right).performClick();
-        waitUntil("the pick to be saved", saved::isFinishing);
-        page.onActivityResult(3327, shadowOf(saved).getResultCode(), null);
-        DefaultCCAdapter rows = (DefaultCCAdapter) list.getAdapter();
-        waitUntil("the default caption to be listed", () -> rows.getData().size() == 3);
-        assertEquals("Fresh bread every morning", rows.getData().get(1).getContent());
-        assertTrue(master.isChecked());
+        type(add.findViewById(R.id.caption_input_content), "Fresh bread every morning");
+        tap(add.findViewById(R.id.caption_input_toolbar).findViewById(R.id.tv_right));
+        returnResult(saved, add);
+        tap(saved.findViewById(R.id.saved_cc_toolbar).findViewById(R.id.tv_right));
+        returnResult(defaults, saved);
+        waitUntil("the default caption to be listed", () -> ((DefaultCCAdapter) list.getAdapter()).getData().size() == 3);
+        showing(row(list, 1), "Fresh bread every morning");
+        assertTrue(shown(master).isChecked());
         assertTrue(Utility.isDefaultCCOn(pid, true));
         String self = call("GET", "api/v1/users/self", null, AccountHelper.getEvbevikAccount().auth);
         assertTrue(self, self.contains("\"is_default_caption_on\":true"));
 
         SchedulePostInputActivity post = composer(defaults);
-        assertEquals("Fresh bread every morning", ((EditText) post.findViewById(R.id.schedule_input_content_et)).getText().toString());
+        assertEquals("Fresh bread every morning", textOf(post.findViewById(R.id.schedule_input_content_et)));
     }
 }

@@ -3,11 +3,8 @@ package com.evbevik.android.post.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
@@ -31,30 +28,28 @@ public class MembersTest extends AppTestBase {
         call("PATCH", "api/v1/users/self/publiships", "ids=" + pid + "&is_premium=1", boss.auth);
         AccountDetailActivity hub = hub();
 
-        hub.findViewById(R.id.account_member_invite).performClick();
+        tap(hub.findViewById(R.id.account_member_invite));
         InviteMemberActivity invite = follow(hub, InviteMemberActivity.class);
-        ((EditText) invite.findViewById(R.id.im_et)).setText("helper@x.io");
-        invite.findViewById(R.id.im_toolbar).findViewById(R.id.tv_right).performClick();
+        type(invite.findViewById(R.id.im_et), "helper@x.io");
+        tap(invite.findViewById(R.id.im_toolbar).findViewById(R.id.tv_right));
         waitUntil("the accounts to offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.assign_ins_rv) != null);
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.assign_ins_rv).getRootView();
-        row(dialog.findViewById(R.id.assign_ins_rv), 0).findViewById(R.id.uap_checkbox).performClick();
-        dialog.findViewById(R.id.assign_ins_done).performClick();
-        waitUntil("the member to be added", invite::isFinishing);
-        shadowOf(hub).receiveResult(invite.getIntent(), shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
+        tap(row(dialog.findViewById(R.id.assign_ins_rv), 0).findViewById(R.id.uap_checkbox));
+        tap(dialog.findViewById(R.id.assign_ins_done));
+        returnResult(hub, invite);
         View member = hub.findViewById(R.id.account_member_member);
-        assertTrue(member.isShown() && texts(member).contains("helper@x.io"));
+        showing(member, "helper@x.io");
         String self = call("GET", "api/v1/users/self", null, boss.auth);
         assertTrue(self, self.matches("(?s).*\"memberships\":\\[\\{.*\"member_email\":\"helper@x.io\".*\"publiships\":\\[\\{\"id\":" + pid + ".*"));
 
-        hub.findViewById(R.id.account_member_member).performClick();
+        tap(hub.findViewById(R.id.account_member_member));
         MemberDetailActivity detail = follow(hub, MemberDetailActivity.class);
-        assertEquals("helper@x.io", ((TextView) detail.findViewById(R.id.md_email)).getText().toString());
-        assertEquals(boss.publiships.get(0).publisher.getSocialUsername(), ((TextView) row(detail.findViewById(R.id.md_rv), 0).findViewById(R.id.uap_name)).getText().toString());
-        detail.findViewById(R.id.md_toolbar).findViewById(R.id.tv_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.member_d_delete).performClick();
+        assertEquals("helper@x.io", textOf(detail.findViewById(R.id.md_email)));
+        assertEquals(boss.publiships.get(0).publisher.getSocialUsername(), textOf(row(detail.findViewById(R.id.md_rv), 0).findViewById(R.id.uap_name)));
+        tap(detail.findViewById(R.id.md_toolbar).findViewById(R.id.tv_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.member_d_delete));
         confirm();
-        waitUntil("the member to be deleted", detail::isFinishing);
-        shadowOf(hub).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        returnResult(hub, detail);
         assertFalse(member.isShown());
         self = call("GET", "api/v1/users/self", null, boss.auth);
         assertTrue(self, self.contains("\"memberships\":[]"));

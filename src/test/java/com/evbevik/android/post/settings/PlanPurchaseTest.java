@@ -24,7 +24,7 @@ public class PlanPurchaseTest extends AppTestBase {
     public void planPurchaseEndsUnpaid() throws Exception {
         signedIn("buyer@x.io");
         AccountDetailActivity hub = hub();
-        hub.findViewById(R.id.account_plan).performClick();
+        tap(hub.findViewById(R.id.account_plan));
         PlanWebViewActivity page = follow(hub, PlanWebViewActivity.class);
         WebView web = page.findViewById(R.id.plan_webview);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "pages/plans"));

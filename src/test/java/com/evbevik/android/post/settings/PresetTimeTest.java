@@ -27,15 +27,15 @@ public class PresetTimeTest extends AppTestBase {
         instagramUser("pt@x.io");
         PresetTimeActivity times = accountSetting(R.id.account_detail_preset_time, PresetTimeActivity.class);
         Fragment posts = times.getSupportFragmentManager().getFragments().get(0);
-        ((CompoundButton) posts.getView().findViewById(R.id.preset_time_switch).findViewById(R.id.sw_tv_right)).performClick();
+        tap(((CompoundButton) posts.getView().findViewById(R.id.preset_time_switch).findViewById(R.id.sw_tv_right)));
         RecyclerView list = posts.getView().findViewById(R.id.preset_time_rv);
-        row(list, 2).performClick();
+        tap(row(list, 2));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        row(list, 1).findViewById(R.id.preset_item_cb).performClick();
-        row(list, 2).findViewById(R.id.preset_item_cb).performClick();
-        assertTrue(((TextView) row(list, 0).findViewById(R.id.preset_item_time)).getText().toString().startsWith("09:30"));
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(row(list, 1).findViewById(R.id.preset_item_cb));
+        tap(row(list, 2).findViewById(R.id.preset_item_cb));
+        assertTrue(textOf(row(list, 0).findViewById(R.id.preset_item_time)).startsWith("09:30"));
         times.onBackPressed();
         waitUntil("the times to be saved", times::isFinishing);
         String self = call("GET", "api/v1/users/self", null, AccountHelper.getEvbevikAccount().auth);
@@ -43,6 +43,6 @@ public class PresetTimeTest extends AppTestBase {
 
         SchedulePostInputActivity post = composer(times);
         TextView cell = post.findViewById(R.id.spi_preset_time).findViewById(R.id.sw_tv_left);
-        assertTrue(cell.getText().toString(), cell.isShown() && cell.getText().toString().contains("9:30"));
+        assertTrue(textOf(cell), textOf(cell).contains("9:30"));
     }
 }

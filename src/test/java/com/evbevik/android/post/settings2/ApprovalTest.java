@@ -17,7 +17,6 @@ import com.evbevik.android.post.feature.base.CommonActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ApprovalTest extends AppTestBase {
 
@@ -31,24 +30,24 @@ public class ApprovalTest extends AppTestBase {
         int mid = new com.fasterxml.jackson.databind.ObjectMapper().readTree(member).path("id").asInt();
         AccountDetailActivity hub = hub();
         View approval = approval(hub);
-        row(approval.findViewById(R.id.msa_rv), 0).performClick();
-        MaterialDialog choose = (MaterialDialog) ShadowDialog.getLatestDialog();
-        row(choose.getCustomView().findViewById(R.id.choose_reviewer_rv), 1).performClick();
-        choose.getCustomView().findViewById(R.id.choose_reviewer_select).performClick();
+        tap(row(approval.findViewById(R.id.msa_rv), 0));
+        MaterialDialog choose = dialog();
+        tap(row(choose.getCustomView().findViewById(R.id.choose_reviewer_rv), 1));
+        tap(choose.getCustomView().findViewById(R.id.choose_reviewer_select));
         settle("the reviewer to reach the server");
         assertEquals(String.valueOf(mid), serverPubliship().path("reviewers").asText());
         assertEquals(7, serverPubliship().path("publishing_limits").asInt());
-        assertTrue(((CompoundButton) approval.findViewById(R.id.review_content_story)).isChecked());
+        assertTrue(shown((CompoundButton) approval.findViewById(R.id.review_content_story)).isChecked());
 
         View again = approval(hub());
-        assertTrue(texts(again).toString(), texts(again.findViewById(R.id.msa_rv)).contains("s2aide@x.io"));
-        assertTrue(again.findViewById(R.id.msa_switch_ct).isShown());
+        showing(again.findViewById(R.id.msa_rv), "s2aide@x.io");
+        shown(again.findViewById(R.id.msa_switch_ct));
     }
 
     private static View approval(AccountDetailActivity hub) {
-        hub.findViewById(R.id.account_manage_approval).performClick();
+        tap(hub.findViewById(R.id.account_manage_approval));
         AddedInsActivity accounts = follow(hub, AddedInsActivity.class);
-        row(accounts.findViewById(R.id.added_ins_rv), 1).performClick();
+        tap(row(accounts.findViewById(R.id.added_ins_rv), 1));
         CommonActivity page = follow(accounts, CommonActivity.class);
         View root = page.getSupportFragmentManager().getFragments().get(0).getView();
         row((RecyclerView) root.findViewById(R.id.msa_rv), 0);

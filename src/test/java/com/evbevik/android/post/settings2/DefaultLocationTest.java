@@ -20,19 +20,19 @@ public class DefaultLocationTest extends AppTestBase {
         paidPlan("s2dl@x.io");
         DefaultLocationActivity loc = accountSetting(R.id.account_detail_df_loc, DefaultLocationActivity.class);
         CompoundButton master = loc.findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right);
-        master.performClick();
+        tap(master);
         settle("the switch to reach the server");
         CompoundButton reels = loc.findViewById(R.id.apply_on_reel);
         assertTrue(reels.isEnabled());
         int before = serverPubliship().path("default_location_apply_on").asInt();
-        reels.performClick();
+        tap(reels);
         settle("the reels choice to reach the server");
         assertTrue(serverPubliship().path("is_default_location_on").asBoolean());
         assertEquals(before ^ 32, serverPubliship().path("default_location_apply_on").asInt());
         loc.onBackPressed();
 
         DefaultLocationActivity again = accountSetting(R.id.account_detail_df_loc, DefaultLocationActivity.class);
-        assertTrue(((CompoundButton) again.findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right)).isChecked());
-        assertEquals((before & 32) == 0, ((CompoundButton) again.findViewById(R.id.apply_on_reel)).isChecked());
+        assertTrue(shown((CompoundButton) again.findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right)).isChecked());
+        assertEquals((before & 32) == 0, shown((CompoundButton) again.findViewById(R.id.apply_on_reel)).isChecked());
     }
 }

@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
+import com.evbevik.android.post.feature.account.adapter.DefaultTagPeopleAdapter;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.account.DefaultSocialAccountActivity;
-import com.evbevik.android.post.feature.account.adapter.DefaultTagPeopleAdapter;
 import com.evbevik.android.post.helper.AccountHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class DefaultSocialAccountTest extends AppTestBase {
 
@@ -28,13 +27,13 @@ public class DefaultSocialAccountTest extends AppTestBase {
         int pid = user.publiships.get(0).id;
         String both = user.publiships.get(0).publisher.id + "," + user.publiships.get(1).publisher.id;
         DefaultSocialAccountActivity dsa = accountSetting(R.id.account_detail_df_account, DefaultSocialAccountActivity.class);
-        ((CompoundButton) dsa.findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right)).performClick();
+        tap(((CompoundButton) dsa.findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right)));
         settle("the switch to reach the server");
         RecyclerView list = dsa.findViewById(R.id.default_cc_rv);
-        row(list, 0).performClick();
-        MaterialDialog choose = (MaterialDialog) ShadowDialog.getLatestDialog();
-        row(choose.getCustomView().findViewById(R.id.spi_d_rv), 1).performClick();
-        choose.getCustomView().findViewById(R.id.spi_d_select).performClick();
+        tap(row(list, 0));
+        MaterialDialog choose = dialog();
+        tap(row(choose.getCustomView().findViewById(R.id.spi_d_rv), 1));
+        tap(choose.getCustomView().findViewById(R.id.spi_d_select));
         assertEquals(3, ((DefaultTagPeopleAdapter) list.getAdapter()).getData().size());
         dsa.onBackPressed();
         waitUntil("the accounts to be saved", dsa::isFinishing);
@@ -45,6 +44,6 @@ public class DefaultSocialAccountTest extends AppTestBase {
         DefaultSocialAccountActivity again = accountSetting(R.id.account_detail_df_account, DefaultSocialAccountActivity.class);
         RecyclerView shown = again.findViewById(R.id.default_cc_rv);
         assertEquals(3, ((DefaultTagPeopleAdapter) shown.getAdapter()).getData().size());
-        assertTrue(texts(row(shown, 2)).contains(user.publiships.get(1).publisher.getSocialUsername()));
+        showing(row(shown, 2), user.publiships.get(1).publisher.getSocialUsername());
     }
 }

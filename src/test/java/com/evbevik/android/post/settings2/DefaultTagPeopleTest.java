@@ -13,7 +13,6 @@ import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.DefaultTagPeopleActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class DefaultTagPeopleTest extends AppTestBase {
 
@@ -23,16 +22,16 @@ public class DefaultTagPeopleTest extends AppTestBase {
         instagramUser("s2dtp@x.io");
         paidPlan("s2dtp@x.io");
         DefaultTagPeopleActivity dtp = accountSetting(R.id.account_detail_dtp, DefaultTagPeopleActivity.class);
-        ((CompoundButton) dtp.findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right)).performClick();
+        tap(((CompoundButton) dtp.findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right)));
         settle("the switch to reach the server");
-        dtp.findViewById(R.id.tag_area).performClick();
-        MaterialDialog areas = (MaterialDialog) ShadowDialog.getLatestDialog();
-        row(areas.getRecyclerView(), 1).performClick();
+        tap(dtp.findViewById(R.id.tag_area));
+        MaterialDialog areas = dialog();
+        tap(row(areas.getRecyclerView(), 1));
         settle("the tag area to reach the server");
-        dtp.findViewById(R.id.tag_p_count_ct).performClick();
-        MaterialDialog count = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((WheelPicker) count.getCustomView().findViewById(R.id.tag_count_picker)).setSelectedItemPosition(2);
-        count.getActionButton(DialogAction.POSITIVE).performClick();
+        tap(dtp.findViewById(R.id.tag_p_count_ct));
+        MaterialDialog count = dialog();
+        ((WheelPicker) shown(count.getCustomView().findViewById(R.id.tag_count_picker))).setSelectedItemPosition(2);
+        tap(count.getActionButton(DialogAction.POSITIVE));
         settle("the count to reach the server");
         assertTrue(serverPubliship().path("is_default_tag_people_on").asBoolean());
         assertEquals(1, serverPubliship().path("default_tag_people_tag_area").asInt());
@@ -41,7 +40,7 @@ public class DefaultTagPeopleTest extends AppTestBase {
 
         DefaultTagPeopleActivity again = accountSetting(R.id.account_detail_dtp, DefaultTagPeopleActivity.class);
         String area = again.getResources().getStringArray(R.array.tag_area)[1];
-        assertTrue(texts(again.findViewById(R.id.tag_area)).toString(), texts(again.findViewById(R.id.tag_area)).contains(area));
-        assertTrue(texts(again.findViewById(R.id.tag_p_count_ct)).toString(), texts(again.findViewById(R.id.tag_p_count_ct)).toString().contains("3"));
+        showing(again.findViewById(R.id.tag_area), area);
+        assertTrue(texts(again.findViewById(R.id.tag_p_count_ct)).toString(), texts(shown(again.findViewById(R.id.tag_p_count_ct))).toString().contains("3"));
     }
 }

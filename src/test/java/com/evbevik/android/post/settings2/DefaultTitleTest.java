@@ -1,19 +1,17 @@
 package com.evbevik.android.post.settings2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CompoundButton;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.account.adapter.DefaultCCAdapter;
+import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.account.defaultcc.AddIGTVTitleActivity;
 import com.evbevik.android.post.feature.account.defaultcc.DefaultCCActivity;
 import com.evbevik.android.post.feature.account.defaultcc.DefaultTitleFragment;
@@ -35,24 +33,21 @@ public class DefaultTitleTest extends AppTestBase {
         Fragment page = null;
         for (Fragment f : defaults.getSupportFragmentManager().getFragments()) if (f instanceof DefaultTitleFragment) page = f;
         Fragment title = page;
-        ((CompoundButton) title.getView().findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right)).performClick();
+        tap(((CompoundButton) title.getView().findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right)));
         settle("the switch to reach the server");
         RecyclerView list = title.getView().findViewById(R.id.default_cc_rv);
-        row(list, 0).performClick();
+        tap(row(list, 0));
         waitUntil("the saved titles to load", () -> shadowOf(defaults).peekNextStartedActivity() != null);
         SavedCCActivity saved = follow(defaults, SavedCCActivity.class);
-        saved.findViewById(R.id.saved_cc_add).performClick();
+        tap(saved.findViewById(R.id.saved_cc_add));
         AddIGTVTitleActivity add = follow(saved, AddIGTVTitleActivity.class);
-        ((EditText) add.findViewById(R.id.caption_input_content)).setText("Weekly bread pins");
-        add.findViewById(R.id.caption_input_toolbar).findViewById(R.id.tv_right).performClick();
-        waitUntil("the title to be saved", add::isFinishing);
-        shadowOf(saved).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        saved.findViewById(R.id.saved_cc_toolbar).findViewById(R.id.tv_right).performClick();
-        waitUntil("the pick to be saved", saved::isFinishing);
-        title.onActivityResult(3327, shadowOf(saved).getResultCode(), null);
-        DefaultCCAdapter rows = (DefaultCCAdapter) list.getAdapter();
-        waitUntil("the default title to be listed", () -> rows.getData().size() == 3);
-        assertEquals("Weekly bread pins", rows.getData().get(1).getContent());
+        type(add.findViewById(R.id.caption_input_content), "Weekly bread pins");
+        tap(add.findViewById(R.id.caption_input_toolbar).findViewById(R.id.tv_right));
+        returnResult(saved, add);
+        tap(saved.findViewById(R.id.saved_cc_toolbar).findViewById(R.id.tv_right));
+        returnResult(defaults, saved);
+        waitUntil("the default title to be listed", () -> ((DefaultCCAdapter) list.getAdapter()).getData().size() == 3);
+        showing(row(list, 1), "Weekly bread pins");
         assertTrue(serverPubliship().path("is_default_title_on").asBoolean());
         String content = call("GET", "api/v1/users/self/publiships/" + fresh.publiships.get(0).id + "/user_content?content_type=3", null, account.auth);
         assertTrue(content, content.contains("Weekly bread pins"));

@@ -18,15 +18,15 @@ public class NotificationTest extends AppTestBase {
     public void notificationChoicesArePatchedAndShownBack() throws Exception {
         instagramUser("s2nf@x.io");
         NotificationDetailActivity nf = accountSetting(R.id.account_email_notify, NotificationDetailActivity.class);
-        ((CompoundButton) nf.findViewById(R.id.email_nf_3).findViewById(R.id.sw_tv_right)).performClick();
-        ((CompoundButton) nf.findViewById(R.id.push_nf_6).findViewById(R.id.sw_tv_right)).performClick();
+        tap(((CompoundButton) nf.findViewById(R.id.email_nf_3).findViewById(R.id.sw_tv_right)));
+        tap(((CompoundButton) nf.findViewById(R.id.push_nf_6).findViewById(R.id.sw_tv_right)));
         nf.onBackPressed();
         waitUntil("the choices to be saved", nf::isFinishing);
         assertEquals("[3]", serverPubliship().path("email_notification_select").toString());
         assertEquals("[1,6]", serverPubliship().path("push_notification_select").toString());
 
         NotificationDetailActivity again = accountSetting(R.id.account_email_notify, NotificationDetailActivity.class);
-        assertTrue(((CompoundButton) again.findViewById(R.id.email_nf_3).findViewById(R.id.sw_tv_right)).isChecked());
-        assertTrue(((CompoundButton) again.findViewById(R.id.push_nf_6).findViewById(R.id.sw_tv_right)).isChecked());
+        assertTrue(shown((CompoundButton) again.findViewById(R.id.email_nf_3).findViewById(R.id.sw_tv_right)).isChecked());
+        assertTrue(shown((CompoundButton) again.findViewById(R.id.push_nf_6).findViewById(R.id.sw_tv_right)).isChecked());
     }
 }

@@ -21,16 +21,16 @@ public class PlannerSettingTest extends AppTestBase {
     public void holidaySwitchIsStored() throws Exception {
         instagramUser("s2ps@x.io");
         AccountDetailActivity hub = hub();
-        hub.findViewById(R.id.account_calendar_setting).performClick();
+        tap(hub.findViewById(R.id.account_calendar_setting));
         CommonActivity page = follow(hub, CommonActivity.class);
         CompoundButton sw = page.findViewById(R.id.holiday_sw).findViewById(R.id.sw_tv_right);
         boolean before = sw.isChecked();
-        sw.performClick();
+        tap(sw);
         assertEquals(!before, UserSettings.isHolidayTagOn(page));
         assertTrue(PlannerSettingFragment.Companion.getHasChange());
 
-        hub.findViewById(R.id.account_calendar_setting).performClick();
+        tap(hub.findViewById(R.id.account_calendar_setting));
         CommonActivity again = follow(hub, CommonActivity.class);
-        assertEquals(!before, ((CompoundButton) again.findViewById(R.id.holiday_sw).findViewById(R.id.sw_tv_right)).isChecked());
+        assertEquals(!before, shown((CompoundButton) again.findViewById(R.id.holiday_sw).findViewById(R.id.sw_tv_right)).isChecked());
     }
 }

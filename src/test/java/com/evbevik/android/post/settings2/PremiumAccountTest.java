@@ -13,7 +13,6 @@ import com.evbevik.android.post.feature.account.UAPActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class PremiumAccountTest extends AppTestBase {
 
@@ -24,17 +23,17 @@ public class PremiumAccountTest extends AppTestBase {
         paidPlan("s2uap@x.io");
         AccountDetailActivity hub = hub();
         RecyclerView icons = hub.findViewById(R.id.account_uap_rv);
-        row(icons, 0).performClick();
-        MaterialDialog assign = (MaterialDialog) ShadowDialog.getLatestDialog();
-        row(assign.getCustomView().findViewById(R.id.assign_ins_rv), 0).findViewById(R.id.uap_checkbox).performClick();
-        assign.getCustomView().findViewById(R.id.assign_ins_done).performClick();
+        tap(row(icons, 0));
+        MaterialDialog assign = dialog();
+        tap(row(assign.getCustomView().findViewById(R.id.assign_ins_rv), 0).findViewById(R.id.uap_checkbox));
+        tap(assign.getCustomView().findViewById(R.id.assign_ins_done));
         settle("the premium choice to reach the server");
         assertTrue(serverPubliship().path("is_premium").asBoolean());
 
         waitUntil("the hub to hold the premium account", () -> AccountHelper.getEvbevikAccount().publiships.get(0).isPremium);
-        row(icons, 1).performClick();
+        tap(row(icons, 1));
         UAPActivity premium = follow(hub, UAPActivity.class);
         RecyclerView list = premium.findViewById(R.id.uap_rv);
-        assertTrue(texts(row(list, 0)).toString(), texts(list).contains(user.publiships.get(0).publisher.getSocialUsername()));
+        showing(list, user.publiships.get(0).publisher.getSocialUsername());
     }
 }

@@ -19,13 +19,13 @@ public class RepostSettingTest extends AppTestBase {
     public void repostCaptionChoiceIsSaved() throws Exception {
         instagramUser("s2rs@x.io");
         RepostSettingActivity rs = accountSetting(R.id.account_sr, RepostSettingActivity.class);
-        rs.findViewById(R.id.repost_s_3).performClick();
+        tap(rs.findViewById(R.id.repost_s_3));
         rs.onBackPressed();
         waitUntil("the choice to be saved", rs::isFinishing);
         assertEquals(3, serverPubliship().path("repost_caption_choice").asInt());
 
         RepostSettingActivity again = accountSetting(R.id.account_sr, RepostSettingActivity.class);
-        assertTrue(((RadioButton) again.findViewById(R.id.repost_s_3)).isChecked());
-        assertFalse(((RadioButton) again.findViewById(R.id.repost_s_1)).isChecked());
+        assertTrue(shown((RadioButton) again.findViewById(R.id.repost_s_3)).isChecked());
+        assertFalse(shown((RadioButton) again.findViewById(R.id.repost_s_1)).isChecked());
     }
 }

@@ -17,7 +17,6 @@ import com.evbevik.android.post.feature.account.website.AddedInsActivity;
 import com.evbevik.android.post.feature.base.CommonActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class Settings2RulesTest extends AppTestBase {
 
@@ -27,9 +26,9 @@ public class Settings2RulesTest extends AppTestBase {
         instagramUser("s2free@x.io");
         DefaultTagPeopleActivity dtp = accountSetting(R.id.account_detail_dtp, DefaultTagPeopleActivity.class);
         CompoundButton master = dtp.findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right);
-        master.performClick();
+        tap(master);
         assertFalse(master.isChecked());
-        assertEquals(dtp.getString(R.string.plus_only_title), ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        assertEquals(dtp.getString(R.string.plus_only_title), textOf(dialog().getTitleView()));
         assertFalse(serverPubliship().path("is_default_tag_people_on").asBoolean());
     }
 
@@ -38,14 +37,14 @@ public class Settings2RulesTest extends AppTestBase {
     public void approvalNeedsMemberSeats() throws Exception {
         instagramUser("s2solo@x.io");
         AccountDetailActivity hub = hub();
-        hub.findViewById(R.id.account_manage_approval).performClick();
+        tap(hub.findViewById(R.id.account_manage_approval));
         AddedInsActivity accounts = follow(hub, AddedInsActivity.class);
-        row(accounts.findViewById(R.id.added_ins_rv), 1).performClick();
+        tap(row(accounts.findViewById(R.id.added_ins_rv), 1));
         View root = follow(accounts, CommonActivity.class).getSupportFragmentManager().getFragments().get(0).getView();
         assertFalse(root.findViewById(R.id.msa_switch_ct).isShown());
-        row(root.findViewById(R.id.msa_rv), 0).performClick();
-        MaterialDialog shown = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(hub.getString(R.string.pro_only_title), shown.getTitleView().getText().toString());
+        tap(row(root.findViewById(R.id.msa_rv), 0));
+        MaterialDialog shown = dialog();
+        assertEquals(hub.getString(R.string.pro_only_title), textOf(shown.getTitleView()));
         assertEquals("", serverPubliship().path("reviewers").asText(""));
     }
 
