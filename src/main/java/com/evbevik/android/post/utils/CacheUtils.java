@@ -29,9 +29,9 @@ public class CacheUtils {
         //创建Call
         OkHttpClient okHttpClient = UploadHelper.getInstance().getOkHttpClient();
         try {
-            mCall = okHttpClient.newCall(request);
+            Call call = mCall = okHttpClient.newCall(request);
             //执行请求并获取响应
-            final Response response = mCall.execute();
+            final Response response = call.execute();
             // Opened before the status check so a failed response can still abort the editor; only
             // value index 0 is written.
             final OutputStream outputStream = editor.newOutputStream(0);
@@ -79,9 +79,9 @@ public class CacheUtils {
         Request request = new Request.Builder().url(url).get().build();
         //创建Call
         OkHttpClient okHttpClient = UploadHelper.getInstance().getOkHttpClient();
-        mCall = okHttpClient.newCall(request);
+        Call call = mCall = okHttpClient.newCall(request);
         //执行请求并获取响应
-        final Response response = mCall.execute();
+        final Response response = call.execute();
         if (!response.isSuccessful()) {
             throw new IOException("Download error. " + response.message() + "\nstatus code=" + response.code());
         }
