@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.Publiship;
-import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.AddSocialAccountActivity;
 import com.evbevik.android.post.feature.account.BindLinkedInActivity;
 import com.evbevik.android.post.feature.account.BindPinActivity;
@@ -18,9 +16,7 @@ import com.evbevik.android.post.feature.account.BindThreadsActivity;
 import com.evbevik.android.post.feature.account.BindTwitterActivity;
 import com.evbevik.android.post.feature.account.PlanWebViewActivity;
 import com.evbevik.android.post.feature.account.TikTokEntryActivity;
-import com.evbevik.android.post.feature.account.adapter.UapAdapter;
 import com.evbevik.android.post.feature.account.apphiaccount.LinkedInsActivity;
-import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 
 import org.junit.Test;
@@ -31,30 +27,11 @@ import java.util.List;
 /** Connecting social accounts from the linked-accounts page, and managing them there. */
 public class LinkedAccountsTest extends AccountsTestBase {
 
-    private static LinkedInsActivity openLinkedAccounts() {
-        HomeActivity home = launch(HomeActivity.class);
-        backFromFirstAccountPrompt(home);
-        click(home, R.id.home_left_icon);
-        AccountDetailActivity settings = follow(home, AccountDetailActivity.class);
-        noDialog();
-        click(settings, R.id.account_linked_ins);
-        return follow(settings, LinkedInsActivity.class);
-    }
-
     private static AddSocialAccountActivity add(LinkedInsActivity linked, int network) {
         click(linked, R.id.linked_ins_add);
         AddSocialAccountActivity add = follow(linked, AddSocialAccountActivity.class);
         click(add, network);
         return add;
-    }
-
-    /** The account names the list holds (its rows beyond the screen included). */
-    private static List<String> shownNames(LinkedInsActivity linked) {
-        waitUntil("the list to settle", () -> true);
-        RecyclerView rv = linked.findViewById(R.id.linked_ins_rv);
-        List<String> names = new ArrayList<>();
-        for (Publiship p : ((UapAdapter) rv.getAdapter()).getData()) if (p.id != -1) names.add(p.publisher.getSocialUsername());
-        return names;
     }
 
     private static List<String> storedNames() {
@@ -104,7 +81,7 @@ public class LinkedAccountsTest extends AccountsTestBase {
         returnResult(linked, add);
 
         add = add(linked, R.id.asa_ins);
-        confirmDialog();
+        confirm();
         returnResult(linked, add);
 
         List<String> names = storedNames();
@@ -112,20 +89,18 @@ public class LinkedAccountsTest extends AccountsTestBase {
         List<Integer> networks = new ArrayList<>();
         for (Publiship p : AccountHelper.getEvbevikAccount().publiships) networks.add(p.publisher.getSocialNetwork());
         assertEquals(names + " " + networks, 7, networks.stream().distinct().count());
-        assertEquals(names, shownNames(linked));
+        assertEquals(names, listedNames(linked));
 
         // Remove the Pinterest account.
         RecyclerView rv = linked.findViewById(R.id.linked_ins_rv);
         String pin = names.stream().filter(n -> n.startsWith("pin_")).findFirst().get();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (pin.equals(((TextView) rv.getChildAt(i).findViewById(R.id.uap_name)).getText().toString())) {
-                rv.getChildAt(i).findViewById(R.id.uap_remove).performClick();
-            }
-        }
-        confirmDialog();
+        View row = find(rv, pin);
+        while (row.getParent() != rv) row = (View) row.getParent();
+        tap(row.findViewById(R.id.uap_remove));
+        confirm();
         waitUntil("the removal", () -> storedNames().size() == 6);
         assertFalse(storedNames().contains(pin));
-        assertEquals(storedNames(), shownNames(linked));
+        assertEquals(storedNames(), listedNames(linked));
     }
 
     @Test
@@ -141,18 +116,13 @@ public class LinkedAccountsTest extends AccountsTestBase {
         // The pages the LinkedIn user manages are offered; the second one is picked.
         View picker = dialog().getCustomView();
         RecyclerView pages = picker.findViewById(R.id.spi_d_rv);
-        waitUntil("the pages", () -> {
-            View root = picker.getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
-            return pages.getChildCount() >= 2;
-        });
-        assertEquals("Corner Bakery", ((TextView) pages.getChildAt(1).findViewById(R.id.spi_c_username)).getText().toString());
-        pages.getChildAt(1).performClick();
-        picker.findViewById(R.id.spi_d_select).performClick();
+        waitUntil("the pages", () -> pages.getAdapter() != null && pages.getAdapter().getItemCount() >= 2);
+        assertEquals("Corner Bakery", textOf(row(pages, 1).findViewById(R.id.spi_c_username)));
+        tap(row(pages, 1));
+        tap(picker.findViewById(R.id.spi_d_select));
         returnResult(add, bindLinkedIn);
         returnResult(linked, add);
         assertEquals(List.of("corner_bakery"), storedNames());
-        assertEquals(storedNames(), shownNames(linked));
+        assertEquals(storedNames(), listedNames(linked));
     }
 }

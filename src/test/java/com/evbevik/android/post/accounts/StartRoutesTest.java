@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -16,7 +14,6 @@ import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.PlanWebViewActivity;
 import com.evbevik.android.post.feature.account.apphiaccount.EvbevikEmailActivity;
 import com.evbevik.android.post.feature.apphilogin.EvbevikLoginActivity;
-import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.splash.SplashActivity;
 import com.evbevik.android.post.helper.SettingHelper;
 import com.evbevik.server.ApiServer;
@@ -45,9 +42,9 @@ public class StartRoutesTest extends AccountsTestBase {
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             MaterialDialog d = dialog();
-            assertEquals("New version", d.getTitleView().getText().toString());
+            assertEquals("New version", textOf(d.getTitleView()));
             assertFalse(shadowOf(d).isCancelable());
-            d.getActionButton(DialogAction.POSITIVE).performClick();
+            tap(d.getActionButton(DialogAction.POSITIVE));
             Intent store = shadowOf(splash).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertTrue(store.getDataString().endsWith("pages/app"));
@@ -62,22 +59,18 @@ public class StartRoutesTest extends AccountsTestBase {
         signedIn("fay@example.com");
         SettingHelper.getInstance().setEvbevikToken("no-longer-valid");
         EvbevikLoginActivity login = launch(EvbevikLoginActivity.class);
-        assertEquals("fay@example.com", ((EditText) login.findViewById(R.id.evbevik_login_un)).getText().toString());
+        assertEquals("fay@example.com", textOf(login.findViewById(R.id.evbevik_login_un)));
     }
 
     @Test
     public void emailPageShowsTheEmailAndOpensPasswordChange() throws Exception {
         signedIn("gus@example.com");
-        HomeActivity home = launch(HomeActivity.class);
-        backFromFirstAccountPrompt(home);
-        click(home, R.id.home_left_icon);
-        AccountDetailActivity settings = follow(home, AccountDetailActivity.class);
-        noDialog();
+        AccountDetailActivity settings = hub();
         click(settings, R.id.account_email);
         EvbevikEmailActivity email = follow(settings, EvbevikEmailActivity.class);
-        assertEquals("gus@example.com", ((TextView) email.findViewById(R.id.evbevik_email_tv)).getText().toString());
+        assertEquals("gus@example.com", textOf(email.findViewById(R.id.evbevik_email_tv)));
         click(email, R.id.evbevik_email_change_password);
-        confirmDialog();
+        confirm();
         PlanWebViewActivity web = follow(email, PlanWebViewActivity.class);
         assertTrue(web.getIntent().getStringExtra("url").endsWith("pages/password_reset"));
     }

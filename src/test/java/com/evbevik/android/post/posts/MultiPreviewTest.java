@@ -1,6 +1,6 @@
 package com.evbevik.android.post.posts;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
@@ -16,19 +16,19 @@ public class MultiPreviewTest extends PostsTestBase {
 
     @Test
     public void detailMediaOpensFullScreen() throws Exception {
-        int pid = instagramUser("posts.preview@example.com");
+        int pid = connectedUser("posts.preview@example.com", 1);
         scheduleTask(pid, "Two views", null, inDays(1), image("one", Color.RED), image("two", Color.BLUE));
-        runUploads();
+        runUploads(1);
         HomeActivity home = home(pid, "Two views");
-        tap(home, "Two views");
+        tap(home.getWindow().getDecorView(), "Two views");
         ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
         // The photo permission, as the user grants it when first asked.
         org.robolectric.Shadows.shadowOf(app()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO);
-        detail.findViewById(R.id.container_left_prev_img).performClick();
+        tap(detail.findViewById(R.id.container_left_prev_img));
         MultiPreviewActivity preview = follow(detail, MultiPreviewActivity.class);
         waitForText(preview, "Two views");
-        tap(preview, "Tag people");
-        assertEquals(true, preview.findViewById(R.id.tpm_tab_people).isSelected());
+        tap(preview.getWindow().getDecorView(), "Tag people");
+        assertTrue(shown(preview.findViewById(R.id.tpm_tab_people)).isSelected());
     }
 }

@@ -20,14 +20,14 @@ public class ScheduledListTest extends PostsTestBase {
 
     @Test
     public void scheduledPostsAreListedByDay() throws Exception {
-        int pid = instagramUser("posts.list@example.com");
+        int pid = connectedUser("posts.list@example.com", 1);
         Date day2Evening = at(2, 18), day1 = at(1, 10), day2Morning = at(2, 9);
         scheduleTask(pid, "Evening walk", null, day2Evening, image("a", Color.RED));
-        runUploads();
+        runUploads(1);
         scheduleTask(pid, "Coffee time", "#coffee", day1, image("b", Color.GREEN));
-        runUploads();
+        runUploads(1);
         scheduleTask(pid, "Breakfast", null, day2Morning, image("c", Color.BLUE));
-        runUploads();
+        runUploads(1);
 
         HomeActivity home = home(pid, "Breakfast");
         SimpleDateFormat day = new SimpleDateFormat("dd'\n'EEE", Locale.ENGLISH), time = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);

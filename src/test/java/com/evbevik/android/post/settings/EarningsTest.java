@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
@@ -25,7 +26,7 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
-public class EarningsTest extends SettingsTestBase {
+public class EarningsTest extends AppTestBase {
 
     /**
      * Two friends sign up through the user's referral link and pay for Pro, one two months ago: the

@@ -2,7 +2,6 @@ package com.evbevik.android.post.settings2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -10,6 +9,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.website.AddedInsActivity;
@@ -17,9 +17,8 @@ import com.evbevik.android.post.feature.base.CommonActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-public class ApprovalTest extends Settings2Base {
+public class ApprovalTest extends AppTestBase {
 
     /** Hub → manage approval → the account (paid plan, one member): the member made reviewer; the server holds it with posts, stories and reels gated, and the screen lists it again. */
     @Test
@@ -31,24 +30,24 @@ public class ApprovalTest extends Settings2Base {
         int mid = new com.fasterxml.jackson.databind.ObjectMapper().readTree(member).path("id").asInt();
         AccountDetailActivity hub = hub();
         View approval = approval(hub);
-        row(approval.findViewById(R.id.msa_rv), 0).performClick();
-        MaterialDialog choose = (MaterialDialog) ShadowDialog.getLatestDialog();
-        row(choose.getCustomView().findViewById(R.id.choose_reviewer_rv), 1).performClick();
-        choose.getCustomView().findViewById(R.id.choose_reviewer_select).performClick();
+        tap(row(approval.findViewById(R.id.msa_rv), 0));
+        MaterialDialog choose = dialog();
+        tap(row(choose.getCustomView().findViewById(R.id.choose_reviewer_rv), 1));
+        tap(choose.getCustomView().findViewById(R.id.choose_reviewer_select));
         settle("the reviewer to reach the server");
         assertEquals(String.valueOf(mid), serverPubliship().path("reviewers").asText());
         assertEquals(7, serverPubliship().path("publishing_limits").asInt());
-        assertTrue(((CompoundButton) approval.findViewById(R.id.review_content_story)).isChecked());
+        assertTrue(shown((CompoundButton) approval.findViewById(R.id.review_content_story)).isChecked());
 
         View again = approval(hub());
-        assertTrue(texts(again).toString(), texts(again.findViewById(R.id.msa_rv)).contains("s2aide@x.io"));
-        assertTrue(again.findViewById(R.id.msa_switch_ct).isShown());
+        showing(again.findViewById(R.id.msa_rv), "s2aide@x.io");
+        shown(again.findViewById(R.id.msa_switch_ct));
     }
 
     private static View approval(AccountDetailActivity hub) {
-        hub.findViewById(R.id.account_manage_approval).performClick();
+        tap(hub.findViewById(R.id.account_manage_approval));
         AddedInsActivity accounts = follow(hub, AddedInsActivity.class);
-        row(accounts.findViewById(R.id.added_ins_rv), 1).performClick();
+        tap(row(accounts.findViewById(R.id.added_ins_rv), 1));
         CommonActivity page = follow(accounts, CommonActivity.class);
         View root = page.getSupportFragmentManager().getFragments().get(0).getView();
         row((RecyclerView) root.findViewById(R.id.msa_rv), 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.base.CommonActivity;
@@ -13,23 +14,23 @@ import com.evbevik.android.post.helper.UserSettings;
 
 import org.junit.Test;
 
-public class PlannerSettingTest extends Settings2Base {
+public class PlannerSettingTest extends AppTestBase {
 
     /** Hub → planner settings: the holiday switch flipped is stored, marks the planner for reloading, and shows flipped on reopening. */
     @Test
     public void holidaySwitchIsStored() throws Exception {
         instagramUser("s2ps@x.io");
         AccountDetailActivity hub = hub();
-        hub.findViewById(R.id.account_calendar_setting).performClick();
+        tap(hub.findViewById(R.id.account_calendar_setting));
         CommonActivity page = follow(hub, CommonActivity.class);
         CompoundButton sw = page.findViewById(R.id.holiday_sw).findViewById(R.id.sw_tv_right);
         boolean before = sw.isChecked();
-        sw.performClick();
+        tap(sw);
         assertEquals(!before, UserSettings.isHolidayTagOn(page));
         assertTrue(PlannerSettingFragment.Companion.getHasChange());
 
-        hub.findViewById(R.id.account_calendar_setting).performClick();
+        tap(hub.findViewById(R.id.account_calendar_setting));
         CommonActivity again = follow(hub, CommonActivity.class);
-        assertEquals(!before, ((CompoundButton) again.findViewById(R.id.holiday_sw).findViewById(R.id.sw_tv_right)).isChecked());
+        assertEquals(!before, shown((CompoundButton) again.findViewById(R.id.holiday_sw).findViewById(R.id.sw_tv_right)).isChecked());
     }
 }
