@@ -4,18 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.feature.account.SelectLanguageActivity;
+import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.splash.SplashActivity;
 import com.evbevik.android.post.helper.SettingHelper;
 
 import org.junit.After;
 import org.junit.Test;
 
+import java.util.List;
 import java.util.Locale;
 
 public class LanguageTest extends AppTestBase {
@@ -26,25 +26,44 @@ public class LanguageTest extends AppTestBase {
         Locale.setDefault(before);
     }
 
-    /** Hub → language → Français → save: the code is stored, the app restarts, and the screens come up in French. */
+    /**
+     * Hub → language → a language → save: the code is stored and the app restarts from its launcher;
+     * the home screen and the hub then come up in that language. German, Arabic (right to left) and
+     * Simplified Chinese.
+     */
     @Test
-    public void languageIsChangedAndKept() throws Exception {
+    public void chosenLanguageShowsOnHomeAndHub() throws Exception {
         instagramUser("lang@x.io");
+        choose(2, "de");
+        shows("Gepostet", "Einstellungen", "Sprache", "Deutsch");
+        choose(14, "ar");
+        shows("منشور", "الإعدادات", "اللغة", "العربية");
+        choose(7, "zh_CN");
+        shows("已发布", "设置", "语言", "简体中文");
+    }
+
+    /** The hub's language cell, the language's row, Save: the app restarts. */
+    private static void choose(int row, String code) {
         AccountDetailActivity hub = hub();
-        hub.findViewById(R.id.account_detail_language).performClick();
+        tap(hub.findViewById(R.id.account_detail_language));
         SelectLanguageActivity pick = follow(hub, SelectLanguageActivity.class);
-        row(pick.findViewById(R.id.uap_rv), 1).performClick();
-        pick.findViewById(R.id.uap_toolbar).findViewById(R.id.tv_right).performClick();
-        assertTrue(pick.isFinishing());
-        shadowOf(hub).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        assertEquals("fr", SettingHelper.getLanguageCode(hub));
+        tap(row(pick.findViewById(R.id.uap_rv), row));
+        tap(pick.findViewById(R.id.uap_toolbar).findViewById(R.id.tv_right));
+        returnResult(hub, pick);
+        assertEquals(code, SettingHelper.getLanguageCode(hub));
         assertTrue(hub.isFinishing());
         waitUntil("the app to restart", () -> shadowOf(hub).peekNextStartedActivity() != null);
-        Intent restart = shadowOf(hub).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        AccountDetailActivity again = hub();
-        assertEquals("fr", Locale.getDefault().getLanguage());
-        assertTrue(texts(again.findViewById(R.id.account_detail_language)).contains("Français"));
+    /** The home screen's posted tab, then the hub's title, language cell and the chosen language. */
+    private static void shows(String posted, String settings, String language, String chosen) {
+        List<String> home = texts(launch(HomeActivity.class).getWindow().getDecorView());
+        assertTrue(home.toString(), home.contains(posted));
+        AccountDetailActivity hub = hub();
+        List<String> shown = texts(hub.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(settings));
+        assertTrue(shown.toString(), shown.contains(language));
+        assertTrue(shown.toString(), texts(shown(hub.findViewById(R.id.account_detail_language))).contains(chosen));
     }
 }
