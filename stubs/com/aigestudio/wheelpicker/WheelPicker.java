@@ -74,7 +74,7 @@ public class WheelPicker extends View implements IWheelPicker {
 
     private int clamp(int position) { return Math.max(0, Math.min(position, data.size() - 1)); }
 
-    private float itemHeight() { return paint.getFontSpacing() * 1.6f; }
+    private float itemHeight() { return paint.getTextSize() * 1.8f; }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
