@@ -16,7 +16,6 @@ import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
 import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Typing '@' and a name in a LinkedIn caption offers the matching pages; the one picked goes into the caption. */
@@ -25,9 +24,9 @@ public class LinkedInMentionTest extends AppTestBase {
     @Test
     public void pageOfferedForAnAtNameIsMentionedInTheCaption() throws Exception {
         EvbevikAccountBean me = signedIn("mention-lk@example.org");
-        Compose.call(server, "POST", "api/v1/users/self/publiships/linkedin", me.auth, "social_user_token=litoken&selected_urns=urn:li:person:lk" + me.id);
-        Compose.refreshAccount(server, me, 7);
-        SchedulePostInputActivity input = Compose.composer(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        call("POST", "api/v1/users/self/publiships/linkedin", "social_user_token=litoken&selected_urns=urn:li:person:lk" + me.id, me.auth);
+        refreshed(me, 7);
+        SchedulePostInputActivity input = composer(launch(HomeActivity.class));
         tap(input.findViewById(R.id.schedule_input_caption4));
         CaptionInputActivity caption = follow(input, CaptionInputActivity.class);
         EditText field = shown(caption.findViewById(R.id.caption_input_content));

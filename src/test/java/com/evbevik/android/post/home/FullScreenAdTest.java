@@ -2,23 +2,16 @@ package com.evbevik.android.post.home;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.calendar.Ui;
 import com.evbevik.android.post.feature.home.HomeActivity;
-import com.evbevik.android.post.feature.splash.SplashActivity;
 import com.evbevik.server.ApiServer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -28,20 +21,17 @@ public class FullScreenAdTest extends AppTestBase {
 
     @Test
     public void freeUserSeesTheOfferOnTheNextOpen() throws Exception {
-        Ui.connectInstagram(server.baseUrl(), signedIn("offer@example.com"));
+        instagramUser("offer@example.com");
         Field store = ApiServer.class.getDeclaredField("store");
         store.setAccessible(true);
         Field data = store.getType().getDeclaredField("data");
         data.setAccessible(true);
         ((ObjectNode) ((JsonNode) data.get(store.get(server))).get("settings")).put("full_screen_ad_switch", "1");
 
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil("the splash screen to route", screen::isFinishing);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        Robolectric.buildActivity(HomeActivity.class, next).setup();
+        launch(HomeActivity.class);
         assertTrue("no offer on the first open", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.full_screen_ad_title) != null));
         // The app opened again:
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        launch(HomeActivity.class);
         Dialog offer = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && d.findViewById(R.id.full_screen_ad_title) != null).findFirst().orElseThrow();
         waitUntil("the countdown", () -> offer.findViewById(R.id.time_second).isShown());

@@ -3,8 +3,6 @@ package com.evbevik.android.post.media;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -19,17 +17,10 @@ import com.evbevik.android.post.feature.gallery.gpu.GPUImageActivity;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.schedulepost.ScheduleActivity;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
-import com.evbevik.android.post.feature.splash.CheckAllAccountStatusActivity;
-import com.evbevik.android.post.feature.splash.SplashActivity;
-import com.evbevik.android.post.helper.AccountHelper;
-import com.evbevik.android.post.helper.SettingHelper;
-import com.evbevik.android.post.helper.UploadService;
 import com.bumptech.glide.Glide;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,13 +66,9 @@ public class PickedPhotoCropTest extends MediaTestBase {
         File photo = Phone.photo("portrait", Color.rgb(200, 90, 40), edited ? 800 : 600, edited ? 600 : 800);
         EvbevikAccountBean account = signedIn(email);
         paidPlan(email);
-        token = account.auth;
-        call("POST", "api/v1/users/self/publiships/" + bind, form);
-        EvbevikAccountBean fresh = new ObjectMapper().readValue(call("GET", "api/v1/users/self", null), EvbevikAccountBean.class);
-        AccountHelper.updateAccount(fresh, false);
-        pid = fresh.publiships.get(0).publisher.id;
-        SettingHelper.getInstance().setPublisherId(pid);
-        HomeActivity home = start();
+        call("POST", "api/v1/users/self/publiships/" + bind, form, account.auth);
+        refreshed(account, bind.equals("pinterest") ? 5 : 1);
+        HomeActivity home = launch(HomeActivity.class);
         if (edited) {
             GalleryPreviewActivity before = gallery(home);
             GalleryTest.shows(before, 800, 600);
@@ -107,14 +94,12 @@ public class PickedPhotoCropTest extends MediaTestBase {
             waitUntil("the boards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
             tap(row(list, 0));
             tap(boards.findViewById(R.id.tv_right));
-            shadowOf(composer).receiveResult(boards.getIntent(), shadowOf(boards).getResultCode(), shadowOf(boards).getResultIntent());
+            returnResult(composer, boards);
         }
         tap(composer.findViewById(R.id.spi_tv_right));
         ScheduleActivity schedule = follow(composer, ScheduleActivity.class);
         tap(schedule.findViewById(R.id.tv_right));
-        Intent[] upload = new Intent[1];
-        waitUntil("the upload task", () -> (upload[0] = shadowOf(app()).getNextStartedService()) != null);
-        Robolectric.buildService(UploadService.class, upload[0]).create().startCommand(0, 1);
+        runUploads(1);
         JsonNode[] posts = new JsonNode[1];
         waitUntil("the post on the server", () -> (posts[0] = posts()).size() == 1);
         try (InputStream in = new URL(posts[0].at("/0/medias/0/url").asText()).openStream()) {
@@ -124,9 +109,7 @@ public class PickedPhotoCropTest extends MediaTestBase {
 
     /** Opens the gallery from the home screen's create menu, as a user does, and waits for its one photo. */
     private static GalleryPreviewActivity gallery(HomeActivity home) {
-        tap(home.findViewById(R.id.home_button_schedule));
-        waitUntil("the create menu", () -> home.getSupportFragmentManager().findFragmentByTag("home_create") != null);
-        tap(home.getSupportFragmentManager().findFragmentByTag("home_create").requireView(), "Post");
+        create(home, "Post");
         GalleryPreviewActivity gallery = follow(home, GalleryPreviewActivity.class);
         RecyclerView grid = gallery.findViewById(R.id.gp_recycler_view);
         waitUntil("the gallery", () -> grid.getAdapter().getItemCount() == 1);
@@ -139,18 +122,5 @@ public class PickedPhotoCropTest extends MediaTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The program started: the splash screen routes the signed-in user to the home screen. */
-    private static HomeActivity start() {
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil("the splash screen to route", screen::isFinishing);
-        Intent next;
-        while (!(screen instanceof HomeActivity) && (next = shadowOf(screen).getNextStartedActivity()) != null) {
-            Class<? extends Activity> cls = HomeActivity.class.getName().equals(next.getComponent().getClassName())
-                    ? HomeActivity.class : CheckAllAccountStatusActivity.class;
-            screen = Robolectric.buildActivity(cls, next).setup().get();
-        }
-        return (HomeActivity) screen;
     }
 }

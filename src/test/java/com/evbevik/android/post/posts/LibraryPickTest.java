@@ -14,17 +14,16 @@ import com.evbevik.android.post.feature.schedulepost.EvbevikLibraryActivity;
 import com.evbevik.android.post.feature.story.StoryCropActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The library of media already posted: one picked is fetched and handed to the story crop screen. */
 public class LibraryPickTest extends PostsTestBase {
 
     @Test
     public void pickedLibraryMediaGoesToTheStoryCrop() throws Exception {
-        int pid = instagramUser("library@example.com");
+        int pid = connectedUser("library@example.com", 1);
         scheduleTask(pid, "Lemon tart", null, inDays(2), image("tart", Color.YELLOW));
-        runUploads();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        runUploads(1);
+        HomeActivity home = launch(HomeActivity.class);
         // The story gallery's library button opens it so:
         EvbevikLibraryActivity.startPage(home, 8003, 2, false, false, 0, 0, 10);
         EvbevikLibraryActivity library = follow(home, EvbevikLibraryActivity.class);

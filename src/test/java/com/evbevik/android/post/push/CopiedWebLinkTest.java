@@ -13,15 +13,10 @@ import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.app.InPostApplication;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
-import com.evbevik.android.post.calendar.Ui;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
-import com.evbevik.android.post.helper.AccountHelper;
-import com.evbevik.android.post.helper.SettingHelper;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -31,13 +26,10 @@ public class CopiedWebLinkTest extends AppTestBase {
     @Test
     public void copiedLinkPopupOpensTheComposerWithIt() throws Exception {
         EvbevikAccountBean me = signedIn("weblink@example.com");
-        Ui.call(server.baseUrl(), "POST", "api/v1/users/self/publiships/facebook?social_network=2", me, 0,
-                "application/x-www-form-urlencoded", "social_user_token=tk_" + me.id);
-        EvbevikAccountBean fresh = new ObjectMapper().readValue(Ui.call(server.baseUrl(), "GET", "api/v1/users/self", me, 0, null, null), EvbevikAccountBean.class);
-        AccountHelper.updateAccount(fresh, false);
-        SettingHelper.getInstance().setPublisherId(fresh.publiships.get(0).publisher.id);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
+        call("POST", "api/v1/users/self/publiships/facebook?social_network=2", "social_user_token=tk_" + me.id, me.auth);
+        refreshed(me, 2);
+        HomeActivity home = launch(HomeActivity.class);
+        ActivityController<HomeActivity> controller = controllerOf(home);
         controller.pause().stop();
         String link = "https://shop.example.com/summer-sale";
         ((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));

@@ -3,14 +3,12 @@ package com.evbevik.android.post.settings;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
 import com.evbevik.android.post.utils.FileUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -18,7 +16,7 @@ import java.io.FileOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ClearCacheTest extends SettingsTestBase {
+public class ClearCacheTest extends AppTestBase {
 
     /**
      * Hub → Clear cache → Yes with 8 files of 128 KB kept by the app: they are deleted, and one
@@ -36,7 +34,7 @@ public class ClearCacheTest extends SettingsTestBase {
             }
         }
         tap(hub.findViewById(R.id.account_detail_clear_data));
-        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        confirm();
         waitUntil("the cache message", () -> ShadowToast.getTextOfLatestToast() != null);
         Matcher m = Pattern.compile("(\\d+) files deleted \\((\\d+\\.\\d\\d) MB\\)\\.").matcher(ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.getTextOfLatestToast(), m.matches());

@@ -4,21 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.account.defaultcc.ManageCCActivity;
 import com.evbevik.android.post.feature.home.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Manage captions and comments: Edit enters the delete mode, whose Cancel leaves it. */
-public class ManageDeleteModeTest extends SettingsTestBase {
+public class ManageDeleteModeTest extends AppTestBase {
 
     @Test
     public void cancelLeavesTheDeleteMode() throws Exception {
         EvbevikAccountBean me = instagramUser("delete.mode@x.io");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = launch(HomeActivity.class);
         ManageCCActivity.startPage(home, me.publiships.get(0).publisher.id, "name");
         ManageCCActivity manage = follow(home, ManageCCActivity.class);
         View toolbar = manage.findViewById(R.id.manager_cc_toolbar);

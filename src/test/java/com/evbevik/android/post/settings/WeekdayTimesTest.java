@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.account.AddTimeActivity;
@@ -13,16 +14,15 @@ import com.evbevik.android.post.feature.account.PresetTimeActivity;
 import com.evbevik.android.post.feature.home.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A weekday's own posting times: one added and one unticked are handed back to the preset times. */
-public class WeekdayTimesTest extends SettingsTestBase {
+public class WeekdayTimesTest extends AppTestBase {
 
     @Test
     public void addedAndUntickedTimesAreHandedBack() throws Exception {
         EvbevikAccountBean me = instagramUser("weekday@x.io");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = launch(HomeActivity.class);
         PresetTimeActivity.startPage(home, 1, me.publiships.get(0).id, me.publiships.get(0).publisher.id, "name", false, 0);
         PresetTimeActivity times = follow(home, PresetTimeActivity.class);
         // A weekday row of the custom times opens this screen with its times.

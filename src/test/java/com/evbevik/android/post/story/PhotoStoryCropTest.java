@@ -56,7 +56,7 @@ public class PhotoStoryCropTest extends StoryTestBase {
         waitUntil("the schedule screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
         StoryScheduleActivity schedule = follow(editor, StoryScheduleActivity.class);
         tap(schedule.getWindow().getDecorView(), "Upload");
-        runUploads(++sent);
+        runUploads(1);
 
         JsonNode story = scheduled().get(0);
         assertEquals(3, story.get("media_type").asInt());

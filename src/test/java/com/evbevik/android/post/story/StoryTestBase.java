@@ -2,22 +2,15 @@ package com.evbevik.android.post.story;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.app.InPostApplication;
 import com.evbevik.android.post.bean.DDItemBean;
@@ -26,17 +19,13 @@ import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.helper.SettingHelper;
-import com.evbevik.android.post.helper.UploadScheduleHelper;
 import com.evbevik.android.post.helper.UploadService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -46,39 +35,15 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.TimeZone;
 
 /** A paid user with Instagram connected, its stories sent through the upload queue, and the server's state. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class StoryTestBase extends AppTestBase {
 
-    final List<long[]> uploads = new ArrayList<>();
     String token;
     int pid;
-
-    @Before
-    public void uploadQueue() throws Exception {
-        // The upload queue keeps the service of its first start; each test is a fresh install.
-        java.lang.reflect.Field f = UploadScheduleHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        IntentFilter filter = new IntentFilter(UploadService.ACTION_PROGRESS_UPDATE);
-        filter.addAction(UploadService.ACTION_PROGRESS_ERROR);
-        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                uploads.add(new long[]{intent.getLongExtra(UploadService.EXTRA_ITEM_ID, 0),
-                        intent.getIntExtra(UploadService.EXTRA_ITEM_PROGRESS, -1)});
-            }
-        }, filter);
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     /** Signs up, takes the paid plan and connects an Instagram account as its bind screen does. */
     void instagramUser(String email) throws Exception {
@@ -100,10 +65,13 @@ abstract class StoryTestBase extends AppTestBase {
         return home;
     }
 
-    /** The home screen, after the user copied this link in another app and came back. */
+    /**
+     * The home screen the program starts on (its splash stores the settings the link check reads),
+     * after the user copied this link in another app and came back.
+     */
     HomeActivity homeWithCopiedLink(String link) {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("publisherId", pid)).setup();
-        HomeActivity home = controller.get();
+        HomeActivity home = launch(HomeActivity.class);
+        ActivityController<HomeActivity> controller = controllerOf(home);
         controller.pause().stop();
         ((ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
         InPostApplication.checkCopyURL = true;
@@ -185,28 +153,13 @@ abstract class StoryTestBase extends AppTestBase {
         item.setMediaList(medias);
         Realm.getDefaultInstance().executeTransaction(r -> r.insert(item));
         UploadService.addTask(app(), new long[]{item.getId()});
-        runUploads(++sent);
-    }
-
-    int sent;
-
-    /** Runs the upload service the app started, until this many tasks are sent in all. */
-    void runUploads(int tasks) {
-        Intent intent = shadowOf(app()).getNextStartedService();
-        Robolectric.buildService(UploadService.class, intent).create().startCommand(0, 1);
-        waitUntil("the uploads", () -> uploads.stream().filter(p -> p[1] == 100 || p[1] == -1).count() >= tasks);
+        runUploads(1);
     }
 
     /** Hands the result of a finished screen back to the one that started it. */
     static void back(android.app.Activity parent, android.app.Activity child) {
         waitUntil(child.getClass().getSimpleName() + " to finish", child::isFinishing);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Presses the positive button of the dialog on screen. */
-    static void confirm() {
-        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
