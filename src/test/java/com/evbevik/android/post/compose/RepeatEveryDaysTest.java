@@ -16,7 +16,6 @@ import com.evbevik.android.post.feature.schedulepost.CustomRepeatActivity;
 import com.evbevik.android.post.utils.SU;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A custom repeat: "every" opens the day wheel; the number picked on it is the repeat's interval. */
@@ -24,8 +23,8 @@ public class RepeatEveryDaysTest extends AppTestBase {
 
     @Test
     public void intervalPickedOnTheWheelIsShown() throws Exception {
-        Compose.bindInstagram(server, signedIn("every@example.org"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        instagramUser("every@example.org");
+        HomeActivity home = launch(HomeActivity.class);
         // The repeat screen's "custom" row opens it so (no custom repeat yet):
         CustomRepeatActivity.startPage(home, (CustomRepeatBean) null, 1);
         CustomRepeatActivity custom = follow(home, CustomRepeatActivity.class);

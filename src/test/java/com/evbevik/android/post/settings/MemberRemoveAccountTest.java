@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.account.AccountDetailActivity;
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A member given two accounts: the member's page → remove account → Remove on one takes it back. */
-public class MemberRemoveAccountTest extends SettingsTestBase {
+public class MemberRemoveAccountTest extends AppTestBase {
 
     @Test
     public void oneOfTheMembersAccountsIsTakenBack() throws Exception {
