@@ -35,11 +35,11 @@ public class LanguageTest extends AppTestBase {
     public void chosenLanguageShowsOnHomeAndHub() throws Exception {
         instagramUser("lang@x.io");
         choose(2, "de");
-        shows("Gepostet", "Einstellungen", "Sprache", "Deutsch");
+        shows("Gepostet", "Einstellungen", "Cache leeren", "Deutsch");
         choose(14, "ar");
-        shows("منشور", "الإعدادات", "اللغة", "العربية");
+        shows("منشور", "الإعدادات", "مسح ذاكرة التخزين المؤقت", "العربية");
         choose(7, "zh_CN");
-        shows("已发布", "设置", "语言", "简体中文");
+        shows("已发布", "设置", "清除缓存", "简体中文");
     }
 
     /** The hub's language cell, the language's row, Save: the app restarts. */
@@ -56,14 +56,14 @@ public class LanguageTest extends AppTestBase {
         assertEquals(SplashActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The home screen's posted tab, then the hub's title, language cell and the chosen language. */
-    private static void shows(String posted, String settings, String language, String chosen) {
+    /** The home screen's posted tab, then the hub's title, its clear-cache cell, and the chosen language in the language cell. */
+    private static void shows(String posted, String settings, String clearCache, String chosen) {
         List<String> home = texts(launch(HomeActivity.class).getWindow().getDecorView());
         assertTrue(home.toString(), home.contains(posted));
         AccountDetailActivity hub = hub();
         List<String> shown = texts(hub.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(settings));
-        assertTrue(shown.toString(), shown.contains(language));
+        assertTrue(shown.toString(), shown.contains(clearCache));
         assertTrue(shown.toString(), texts(shown(hub.findViewById(R.id.account_detail_language))).contains(chosen));
     }
 }
