@@ -28,7 +28,7 @@ public class StoryActionsTest extends StoryTestBase {
         scheduleStory(photo("first", Color.RED, 90, 160), 1);
         scheduleStory(photo("second", Color.BLUE, 90, 160), 2);
         HomeActivity home = home(2);
-        RecyclerView list = home.findViewById(R.id.recycler_view);
+        RecyclerView list = scheduledList(home);
         int second = scheduled().get(1).get("id").asInt();
         String secondPhoto = scheduled().get(1).get("media_key").asText();
 
@@ -52,7 +52,7 @@ public class StoryActionsTest extends StoryTestBase {
         instagramUser("story.preview@x.com");
         scheduleStory(photo("green", Color.GREEN, 90, 160), 1);
         HomeActivity home = home(1);
-        tap(row(home.findViewById(R.id.recycler_view), 0).findViewById(R.id.container_content));
+        tap(row(scheduledList(home), 0).findViewById(R.id.container_content));
         StoryScheduleActivity story = follow(home, StoryScheduleActivity.class);
         tap(row(story.findViewById(R.id.story_schedule_rv), 0));
         PicturePreviewActivity preview = follow(story, PicturePreviewActivity.class);

@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evbevik.android.post.AppTestBase;
+import com.evbevik.android.post.R;
 import com.evbevik.android.post.app.InPostApplication;
 import com.evbevik.android.post.bean.DDItemBean;
 import com.evbevik.android.post.bean.Media2;
@@ -23,7 +26,6 @@ import com.evbevik.android.post.helper.UploadService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -59,10 +61,16 @@ abstract class StoryTestBase extends AppTestBase {
 
     /** The home screen of the account, once its scheduled list holds the expected number of rows. */
     HomeActivity home(int rows) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("publisherId", pid)).setup().get();
-        androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.evbevik.android.post.R.id.recycler_view);
+        HomeActivity home = launch(HomeActivity.class);
+        RecyclerView list = homeTab(home, 0).getView().findViewById(R.id.recycler_view);
         waitUntil("the scheduled list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
         return home;
+    }
+
+    /** The scheduled tab's list. */
+    static RecyclerView scheduledList(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_view_pager + ":0")
+                .getView().findViewById(R.id.recycler_view);
     }
 
     /**
