@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
@@ -30,6 +31,9 @@ public class DefaultTitleTest extends AppTestBase {
         paidPlan("s2dt@x.io");
         DefaultCCActivity defaults = accountSetting(R.id.account_detail_dcc, DefaultCCActivity.class);
         settle("pages");
+        tap(defaults.findViewById(R.id.pst_button_igtv_title));
+        ViewPager pager = defaults.findViewById(R.id.pst_vp);
+        waitUntil("the title page", () -> pager.getCurrentItem() == 1 && pager.getScrollX() == pager.getWidth());
         Fragment page = null;
         for (Fragment f : defaults.getSupportFragmentManager().getFragments()) if (f instanceof DefaultTitleFragment) page = f;
         Fragment title = page;
