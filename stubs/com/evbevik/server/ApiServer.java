@@ -77,12 +77,10 @@ public class ApiServer {
         routes.add(new Route(method, Pattern.compile(re.toString()), names, h));
     }
 
-    public ApiServer start() throws IOException { return start(0); }
-
-    /** Binds 127.0.0.1 on the given port (0: a free one). */
-    public ApiServer start(int port) throws IOException {
+    /** Binds a free port of 127.0.0.1. */
+    public ApiServer start() throws IOException {
         System.setProperty("java.awt.headless", "true");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "api-server"); t.setDaemon(true); return t; });
         server.setExecutor(pool);
         server.createContext("/", this::serve);
@@ -256,9 +254,4 @@ public class ApiServer {
     }
 
     /** Starts the server (on the port given as first argument, else a free one) and prints its URL. */
-    public static void main(String[] args) throws Exception {
-        ApiServer s = new ApiServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(s.baseUrl());
-        Thread.currentThread().join();
-    }
 }
