@@ -77,10 +77,12 @@ public class ApiServer {
         routes.add(new Route(method, Pattern.compile(re.toString()), names, h));
     }
 
-    /** Binds a free port of 127.0.0.1. */
-    public ApiServer start() throws IOException {
+    public ApiServer start() throws IOException { return start(0); }
+
+    /** Binds 127.0.0.1 on the given port (0: a free one). */
+    public ApiServer start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "api-server"); t.setDaemon(true); return t; });
         server.setExecutor(pool);
         server.createContext("/", this::serve);
@@ -252,6 +254,4 @@ public class ApiServer {
             return parts;
         }
     }
-
-    /** Starts the server (on the port given as first argument, else a free one) and prints its URL. */
 }
