@@ -152,14 +152,15 @@ public class FFmpeg {
         return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
     }
 
-    /** crop=w:h[:x:y]: the area must fit; x and y default to centred and are kept inside. */
+    /** crop=w:h[:x:y]: the area must lie inside the picture; x and y default to centred. */
     private static Bitmap crop(Bitmap b, String[] p) throws IOException {
         int iw = b.getWidth(), ih = b.getHeight();
         int w = (int) num(param(p, 0, "w"), iw, ih), h = (int) num(param(p, 1, "h"), iw, ih);
         if (w <= 0 || h <= 0 || w > iw || h > ih) throw new IOException("Invalid too big or non positive size for width '" + w + "' or height '" + h + "'");
         String xs = param(p, 2, "x"), ys = param(p, 3, "y");
         int x = xs == null ? (iw - w) / 2 : (int) num(xs, iw, ih), y = ys == null ? (ih - h) / 2 : (int) num(ys, iw, ih);
-        return Bitmap.createBitmap(b, Math.max(0, Math.min(x, iw - w)), Math.max(0, Math.min(y, ih - h)), w, h);
+        if (x < 0 || y < 0 || x + w > iw || y + h > ih) throw new IOException("Invalid crop area " + w + "x" + h + " at " + x + "," + y + " of " + iw + "x" + ih);
+        return Bitmap.createBitmap(b, x, y, w, h);
     }
 
     /** scale=w:h: -1 keeps the aspect ratio, -n also rounds to a multiple of n. */

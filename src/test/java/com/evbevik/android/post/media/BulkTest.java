@@ -89,7 +89,7 @@ public class BulkTest extends MediaTestBase {
      * Taps the photo into the selection and waits for its preview, which reads its size; the gallery
      * refuses a tap while the photo shown last is loading.
      */
-    static void pick(GalleryPreviewActivity gallery, RecyclerView grid, int position) {
+    public static void pick(GalleryPreviewActivity gallery, RecyclerView grid, int position) {
         GalleryItemAdapter photos = (GalleryItemAdapter) grid.getAdapter();
         int before = photos.getSelectItems().size();
         waitUntil("photo " + position + " picked", () -> {
@@ -101,7 +101,7 @@ public class BulkTest extends MediaTestBase {
     }
 
     /** In the date and time picker, turns the day wheel on by the days (a tap on the day below the middle each) and takes it. */
-    static void pickDaysLater(Dialog picker, int days) {
+    public static void pickDaysLater(Dialog picker, int days) {
         View wheel = shown(picker.findViewById(R.id.item_wheel_picker_wmd));
         for (int d = 0; d < days; d++) {
             long t = SystemClock.uptimeMillis();
