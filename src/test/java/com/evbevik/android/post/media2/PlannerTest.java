@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.android.post.R;
@@ -22,16 +29,23 @@ import com.evbevik.android.post.feature.draganddrop.crop.ImageCropActivity;
 import com.evbevik.android.post.feature.draganddrop.dd.DragAndDropActivity;
 import com.evbevik.android.post.feature.gallery.GalleryPreviewActivity;
 import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
+import com.evbevik.android.post.media.BulkTest;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,19 +60,25 @@ public class PlannerTest extends MediaTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    DragAndDropActivity planner;
+    SelectMediaResActivity source;
+
     /** Opens the planner from the create menu, and its photo gallery from its add button. */
-    GalleryPreviewActivity[] openPlannerGallery(String email, Activity[] chain) throws Exception {
+    GalleryPreviewActivity plannerGallery(String email) throws Exception {
         HomeActivity home = home(email);
         create(home, "Drag and drop");
-        DragAndDropActivity planner = follow(home, DragAndDropActivity.class);
+        planner = follow(home, DragAndDropActivity.class);
         tap(planner.findViewById(R.id.dd_add));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), planner.getString(R.string.text_post));
-        SelectMediaResActivity source = follow(planner, SelectMediaResActivity.class);
+        source = follow(planner, SelectMediaResActivity.class);
         tap(source.findViewById(R.id.select_media_res_photo_lib));
-        GalleryPreviewActivity gallery = follow(source, GalleryPreviewActivity.class);
-        chain[0] = planner;
-        chain[1] = source;
-        return new GalleryPreviewActivity[]{gallery};
+        return follow(source, GalleryPreviewActivity.class);
+    }
+
+    /** The gallery's result goes back through the source screen to the planner. */
+    void backToPlanner(GalleryPreviewActivity gallery) {
+        back(source, gallery);
+        back(planner, source);
     }
 
     @Test
@@ -74,9 +94,7 @@ public class PlannerTest extends MediaTestBase {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Phone.add(file, "image/png", 0);
-        Activity[] chain = new Activity[2];
-        GalleryPreviewActivity gallery = openPlannerGallery("split@x.com", chain)[0];
-        DragAndDropActivity planner = (DragAndDropActivity) chain[0];
+        GalleryPreviewActivity gallery = plannerGallery("split@x.com");
         ImageView preview = gallery.findViewById(R.id.gp_photo_view);
         waitUntil("the photo shown", () -> preview.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() > 100);
@@ -93,8 +111,7 @@ public class PlannerTest extends MediaTestBase {
         tap(time.getWindow().getDecorView(), time.getString(R.string.text_done));
         back(crop, time);
         back(gallery, crop);
-        back(chain[1], gallery);
-        back(planner, chain[1]);
+        backToPlanner(gallery);
         RecyclerView grid = planner.findViewById(R.id.dd_recycler_view);
         waitUntil("six planned posts", () -> grid.getAdapter().getItemCount() == 7);
         tap(planner.getWindow().getDecorView(), planner.getString(R.string.text_upload));
@@ -114,5 +131,86 @@ public class PlannerTest extends MediaTestBase {
             assertTrue("tile " + i + " centre " + Integer.toHexString(p), Math.abs(Color.red(p) - x * 255 / 1199) < 10
                     && Math.abs(Color.green(p) - y * 255 / 799) < 10);
         }
+    }
+
+    @Test
+    public void twoPhotosArePlacedCaptionedTimedReorderedAndOneDeleted() throws Exception {
+        Phone.photo("sea", Color.BLUE, 300, 300);
+        Phone.photo("sun", Color.YELLOW, 400, 300);
+        GalleryPreviewActivity gallery = plannerGallery("planner@x.com");
+        RecyclerView photos = gallery.findViewById(R.id.gp_recycler_view);
+        waitUntil("the photos", () -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
+        BulkTest.pick(gallery, photos, 0);
+        BulkTest.pick(gallery, photos, 1);
+        tap(gallery.getWindow().getDecorView(), gallery.getString(R.string.toolbar_next));
+        waitUntil("the photos placed", gallery::isFinishing);
+        backToPlanner(gallery);
+        RecyclerView grid = planner.findViewById(R.id.dd_recycler_view);
+        waitUntil("two planned posts", () -> grid.getAdapter().getItemCount() == 3);
+
+        // Each untimed post, first in the grid, gets a caption and a post time i + 1 days on in its dialog;
+        // the later one then comes first.
+        for (int i = 0; i < 2; i++) {
+            tap(row(grid, 0));
+            DialogFragment dialog = (DialogFragment) planner.getSupportFragmentManager().findFragmentByTag("dialog");
+            View sheet = dialog.getDialog().getWindow().getDecorView();
+            tap(sheet.findViewById(R.id.schedule_dialog_caption));
+            CaptionInputActivity input = follow(planner, CaptionInputActivity.class);
+            ((EditText) shown(input.findViewById(R.id.caption_input_content))).setText("Planned " + i);
+            tap(input.getWindow().getDecorView(), input.getString(R.string.text_save));
+            back(planner, input);
+            tap(sheet, planner.getString(R.string.dd_dialog_time));
+            View postTime = sheet.findViewById(R.id.dd_schedule_post_time);
+            // The pager slides as the window is drawn, which Robolectric does not do by itself.
+            waitUntil("the time page slid in", () -> {
+                sheet.draw(new Canvas(Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888)));
+                return postTime.getGlobalVisibleRect(new Rect());
+            });
+            tap(postTime);
+            BulkTest.pickDaysLater(ShadowDialog.getLatestDialog(), i + 1);
+            tap(sheet.findViewById(R.id.dd_toolbar_done));
+            waitUntil("the dialog closed", () -> planner.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+        }
+        // In swap mode the first post is dragged onto the second: the photos trade places, the slots keep their times.
+        tap(planner.findViewById(R.id.dd_swap));
+        drag(grid, row(grid, 0), row(grid, 1));
+        // The second post is deleted.
+        tap(planner.findViewById(R.id.dd_delete));
+        tap(row(grid, 1));
+        tap(planner.getWindow().getDecorView(), planner.getString(R.string.text_delete));
+        waitUntil("one planned post", () -> grid.getAdapter().getItemCount() == 2);
+        tap(planner.getWindow().getDecorView(), planner.getString(R.string.text_upload));
+        waitUntil("the upload queue", () -> shadowOf(app()).peekNextStartedService() != null);
+        runUploads(1);
+
+        JsonNode posts = scheduled();
+        assertEquals(1, posts.size());
+        assertEquals("Planned 0", posts.get(0).get("caption").asText());
+        Instant time = OffsetDateTime.parse(posts.get(0).get("post_time").asText(), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")).toInstant();
+        Duration ahead = Duration.between(Instant.now(), time);
+        assertTrue("posted in " + ahead, ahead.compareTo(Duration.ofDays(2)) > 0 && ahead.compareTo(Duration.ofDays(2).plusMinutes(15)) < 0);
+    }
+
+    /**
+     * Presses on a cell until the drag starts, moves it onto the other cell and lets go. While the finger is
+     * down the drag manager asks for every display frame; Robolectric runs an asked-for frame at once, unless
+     * its display is paused, when frames come as its clock moves on. So the display is paused for the gesture.
+     */
+    static void drag(RecyclerView grid, View from, View to) {
+        float x0 = from.getX() + from.getWidth() / 2f, y0 = from.getY() + from.getHeight() / 2f;
+        float x1 = to.getX() + to.getWidth() / 2f, y1 = to.getY() + to.getHeight() / 2f;
+        ShadowChoreographer.setPaused(true);
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 10; step++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * step / 10, y0 + (y1 - y0) * step / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }
