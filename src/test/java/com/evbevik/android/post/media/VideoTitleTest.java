@@ -1,0 +1,82 @@
+package com.evbevik.android.post.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evbevik.android.post.R;
+import com.evbevik.android.post.bean.IGTVTitleData;
+import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
+import com.evbevik.android.post.feature.home.HomeActivity;
+import com.evbevik.android.post.feature.igtv.IGTVScheduleActivity;
+import com.evbevik.android.post.feature.igtv.IGTVTitleInputActivity;
+import com.evbevik.android.post.feature.story.StoryGalleryActivity;
+import com.evbevik.android.post.media3.VideoPostTest;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import io.realm.Realm;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@Config(shadows = VideoPostTest.TinyVideo.class)
+public class VideoTitleTest extends MediaTestBase {
+
+    @Test
+    public void titlePickedFromTheHistoryListIsTheVideoPostsTitle() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/sunset.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), "tiny-video 720 1280 6000".getBytes(StandardCharsets.US_ASCII));
+        Phone.add(video, "video/mp4", 6000);
+        home("video-title@x.com");
+        // Two titles used before are in the account's history on the server; the app reads them on its next start.
+        int publiship = new ObjectMapper().readTree(call("GET", "api/v1/users/self", null)).get("publiships").get(0).get("id").asInt();
+        for (String title : new String[]{"Morning run", "Sunset reel"}) {
+            call("POST", "api/v1/users/self/publiships/" + publiship + "/user_content", "content_type=3&is_history=true&content=" + title.replace(' ', '+'));
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("publisherId", pid)).setup().get();
+        waitUntil("the title history", () -> Realm.getDefaultInstance().where(IGTVTitleData.class).equalTo("type", 1).findAll().size() == 2);
+
+        create(home, "Reel");
+        StoryGalleryActivity gallery = follow(home, StoryGalleryActivity.class);
+        RecyclerView grid = gallery.findViewById(R.id.recycler_view);
+        waitUntil("the video", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 && gallery.isCurrentMediaPrepared());
+        tap(row(grid, 0));
+        tap(gallery.getWindow().getDecorView(), "Next");
+        waitUntil("the cover screen", () -> shadowOf(gallery).peekNextStartedActivity() != null);
+        GPUVideoActivity1 cover = follow(gallery, GPUVideoActivity1.class);
+        tap(cover.getWindow().getDecorView(), "Next");
+        waitUntil("the schedule screen", () -> shadowOf(cover).peekNextStartedActivity() != null);
+        IGTVScheduleActivity schedule = follow(cover, IGTVScheduleActivity.class);
+
+        tap(schedule.findViewById(R.id.igtv_title));
+        IGTVTitleInputActivity titles = follow(schedule, IGTVTitleInputActivity.class);
+        ViewPager pages = shown(titles.findViewById(R.id.caption_input_vp));
+        RecyclerView history = pages.getChildAt(0).findViewById(R.id.recycler_view);
+        waitUntil("two titles listed", () -> texts(history).containsAll(java.util.List.of("Sunset reel", "Morning run")));
+        shown(find(history, "Sunset reel"));
+        tap(history, "Morning run");
+        assertEquals("Morning run", textOf(titles.findViewById(R.id.caption_input_content)));
+        tap(titles.getWindow().getDecorView(), titles.getString(R.string.text_save));
+        shadowOf(schedule).receiveResult(titles.getIntent(), shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
+        assertEquals("Morning run", textOf(schedule.findViewById(R.id.igtv_title)));
+        tap(schedule.getWindow().getDecorView(), schedule.getString(R.string.text_upload));
+        waitUntil("the upload queue", () -> shadowOf(app()).peekNextStartedService() != null);
+        runUploads(1);
+
+        JsonNode post = scheduled().get(0);
+        assertEquals(222, post.get("media_type").asInt());
+        assertEquals("Morning run", post.get("title").asText());
+    }
+}
