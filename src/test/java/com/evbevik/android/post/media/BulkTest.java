@@ -100,9 +100,14 @@ public class BulkTest extends MediaTestBase {
         waitUntil("photo " + position + " shown", () -> picked.checkImageSizeInit() == 0);
     }
 
-    /** In the date and time picker, turns the day wheel on by the days (a tap on the day below the middle each) and takes it. */
+    /** In the date and time picker, turns the day wheel on by the days and takes it. */
     public static void pickDaysLater(Dialog picker, int days) {
-        View wheel = shown(picker.findViewById(R.id.item_wheel_picker_wmd));
+        pickDaysLaterOn(shown(picker.findViewById(R.id.item_wheel_picker_wmd)), days);
+        tap(picker.getWindow().getDecorView(), picker.getContext().getString(R.string.text_ok));
+    }
+
+    /** Turns a date wheel on by the days: a tap on the day below the middle each. */
+    public static void pickDaysLaterOn(View wheel, int days) {
         for (int d = 0; d < days; d++) {
             long t = SystemClock.uptimeMillis();
             float x = wheel.getWidth() / 2f, y = wheel.getHeight() * 5 / 6f;
@@ -110,6 +115,5 @@ public class BulkTest extends MediaTestBase {
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
             shadowOf(Looper.getMainLooper()).idle();
         }
-        tap(picker.getWindow().getDecorView(), picker.getContext().getString(R.string.text_ok));
     }
 }
