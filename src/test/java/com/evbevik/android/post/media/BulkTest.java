@@ -1,6 +1,7 @@
 package com.evbevik.android.post.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -30,8 +31,6 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.HashMap;
-import java.util.Map;
 
 public class BulkTest extends MediaTestBase {
 
@@ -53,8 +52,9 @@ public class BulkTest extends MediaTestBase {
         RecyclerView rows = bulk.findViewById(R.id.bulk_rv);
         waitUntil("three rows", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
 
+        Instant start = Instant.now();
         for (int i = 0; i < 3; i++) {
-            // The row's time: i + 1 days after the first time offered.
+            // The row's time: i + 1 days after the first time offered (5 minutes on).
             tap(row(rows, i).findViewById(R.id.bulk_item_date));
             pickDaysLater(ShadowDialog.getLatestDialog(), i + 1);
             // The row's caption, in the schedule dialog's caption editor.
@@ -76,13 +76,12 @@ public class BulkTest extends MediaTestBase {
 
         JsonNode posts = scheduled();
         assertEquals(3, posts.size());
-        Map<String, Instant> times = new HashMap<>();
         for (JsonNode post : posts) {
-            times.put(post.get("caption").asText(), OffsetDateTime.parse(post.get("post_time").asText(),
-                    DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")).toInstant());
+            int i = Integer.parseInt(post.get("caption").asText().substring("Photo ".length()));
+            Duration ahead = Duration.between(start, OffsetDateTime.parse(post.get("post_time").asText(),
+                    DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")).toInstant()).minusDays(i + 1);
+            assertTrue("photo " + i + " posted " + ahead + " after its day", ahead.toMinutes() >= 3 && ahead.toMinutes() <= 10);
         }
-        assertEquals(Duration.ofDays(1), Duration.between(times.get("Photo 0"), times.get("Photo 1")));
-        assertEquals(Duration.ofDays(1), Duration.between(times.get("Photo 1"), times.get("Photo 2")));
     }
 
     /**

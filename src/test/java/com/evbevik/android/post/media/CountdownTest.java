@@ -5,12 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ViewSwitcher;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.home.HomeActivity;
@@ -29,11 +25,7 @@ public class CountdownTest extends MediaTestBase {
         HomeActivity home = home("countdown@x.com");
         create(home, "Story");
         StoryGalleryActivity gallery = follow(home, StoryGalleryActivity.class);
-        RecyclerView grid = gallery.findViewById(R.id.recycler_view);
-        ImageView preview = gallery.findViewById(R.id.st_photo_view);
-        waitUntil("the photo shown", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1
-                && preview.getDrawable() instanceof BitmapDrawable && gallery.isCurrentMediaPrepared());
-        tap(row(grid, 0));
+        StoryLinkTest.pickOnly(gallery);
         tap(gallery.getWindow().getDecorView(), "Next");
         waitUntil("the story editor", () -> shadowOf(gallery).peekNextStartedActivity() != null);
         StoryEditActivity editor = follow(gallery, StoryEditActivity.class);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +15,7 @@ import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.story.StoryEditActivity;
 import com.evbevik.android.post.feature.story.StoryGalleryActivity;
 import com.evbevik.android.post.feature.story.StoryScheduleActivity;
+import com.evbevik.android.post.feature.story.adapter.GalleryItemAdapter;
 import com.evbevik.android.post.feature.story.SwipeUpLinkActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -30,11 +29,7 @@ public class StoryLinkTest extends MediaTestBase {
         HomeActivity home = home("story-link@x.com");
         create(home, "Story");
         StoryGalleryActivity gallery = follow(home, StoryGalleryActivity.class);
-        RecyclerView grid = gallery.findViewById(R.id.recycler_view);
-        ImageView preview = gallery.findViewById(R.id.st_photo_view);
-        waitUntil("the photo shown", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1
-                && preview.getDrawable() instanceof BitmapDrawable && gallery.isCurrentMediaPrepared());
-        tap(row(grid, 0));
+        pickOnly(gallery);
         tap(gallery.getWindow().getDecorView(), "Next");
         waitUntil("the story editor", () -> shadowOf(gallery).peekNextStartedActivity() != null);
         StoryEditActivity editor = follow(gallery, StoryEditActivity.class);
@@ -57,5 +52,16 @@ public class StoryLinkTest extends MediaTestBase {
         JsonNode stories = scheduled();
         assertEquals(1, stories.size());
         assertEquals(3, stories.get(0).get("media_type").asInt());
+    }
+
+    /** Taps the gallery's only item and waits until the app has read its size, which Next needs. */
+    static void pickOnly(StoryGalleryActivity gallery) {
+        RecyclerView grid = gallery.findViewById(R.id.recycler_view);
+        waitUntil("the item", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        GalleryItemAdapter items = (GalleryItemAdapter) grid.getAdapter();
+        waitUntil("the item picked", () -> {
+            if (items.getSelectItems().isEmpty() && gallery.isCurrentMediaPrepared()) tap(row(grid, 0));
+            return !items.getSelectItems().isEmpty() && items.getSelectItems().get(0).checkImageSizeInit() == 0;
+        });
     }
 }

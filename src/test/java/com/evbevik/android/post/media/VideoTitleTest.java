@@ -50,9 +50,7 @@ public class VideoTitleTest extends MediaTestBase {
 
         create(home, "Reel");
         StoryGalleryActivity gallery = follow(home, StoryGalleryActivity.class);
-        RecyclerView grid = gallery.findViewById(R.id.recycler_view);
-        waitUntil("the video", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 && gallery.isCurrentMediaPrepared());
-        tap(row(grid, 0));
+        StoryLinkTest.pickOnly(gallery);
         tap(gallery.getWindow().getDecorView(), "Next");
         waitUntil("the cover screen", () -> shadowOf(gallery).peekNextStartedActivity() != null);
         GPUVideoActivity1 cover = follow(gallery, GPUVideoActivity1.class);
