@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.bulk.BulkScheduleActivity;
 import com.evbevik.android.post.feature.gallery.GalleryPreviewActivity;
@@ -24,7 +25,10 @@ import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -33,6 +37,23 @@ import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 
 public class BulkTest extends MediaTestBase {
+
+    /**
+     * Glide keeps one disk cache for the whole run, keyed by the gallery's content ids, which each test
+     * numbers from 1; it is emptied around each test so that no test sees another's pictures.
+     */
+    @Before
+    @After
+    public void emptyImageCache() throws InterruptedException {
+        clearImageCache();
+    }
+
+    public static void clearImageCache() throws InterruptedException {
+        Thread clear = new Thread(() -> Glide.get(RuntimeEnvironment.getApplication()).clearDiskCache());
+        clear.start();
+        clear.join();
+    }
+
 
     @Test
     public void threePhotosAreBulkScheduledEachWithItsCaptionAndTime() throws Exception {

@@ -14,10 +14,18 @@ import com.evbevik.android.post.feature.story.StoryEditActivity;
 import com.evbevik.android.post.feature.story.StoryGalleryActivity;
 import com.evbevik.android.post.feature.story.edit.AddCountDownActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CountdownTest extends MediaTestBase {
+
+    @Before
+    @After
+    public void emptyImageCache() throws InterruptedException {
+        BulkTest.clearImageCache();
+    }
 
     @Test
     public void countdownNamedAndDatedOnItsScreenComesBackToTheStory() throws Exception {

@@ -19,9 +19,17 @@ import com.evbevik.android.post.feature.story.adapter.GalleryItemAdapter;
 import com.evbevik.android.post.feature.story.SwipeUpLinkActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class StoryLinkTest extends MediaTestBase {
+
+    @Before
+    @After
+    public void emptyImageCache() throws InterruptedException {
+        BulkTest.clearImageCache();
+    }
 
     @Test
     public void webLinkChosenOnTheLinkScreenComesBackToTheStoryEditor() throws Exception {

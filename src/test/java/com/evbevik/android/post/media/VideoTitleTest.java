@@ -19,6 +19,8 @@ import com.evbevik.android.post.media3.VideoPostTest;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,12 @@ import java.nio.file.Files;
 
 @Config(shadows = VideoPostTest.TinyVideo.class)
 public class VideoTitleTest extends MediaTestBase {
+
+    @Before
+    @After
+    public void emptyImageCache() throws InterruptedException {
+        BulkTest.clearImageCache();
+    }
 
     @Test
     public void titlePickedFromTheHistoryListIsTheVideoPostsTitle() throws Exception {

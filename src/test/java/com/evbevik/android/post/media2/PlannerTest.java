@@ -33,6 +33,8 @@ import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputAc
 import com.evbevik.android.post.media.BulkTest;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,6 +55,12 @@ import java.util.List;
 // own clock, so the app's clock readings there are taken from it too.
 @Config(instrumentedPackages = "com.evbevik.android.post.utils.Utility")
 public class PlannerTest extends MediaTestBase {
+
+    @Before
+    @After
+    public void emptyImageCache() throws InterruptedException {
+        BulkTest.clearImageCache();
+    }
 
     /** Hands the finished screen's result back to the one that started it. */
     static void back(Activity parent, Activity child) {
