@@ -1,15 +1,25 @@
 package com.evbevik.android.post.media2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.android.post.R;
@@ -19,23 +29,38 @@ import com.evbevik.android.post.feature.draganddrop.crop.ImageCropActivity;
 import com.evbevik.android.post.feature.draganddrop.dd.DragAndDropActivity;
 import com.evbevik.android.post.feature.gallery.GalleryPreviewActivity;
 import com.evbevik.android.post.feature.home.HomeActivity;
-import com.evbevik.android.post.media.MediaTestBase;
-import com.evbevik.android.post.media.Phone;
-import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
-import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
+import com.evbevik.android.post.media.BulkTest;
+import com.fasterxml.jackson.databind.JsonNode;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 // The cut tiles take their ids from the clock, one SystemClock.sleep(1) apart: Robolectric's sleep moves only its
 // own clock, so the app's clock readings there are taken from it too.
 @Config(instrumentedPackages = "com.evbevik.android.post.utils.Utility")
 public class PlannerTest extends MediaTestBase {
+
+    @Before
+    @After
+    public void emptyImageCache() throws InterruptedException {
+        BulkTest.clearImageCache();
+    }
 
     /** Hands the finished screen's result back to the one that started it. */
     static void back(Activity parent, Activity child) {
@@ -43,71 +68,157 @@ public class PlannerTest extends MediaTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static RecyclerView grid(Activity planner) {
-        return planner.findViewById(R.id.dd_recycler_view);
-    }
+    DragAndDropActivity planner;
+    SelectMediaResActivity source;
 
-    /** Opens the planner from the create menu and cuts a photo from the gallery into it with the template shown. */
-    ActivityController<DragAndDropActivity> cutIntoPlanner(String email, String template, String timeAction) throws Exception {
-        Phone.photo("wall", Color.rgb(200, 60, 120), 600, 600);
+    /** Opens the planner from the create menu, and its photo gallery from its add button. */
+    GalleryPreviewActivity plannerGallery(String email) throws Exception {
         HomeActivity home = home(email);
         create(home, "Drag and drop");
-        ActivityController<DragAndDropActivity> controller =
-                Robolectric.buildActivity(DragAndDropActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        DragAndDropActivity planner = controller.get();
-        planner.findViewById(R.id.dd_add).performClick();
-        Phone.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Post");
-        SelectMediaResActivity source = follow(planner, SelectMediaResActivity.class);
-        Phone.tap(source.getWindow().getDecorView(), "Photos");
-        GalleryPreviewActivity gallery = follow(source, GalleryPreviewActivity.class);
-        ImageView preview = gallery.findViewById(R.id.gp_photo_view);
-        waitUntil("the preview", () -> preview.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() > 100);
-        Phone.tap(gallery.getWindow().getDecorView(), gallery.getString(R.string.text_grid_crop));
-        Phone.tap(gallery.getWindow().getDecorView(), "Cut");
-        ImageCropActivity crop = follow(gallery, ImageCropActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Phone.tap(crop.getWindow().getDecorView(), template);
-        Phone.tap(crop.getWindow().getDecorView(), "Cut");
-        waitUntil("the time screen", () -> shadowOf(crop).peekNextStartedActivity() != null);
-        AddPostTimeActivity time = follow(crop, AddPostTimeActivity.class);
-        Phone.tap(time.getWindow().getDecorView(), timeAction);
-        back(crop, time);
-        back(gallery, crop);
+        planner = follow(home, DragAndDropActivity.class);
+        tap(planner.findViewById(R.id.dd_add));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), planner.getString(R.string.text_post));
+        source = follow(planner, SelectMediaResActivity.class);
+        tap(source.findViewById(R.id.select_media_res_photo_lib));
+        return follow(source, GalleryPreviewActivity.class);
+    }
+
+    /** The gallery's result goes back through the source screen to the planner. */
+    void backToPlanner(GalleryPreviewActivity gallery) {
         back(source, gallery);
         back(planner, source);
-        return controller;
     }
 
     @Test
-    public void onePhotoCutIntoNineScheduledPosts() throws Exception {
-        DragAndDropActivity planner = cutIntoPlanner("c@x.com", "3×3", "Done").get();
-        waitUntil("nine planned posts", () -> grid(planner).getAdapter().getItemCount() >= 9);
-        Phone.tap(planner.getWindow().getDecorView(), "Upload");
+    public void pictureSplitTwoByThreeGivesEachTileItsPart() throws Exception {
+        // A 1200×800 picture whose colour tells where a pixel lies: red grows to the right, green downwards.
+        Bitmap picture = Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 1200; x++) {
+            for (int y = 0; y < 800; y++) picture.setPixel(x, y, Color.rgb(x * 255 / 1199, y * 255 / 799, 128));
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/wall.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Phone.add(file, "image/png", 0);
+        GalleryPreviewActivity gallery = plannerGallery("split@x.com");
+        ImageView preview = gallery.findViewById(R.id.gp_photo_view);
+        waitUntil("the photo shown", () -> preview.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() > 100);
+        tap(gallery.getWindow().getDecorView(), gallery.getString(R.string.text_grid_crop));
+        tap(gallery.getWindow().getDecorView(), gallery.getString(R.string.text_cut));
+        ImageCropActivity crop = follow(gallery, ImageCropActivity.class);
+        ImageView cropped = crop.findViewById(R.id.image_crop_iv);
+        waitUntil("the picture to cut", () -> cropped.getDrawable() instanceof BitmapDrawable
+                && cropped.getDrawable().getIntrinsicWidth() * 2 == cropped.getDrawable().getIntrinsicHeight() * 3);
+        tap(crop.getWindow().getDecorView(), "2×3");
+        tap(crop.getWindow().getDecorView(), crop.getString(R.string.text_cut));
+        waitUntil("the time screen", () -> shadowOf(crop).peekNextStartedActivity() != null);
+        AddPostTimeActivity time = follow(crop, AddPostTimeActivity.class);
+        tap(time.getWindow().getDecorView(), time.getString(R.string.text_done));
+        back(crop, time);
+        back(gallery, crop);
+        backToPlanner(gallery);
+        RecyclerView grid = planner.findViewById(R.id.dd_recycler_view);
+        waitUntil("six planned posts", () -> grid.getAdapter().getItemCount() == 7);
+        tap(planner.getWindow().getDecorView(), planner.getString(R.string.text_upload));
         waitUntil("the upload queue", () -> shadowOf(app()).peekNextStartedService() != null);
-        runUploads(9);
-        assertEquals(9, scheduled().size());
+        runUploads(6);
+
+        // The tiles are posted 3 minutes apart, the last one first (it ends lowest in the profile's grid);
+        // each holds its part of the picture: 2 columns of 200 px from x = 400 and 3 rows of 266 px.
+        List<JsonNode> posts = new ArrayList<>();
+        scheduled().forEach(posts::add);
+        assertEquals(6, posts.size());
+        posts.sort((a, b) -> a.get("post_time").asText().compareTo(b.get("post_time").asText()));
+        for (int i = 0; i < 6; i++) {
+            Bitmap tile = BitmapFactory.decodeStream(new URL(posts.get(i).get("medias").get(0).get("url").asText()).openStream());
+            int p = tile.getPixel(tile.getWidth() / 2, tile.getHeight() / 2);
+            int x = 400 + 200 * ((5 - i) % 2) + 100, y = 266 * ((5 - i) / 2) + 133;
+            assertTrue("tile " + i + " centre " + Integer.toHexString(p), Math.abs(Color.red(p) - x * 255 / 1199) < 10
+                    && Math.abs(Color.green(p) - y * 255 / 799) < 10);
+        }
     }
 
     @Test
-    public void draggedOrderOfTwoPlannedPostsIsKept() throws Exception {
-        ActivityController<DragAndDropActivity> controller = cutIntoPlanner("d@x.com", "1×2", "Skip");
-        RecyclerView.Adapter<?> shown = grid(controller.get()).getAdapter();
-        waitUntil("two planned posts", () -> shown.getItemCount() >= 2);
-        DraggableItemAdapter<?> cells = WrapperAdapterUtils.findWrappedAdapter(shown, DraggableItemAdapter.class);
-        RecyclerView.Adapter<?> plain = (RecyclerView.Adapter<?>) cells;
-        long first = plain.getItemId(0), second = plain.getItemId(1);
-        // What the drag manager does when the first post is dropped on the second's place.
-        cells.onItemDragStarted(0);
-        cells.onMoveItem(0, 1);
-        cells.onItemDragFinished(0, 1, true);
-        controller.pause().stop().destroy();
+    public void twoPhotosArePlacedCaptionedTimedReorderedAndOneDeleted() throws Exception {
+        Phone.photo("sea", Color.BLUE, 300, 300);
+        Phone.photo("sun", Color.YELLOW, 400, 300);
+        GalleryPreviewActivity gallery = plannerGallery("planner@x.com");
+        RecyclerView photos = gallery.findViewById(R.id.gp_recycler_view);
+        waitUntil("the photos", () -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
+        BulkTest.pick(gallery, photos, 0);
+        BulkTest.pick(gallery, photos, 1);
+        tap(gallery.getWindow().getDecorView(), gallery.getString(R.string.toolbar_next));
+        waitUntil("the photos placed", gallery::isFinishing);
+        backToPlanner(gallery);
+        RecyclerView grid = planner.findViewById(R.id.dd_recycler_view);
+        waitUntil("two planned posts", () -> grid.getAdapter().getItemCount() == 3);
 
-        DragAndDropActivity again = Robolectric.buildActivity(DragAndDropActivity.class, new Intent()).setup().get();
-        RecyclerView.Adapter<?> reopened = grid(again).getAdapter();
-        waitUntil("the planned posts", () -> reopened.getItemCount() >= 2);
-        RecyclerView.Adapter<?> plain2 = (RecyclerView.Adapter<?>) WrapperAdapterUtils.findWrappedAdapter(reopened, DraggableItemAdapter.class);
-        assertEquals(second, plain2.getItemId(0));
-        assertEquals(first, plain2.getItemId(1));
+        // Each untimed post, first in the grid, gets a caption and a post time i + 1 days on in its dialog;
+        // the later one then comes first.
+        for (int i = 0; i < 2; i++) {
+            tap(row(grid, 0));
+            DialogFragment dialog = (DialogFragment) planner.getSupportFragmentManager().findFragmentByTag("dialog");
+            View sheet = dialog.getDialog().getWindow().getDecorView();
+            tap(sheet.findViewById(R.id.schedule_dialog_caption));
+            CaptionInputActivity input = follow(planner, CaptionInputActivity.class);
+            ((EditText) shown(input.findViewById(R.id.caption_input_content))).setText("Planned " + i);
+            tap(input.getWindow().getDecorView(), input.getString(R.string.text_save));
+            back(planner, input);
+            tap(sheet, planner.getString(R.string.dd_dialog_time));
+            View postTime = sheet.findViewById(R.id.dd_schedule_post_time);
+            // The pager slides as the window is drawn, which Robolectric does not do by itself.
+            waitUntil("the time page slid in", () -> {
+                sheet.draw(new Canvas(Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888)));
+                return postTime.getGlobalVisibleRect(new Rect());
+            });
+            tap(postTime);
+            BulkTest.pickDaysLater(ShadowDialog.getLatestDialog(), i + 1);
+            tap(sheet.findViewById(R.id.dd_toolbar_done));
+            waitUntil("the dialog closed", () -> planner.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+        }
+        // In swap mode the first post is dragged onto the second: the photos trade places, the slots keep their times.
+        tap(planner.findViewById(R.id.dd_swap));
+        drag(grid, row(grid, 0), row(grid, 1));
+        // The second post is deleted.
+        tap(planner.findViewById(R.id.dd_delete));
+        tap(row(grid, 1));
+        tap(planner.getWindow().getDecorView(), planner.getString(R.string.text_delete));
+        waitUntil("one planned post", () -> grid.getAdapter().getItemCount() == 2);
+        tap(planner.getWindow().getDecorView(), planner.getString(R.string.text_upload));
+        waitUntil("the upload queue", () -> shadowOf(app()).peekNextStartedService() != null);
+        runUploads(1);
+
+        JsonNode posts = scheduled();
+        assertEquals(1, posts.size());
+        assertEquals("Planned 0", posts.get(0).get("caption").asText());
+        Instant time = OffsetDateTime.parse(posts.get(0).get("post_time").asText(), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")).toInstant();
+        Duration ahead = Duration.between(Instant.now(), time);
+        assertTrue("posted in " + ahead, ahead.compareTo(Duration.ofDays(2)) > 0 && ahead.compareTo(Duration.ofDays(2).plusMinutes(15)) < 0);
+    }
+
+    /**
+     * Presses on a cell until the drag starts, moves it onto the other cell and lets go. While the finger is
+     * down the drag manager asks for every display frame; Robolectric runs an asked-for frame at once, unless
+     * its display is paused, when frames come as its clock moves on. So the display is paused for the gesture.
+     */
+    static void drag(RecyclerView grid, View from, View to) {
+        float x0 = from.getX() + from.getWidth() / 2f, y0 = from.getY() + from.getHeight() / 2f;
+        float x1 = to.getX() + to.getWidth() / 2f, y1 = to.getY() + to.getHeight() / 2f;
+        ShadowChoreographer.setPaused(true);
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 10; step++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * step / 10, y0 + (y1 - y0) * step / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }
