@@ -3,12 +3,12 @@ package com.evbevik.android.post.media;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evbevik.android.post.R;
+import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.bean.IGTVTitleData;
 import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
 import com.evbevik.android.post.feature.home.HomeActivity;
@@ -22,7 +22,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -49,11 +48,12 @@ public class VideoTitleTest extends MediaTestBase {
         Phone.add(video, "video/mp4", 6000);
         home("video-title@x.com");
         // Two titles used before are in the account's history on the server; the app reads them on its next start.
-        int publiship = new ObjectMapper().readTree(call("GET", "api/v1/users/self", null)).get("publiships").get(0).get("id").asInt();
+        String token = AccountHelper.getEvbevikAccount().auth;
+        int publiship = new ObjectMapper().readTree(call("GET", "api/v1/users/self", null, token)).get("publiships").get(0).get("id").asInt();
         for (String title : new String[]{"Morning run", "Sunset reel"}) {
-            call("POST", "api/v1/users/self/publiships/" + publiship + "/user_content", "content_type=3&is_history=true&content=" + title.replace(' ', '+'));
+            call("POST", "api/v1/users/self/publiships/" + publiship + "/user_content", "content_type=3&is_history=true&content=" + title.replace(' ', '+'), token);
         }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("publisherId", pid)).setup().get();
+        HomeActivity home = launch(HomeActivity.class);
         waitUntil("the title history", () -> Realm.getDefaultInstance().where(IGTVTitleData.class).equalTo("type", 1).findAll().size() == 2);
 
         create(home, "Reel");

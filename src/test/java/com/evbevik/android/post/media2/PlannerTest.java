@@ -31,6 +31,8 @@ import com.evbevik.android.post.feature.gallery.GalleryPreviewActivity;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
 import com.evbevik.android.post.media.BulkTest;
+import com.evbevik.android.post.media.MediaTestBase;
+import com.evbevik.android.post.media.Phone;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;
