@@ -26,6 +26,7 @@ public class ManageCaptionTest extends AppTestBase {
         returnResult(manage, add);
         waitUntil("the caption to be listed", () -> find(manage.getWindow().getDecorView(), "Sunday market is open") != null);
         showing(manage.getWindow().getDecorView(), "Sunday market is open");
+        showing(manage.findViewById(R.id.manager_cc_toolbar), "Edit");
         String server = call("GET", "api/v1/users/self/publiships/" + pid + "/user_content?content_type=1&is_saved=true", null, AccountHelper.getEvbevikAccount().auth);
         assertTrue(server, server.contains("Sunday market is open"));
 
