@@ -46,6 +46,7 @@ public class StoryStickersTest extends MediaTestBase {
         StoryEditActivity.startPage(home, medias, false, false, false, 0, 6692);
         StoryEditActivity editor = follow(home, StoryEditActivity.class);
         waitUntil("the story photo", () -> ((ViewSwitcher) editor.findViewById(R.id.story_edit_switcher)).getCurrentView().getId() == R.id.story_edit_images);
+        shown(editor.findViewById(R.id.tag_image));
 
         tap(editor.findViewById(R.id.story_edit_text));
         AddTextActivity text = follow(editor, AddTextActivity.class);
