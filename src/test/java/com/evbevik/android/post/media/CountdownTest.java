@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ViewSwitcher;
 
@@ -52,5 +53,7 @@ public class CountdownTest extends MediaTestBase {
         assertTrue(countdown.isFinishing());
         shadowOf(editor).receiveResult(countdown.getIntent(), shadowOf(countdown).getResultCode(), shadowOf(countdown).getResultIntent());
         shown(find(editor.getWindow().getDecorView(), "LAUNCH"));
+        View board = shown(editor.findViewById(R.id.sticker_content));
+        assertTrue(board.getWidth() + "x" + board.getHeight(), board.getWidth() < board.getRootView().getWidth() && board.getHeight() < board.getRootView().getHeight() / 2);
     }
 }

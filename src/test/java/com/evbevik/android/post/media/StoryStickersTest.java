@@ -22,6 +22,7 @@ import com.evbevik.android.post.feature.story.StoryEditActivity;
 import com.evbevik.android.post.feature.story.edit.AddQuestionActivity;
 import com.evbevik.android.post.feature.story.edit.AddSliderActivity;
 import com.evbevik.android.post.feature.story.edit.AddTextActivity;
+import com.evbevik.android.post.widget.BaseMovingSticker;
 import com.evbevik.android.post.widget.sticker.StickerGifView;
 import com.evbevik.android.post.widget.sticker.StickerQuestionView;
 import com.evbevik.android.post.widget.sticker.StickerSliderView;
@@ -80,6 +81,15 @@ public class StoryStickersTest extends MediaTestBase {
         assertEquals("What should we bring?", ((StickerQuestionView) added.get(1)).getTextData().question);
         assertEquals("How sunny is it?", ((StickerSliderView) added.get(2)).getTextData().question);
         assertTrue(added.get(3) instanceof StickerGifView);
+        for (View sticker : added) onStory(sticker);
+        // The sticker added last is the one being edited: its icons show at its corners.
+        for (int icon : new int[]{R.id.sticker_icon_top, R.id.sticker_icon_delete, R.id.sticker_icon_resize}) shown(added.get(3).findViewById(icon));
+    }
+
+    /** The sticker's content as the user sees it on the story: shown, in the window, and not filling the screen. */
+    private static void onStory(View sticker) {
+        View content = shown(((BaseMovingSticker<?>) sticker).getContentView());
+        assertTrue(content.getWidth() + "x" + content.getHeight(), content.getWidth() < content.getRootView().getWidth() && content.getHeight() < content.getRootView().getHeight() / 2);
     }
 
     /** Opens the editor's sticker sheet and taps the sticker at the position; returns the editor. */
