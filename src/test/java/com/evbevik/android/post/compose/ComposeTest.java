@@ -299,6 +299,7 @@ public class ComposeTest extends AppTestBase {
         RecyclerView list = boards.findViewById(R.id.common_rv);
         waitUntil("the boards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         tap(row(list, 0));
+        assertTrue(shown(row(list, 0).findViewById(R.id.board_cb)).isSelected());
         tap(boards.findViewById(R.id.tv_right));
         returnResult(input, boards);
         showing(input.getWindow().getDecorView(), "Inspiration");

@@ -33,6 +33,7 @@ public class ApprovalTest extends AppTestBase {
         tap(row(approval.findViewById(R.id.msa_rv), 0));
         MaterialDialog choose = dialog();
         tap(row(choose.getCustomView().findViewById(R.id.choose_reviewer_rv), 1));
+        assertTrue(shown(row(choose.getCustomView().findViewById(R.id.choose_reviewer_rv), 1).findViewById(R.id.choose_reviewer_cb)).isSelected());
         tap(choose.getCustomView().findViewById(R.id.choose_reviewer_select));
         settle("the reviewer to reach the server");
         assertEquals(String.valueOf(mid), serverPubliship().path("reviewers").asText());
