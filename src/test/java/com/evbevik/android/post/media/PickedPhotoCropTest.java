@@ -22,8 +22,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -33,53 +31,34 @@ public class PickedPhotoCropTest extends MediaTestBase {
     /** Instagram takes photos no taller than 0.82:1: the first pick after the program starts is cropped to it. */
     @Test
     public void firstPickIsCroppedToInstagramsLimit() throws Exception {
-        Bitmap sent = post("crop-ig@x.com", "facebook?social_network=1", "social_user_token=tk_crop", false);
+        Bitmap sent = post("crop-ig@x.com", "facebook?social_network=1", "social_user_token=tk_crop");
         assertEquals(0.82f, sent.getWidth() / (float) sent.getHeight(), 0.005f);
     }
 
     /** Pinterest takes a 3:4 photo as it is: the whole picture arrives (raised to the app's 800 px width). */
     @Test
     public void portraitPhotoIsKeptWholeForPinterest() throws Exception {
-        Bitmap sent = post("crop-pin@x.com", "pinterest", "publisher_auth_code=pin_crop", false);
+        Bitmap sent = post("crop-pin@x.com", "pinterest", "publisher_auth_code=pin_crop");
         assertEquals(800, sent.getWidth());
         assertEquals(0.75f, sent.getWidth() / (float) sent.getHeight(), 0.005f);
     }
 
-    /** A photo the gallery showed as 4:3 and the phone's editor then saved as 3:4 under the same gallery id: the preview and the crop take it as it is now, not 800x800. */
-    @Test
-    public void photoEditedInPlaceIsKeptWholeForPinterest() throws Exception {
-        Bitmap sent = post("crop-edit@x.com", "pinterest", "publisher_auth_code=pin_edit", true);
-        assertEquals(800, sent.getWidth());
-        assertEquals(0.75f, sent.getWidth() / (float) sent.getHeight(), 0.005f);
-    }
-
-    /**
-     * Signs up with one account of the network, starts the program and posts a 600x800 photo from the gallery; returns the
-     * picture the server holds. Edited: the gallery first shows the photo as 800x600, then the phone's editor saves it as
-     * 600x800 in place.
-     */
-    private Bitmap post(String email, String bind, String form, boolean edited) throws Exception {
+    /** Signs up with one account of the network, starts the program and posts a 600x800 photo from the gallery; returns the picture the server holds. */
+    private Bitmap post(String email, String bind, String form) throws Exception {
         // Earlier tests' photos had the same gallery ids: a fresh install starts with no image cache.
         Thread clear = new Thread(() -> Glide.get(app()).clearDiskCache());
         clear.start();
         clear.join();
-        File photo = Phone.photo("portrait", Color.rgb(200, 90, 40), edited ? 800 : 600, edited ? 600 : 800);
+        Phone.photo("portrait", Color.rgb(200, 90, 40), 600, 800);
         EvbevikAccountBean account = signedIn(email);
         paidPlan(email);
         call("POST", "api/v1/users/self/publiships/" + bind, form, account.auth);
         refreshed(account, bind.equals("pinterest") ? 5 : 1);
         HomeActivity home = launch(HomeActivity.class);
-        if (edited) {
-            GalleryPreviewActivity before = gallery(home);
-            GalleryTest.shows(before, 800, 600);
-            tap(before.findViewById(R.id.gallery_tv_left));
-            Bitmap portrait = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
-            portrait.eraseColor(Color.rgb(200, 90, 40));
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                portrait.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        GalleryPreviewActivity gallery = gallery(home);
+        create(home, "Post");
+        GalleryPreviewActivity gallery = follow(home, GalleryPreviewActivity.class);
+        RecyclerView grid = gallery.findViewById(R.id.gp_recycler_view);
+        waitUntil("the gallery", () -> grid.getAdapter().getItemCount() == 1);
         GalleryTest.shows(gallery, 600, 800);
         tap(gallery.getWindow().getDecorView(), "Next");
         waitUntil("the filter screen", () -> shadowOf(gallery).peekNextStartedActivity() != null);
@@ -105,15 +84,6 @@ public class PickedPhotoCropTest extends MediaTestBase {
         try (InputStream in = new URL(posts[0].at("/0/medias/0/url").asText()).openStream()) {
             return BitmapFactory.decodeStream(in);
         }
-    }
-
-    /** Opens the gallery from the home screen's create menu, as a user does, and waits for its one photo. */
-    private static GalleryPreviewActivity gallery(HomeActivity home) {
-        create(home, "Post");
-        GalleryPreviewActivity gallery = follow(home, GalleryPreviewActivity.class);
-        RecyclerView grid = gallery.findViewById(R.id.gp_recycler_view);
-        waitUntil("the gallery", () -> grid.getAdapter().getItemCount() == 1);
-        return gallery;
     }
 
     private JsonNode posts() {

@@ -82,6 +82,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.annotation.Nonnull;
 
@@ -237,7 +239,7 @@ public class BaseActivity extends AppCompatActivity implements UiSupport {
         // the code; a share link is first resolved to the address it leads to (once: the resolved
         // one comes back with autoParse false). Any other text goes on to the normal URL check.
         String regex = SettingHelper.getInstance().getInsShortCodeRegex();
-        java.util.regex.Matcher m = regex == null ? null : java.util.regex.Pattern.compile(regex).matcher(url.trim());
+        Matcher m = regex == null ? null : Pattern.compile(regex).matcher(url.trim());
         if (m != null && m.find()) {
             getUrlPost(m.group(1));
         } else if (autoParse && url.trim().matches("^https?://(?:www\\.)?instagram\\.com/share/.+")) {

@@ -72,7 +72,6 @@ import com.evbevik.android.post.widget.ScrollWrapperView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.signature.StringSignature;
 import com.daasuu.epf.EPlayerView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.exoplayer2.C;
@@ -1285,12 +1284,8 @@ public class GalleryPreviewActivity extends BaseActivity
             mPhotoView.setVisibility(View.VISIBLE);
         }
         mPhotoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // The crop fits the picture's size to the preview, so a cached preview serves only a picture of the same size: a
-        // photo saved over under the same gallery id is loaded anew.
-        ImageSize size = Utility.getImageSize(mediaInfo.mUri, mediaInfo.mimeType);
         Glide.with(this).load(mediaInfo.mUri)
                 .asBitmap()
-                .signature(new StringSignature(size.mWidth + "x" + size.mHeight + "r" + size.rotate))
                 .placeholder(R.mipmap.ic_dafelut_placeholder)
                 .error(R.mipmap.ic_dafelut_placeholder)
                 .listener(new RequestListener<Uri, Bitmap>() {
