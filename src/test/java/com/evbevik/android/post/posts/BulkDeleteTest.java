@@ -12,7 +12,7 @@ import com.evbevik.android.post.network.api.PostsApi;
 
 import org.junit.Test;
 
-/** Issue 13: a long press on the scheduled list opens bulk delete; two posts are deleted at once. */
+/** A long press on the scheduled list opens bulk delete; two posts are deleted at once. */
 public class BulkDeleteTest extends PostsTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Issue 13: posting now a post that has a delete time goes through the change-delete-time screen. */
+/** Posting now a post that has a delete time goes through the change-delete-time screen. */
 public class ChangeDeleteTimeTest extends PostsTestBase {
 
     @Test

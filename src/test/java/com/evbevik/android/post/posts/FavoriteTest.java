@@ -10,7 +10,7 @@ import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: a post is favorited from its detail, shown in favorites and scheduled again from there. */
+/** A post is favorited from its detail, shown in favorites and scheduled again from there. */
 public class FavoriteTest extends PostsTestBase {
 
     @Test

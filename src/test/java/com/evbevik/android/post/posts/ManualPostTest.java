@@ -12,7 +12,7 @@ import com.evbevik.android.post.network.api.PostsApi;
 
 import org.junit.Test;
 
-/** Issue 13: a Facebook group post is published by hand: its media is fetched, the ready screen shows the caption, and posting marks it posted. */
+/** A Facebook group post is published by hand: its media is fetched, the ready screen shows the caption, and posting marks it posted. */
 public class ManualPostTest extends PostsTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
 
 import org.junit.Test;
 
-/** Issue 13: a scheduled post's media opens full screen, with its caption and the tag tabs. */
+/** A scheduled post's media opens full screen, with its caption and the tag tabs. */
 public class MultiPreviewTest extends PostsTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
 
 import org.junit.Test;
 
-/** Issue 13 (and 5): "post now" in a scheduled post's detail moves it to the posted list, whose detail opens. */
+/** "Post now" in a scheduled post's detail moves it to the posted list, whose detail opens. */
 public class PostNowTest extends PostsTestBase {
 
     @Test

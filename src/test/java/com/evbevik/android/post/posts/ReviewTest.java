@@ -12,7 +12,7 @@ import com.evbevik.android.post.network.api.PostsApi;
 
 import org.junit.Test;
 
-/** Issue 13: a post sent for review shows approve and decline in the scheduled list; declining takes it off the list. */
+/** A post sent for review shows approve and decline in the scheduled list; declining takes it off the list. */
 public class ReviewTest extends PostsTestBase {
 
     @Test

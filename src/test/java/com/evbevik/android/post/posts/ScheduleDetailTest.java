@@ -9,7 +9,7 @@ import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputAc
 
 import org.junit.Test;
 
-/** Issue 13: a scheduled post's detail opens from the list; its caption is edited and saved. */
+/** A scheduled post's detail opens from the list; its caption is edited and saved. */
 public class ScheduleDetailTest extends PostsTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 13: the home screen's scheduled list shows the posts in time order, grouped by day, with caption and time. */
+/** The home screen's scheduled list shows the posts in time order, grouped by day, with caption and time. */
 public class ScheduledListTest extends PostsTestBase {
 
     @Test

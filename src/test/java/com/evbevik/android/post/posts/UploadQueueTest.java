@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Issue 5: a post scheduled through UploadService reaches the server and the scheduled list. */
+/** A post scheduled through UploadService reaches the server and the scheduled list. */
 public class UploadQueueTest extends PostsTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import com.evbevik.android.post.feature.upload.UploadActivity;
 
 import org.junit.Test;
 
-/** Issue 13: an upload that failed while the server was unreachable shows on the failed tab; its retry succeeds. */
+/** An upload that failed while the server was unreachable shows on the failed tab; its retry succeeds. */
 public class UploadRetryTest extends PostsTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.evbevik.android.post.network.api.PostsApi;
 
 import org.junit.Test;
 
-/** Issue 13: a scheduled reel opens in the video detail, which posts it now. */
+/** A scheduled reel opens in the video detail, which posts it now. */
 public class VideoDetailTest extends PostsTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Issue 26 (5): a reposted 600x300 photo, filled into the story frame, is sent cropped from its centre. */
+/** A reposted 600x300 photo, filled into the story frame, is sent cropped from its centre. */
 public class PhotoStoryCropTest extends StoryTestBase {
 
     /** On a 16:9 phone (the story frame takes the screen's shape, Utility.getStoryWidthHeightRate). */

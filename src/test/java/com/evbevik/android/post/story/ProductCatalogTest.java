@@ -27,7 +27,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 26 (3): on the product search, a second catalog is chosen and a product of it is tagged on the post. */
+/** On the product search, a second catalog is chosen and a product of it is tagged on the post. */
 public class ProductCatalogTest extends StoryTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
 
-/** Issue 26 (1, 2): a scheduled story's own screen deletes it, adds it to favourites and previews it. */
+/** A scheduled story's own screen deletes it, adds it to favourites and previews it. */
 public class StoryActionsTest extends StoryTestBase {
 
     @Test

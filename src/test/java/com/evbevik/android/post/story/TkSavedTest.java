@@ -15,7 +15,7 @@ import com.evbevik.android.post.feature.schedulepost.TkSavedActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 26 (4): the TikTok videos the user saved are listed under the library's banner. */
+/** The TikTok videos the user saved are listed under the library's banner. */
 public class TkSavedTest extends StoryTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Issue 24 (9): a TikTok video from a copied link is reposted as a Reel: cropped, it reaches the schedule screen. */
+/** A TikTok video from a copied link is reposted as a Reel: cropped, it reaches the schedule screen. */
 @Config(shadows = VideoPostTest.TinyVideo.class)
 public class VideoReelCropTest extends StoryTestBase {
 
