@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,6 +51,8 @@ public class ApiServer {
 
     final Store store = new Store(this);
     private final List<Route> routes = new ArrayList<>();
+    /** What reached the server: each request as "METHOD /path?query", in order of arrival. */
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ExecutorService pool;
 
@@ -102,6 +105,7 @@ public class ApiServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             Req r = new Req(this, ex);
+            calls.add(r.method + " " + ex.getRequestURI());
             Object result = dispatch(r);
             if (result instanceof Raw raw) {
                 if (raw.status == 0) return;          // streamed by the handler

@@ -21,6 +21,9 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class ChatTest extends AppTestBase {
 
@@ -81,19 +84,15 @@ public class ChatTest extends AppTestBase {
         EvbevikAccountBean me = instagramUser("history@example.com");
         paidPlan("history@example.com");
         // Eleven earlier conversations, asked at once.
-        List<Thread> askers = new ArrayList<>();
+        ExecutorService pool = Executors.newFixedThreadPool(11);
+        List<Future<String>> askers = new ArrayList<>();
         for (int i = 1; i <= 11; i++) {
             String q = "message_text=Idea+number+" + i;
-            askers.add(new Thread(() -> {
-                try {
-                    call("POST", "conversations", q, me.auth);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }));
+            askers.add(pool.submit(() -> call("POST", "conversations", q, me.auth)));
         }
-        for (Thread t : askers) t.start();
-        for (Thread t : askers) t.join();
+        // A failed ask fails the test here, with its error.
+        for (Future<String> f : askers) f.get();
+        pool.shutdown();
         HomeActivity home = launch(HomeActivity.class);
         View index = homeTab(home, 3).requireView();
         String more = home.getString(R.string.chat_all_history);

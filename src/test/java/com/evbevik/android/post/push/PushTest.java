@@ -2,7 +2,6 @@ package com.evbevik.android.post.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,13 +75,7 @@ public class PushTest extends AppTestBase {
 
     /** The app's push service, as the system creates it. */
     private static InpostFirebaseMessagingService service() {
-        try {
-            return Robolectric.buildService(InpostFirebaseMessagingService.class).create().get();
-        } catch (IncompatibleClassChangeError e) {
-            // firebase-messaging 20.0.1 is built against firebase-iid 20.0.1 and cannot load with another.
-            assumeNoException("firebase-iid must be 20.0.1, the version firebase-messaging 20.0.1 names", e);
-            throw e;
-        }
+        return Robolectric.buildService(InpostFirebaseMessagingService.class).create().get();
     }
 
     /** The server replacement's stored devices (test code only: the server has no listing route). */

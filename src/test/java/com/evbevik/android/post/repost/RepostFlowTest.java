@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -99,10 +101,12 @@ public class RepostFlowTest extends RepostTestBase {
         tap(pre.findViewById(R.id.pre_sr_search));
         SearchRepostActivity search = follow(pre, SearchRepostActivity.class);
         EditText field = search.findViewById(R.id.sr_search);
+        Dialog shown = ShadowDialog.getLatestDialog();
         type(field, "   ");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil("a moment", () -> true);
-        assertEquals(null, shadowOf(search).peekNextStartedActivity());
+        // A search that starts shows its loading dialog at once.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowDialog.getLatestDialog());
 
         type(field, bob[2]);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

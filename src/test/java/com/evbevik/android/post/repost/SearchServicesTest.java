@@ -1,11 +1,13 @@
 package com.evbevik.android.post.repost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -35,9 +37,10 @@ public class SearchServicesTest extends RepostTestBase {
         EditText field = search.findViewById(R.id.ed_search);
         type(field, "");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // A search that starts shows its progress at once, in place of the list.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(search.findViewById(R.id.progress).isShown());
         RecyclerView list = search.findViewById(R.id.recycler_view);
-        waitUntil("a moment", () -> true);
-        assertEquals(0, list.getAdapter().getItemCount());
 
         type(field, "central");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -18,6 +18,8 @@ import com.evbevik.android.post.feature.base.CommonActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+
 public class Settings2RulesTest extends AppTestBase {
 
     /** On the free plan the default tag people switch springs back with the upgrade prompt; the server keeps it off. */
@@ -48,14 +50,15 @@ public class Settings2RulesTest extends AppTestBase {
         assertEquals("", serverPubliship().path("reviewers").asText(""));
     }
 
-    /** Leaving the notification page unchanged sends nothing and keeps the stored choices. */
+    /** Leaving the notification page unchanged sends nothing. */
     @Test
     public void unchangedNotificationsAreNotSent() throws Exception {
         instagramUser("s2same@x.io");
-        String before = serverPubliship().toString();
         NotificationDetailActivity nf = accountSetting(R.id.account_email_notify, NotificationDetailActivity.class);
+        int before = server.calls.size();
         nf.onBackPressed();
+        settle("the page to close");
         assertTrue(nf.isFinishing());
-        assertEquals(before, serverPubliship().toString());
+        assertEquals(List.of(), server.calls.subList(before, server.calls.size()));
     }
 }
