@@ -13,7 +13,6 @@ import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -202,7 +201,6 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
     private boolean fromFavoritePost;
     private boolean isEditMode = false;
     private LayoutInflater inflater;
-    private Animation itemInAnim;
     private ScheduleDetailContract.Presenter mPresenter;
     private CaptionWatcherHelper watcherHelper;
     private boolean hasChangeMedia;//是否更换了media
@@ -219,7 +217,6 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
 
     private void initialize() {
         inflater = LayoutInflater.from(this);
-        itemInAnim = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
         fromFavoritePost = getIntent().getBooleanExtra("fromFavoritePost", false);
         this.socialNetwork = AccountHelper.getSocialNetwork(getCurrentPK());
         mPresenter = new ScheduleDetailPresenter(this);
@@ -958,12 +955,13 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
 
     /**
      * Only views that were not yet visible animate, so calling this again does not replay the
-     * slide-in.
+     * slide-in. Each view gets its own animation: one shared by several views runs for the first
+     * only and leaves the others drawn at its start (transparent).
      */
     private void showWithAnim(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             view.setVisibility(View.VISIBLE);
-            view.startAnimation(itemInAnim);
+            view.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left));
         }
     }
 
