@@ -79,7 +79,7 @@ public class TagListAdapter extends MultiBaseAdapter<UserTag> {
     }
 
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, UserTag data, int position, int realViewType) {
+    protected void convert(RecyclerView.ViewHolder holder, UserTag data, int realViewType, int position) {
         if (realViewType == TYPE_NORMAL) {
             final ViewHolderNormal fh = (ViewHolderNormal) holder;
             fh.mTvUserName.setText(data.username);

@@ -27,6 +27,9 @@ import com.evbevik.android.post.utils.PxUtils;
 import com.evbevik.android.post.utils.Utility;
 import com.evbevik.android.post.widget.tagpeople.TagLayout;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -129,9 +132,14 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
                     setupImageView(context, medias.get(position).url, tagLayout.getImageView(), position);
                 } else {
                     Glide.with(context).
-                            load(medias.get(position).mFile).crossFade().
-                            into(tagLayout.getImageView());
-                    updateLoadingStatus(false);
+                            load(medias.get(position).mFile).crossFade().fitCenter().
+                            into(new GlideDrawableImageViewTarget(tagLayout.getImageView()) {
+                                @Override
+                                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                                    super.onResourceReady(resource, animation);
+                                    updateLoadingStatus(false);
+                                }
+                            });
                 }
             } else {
                 if (medias.get(position).mCoverFile == null && !TextUtils.isEmpty(medias.get(position).coverUrl)) {
