@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.draganddrop.SelectMediaResActivity;
 import com.evbevik.android.post.feature.draganddrop.crop.AddPostTimeActivity;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.time.Instant;
@@ -62,6 +66,26 @@ public class PlannerTest extends MediaTestBase {
     @After
     public void emptyImageCache() throws InterruptedException {
         BulkTest.clearImageCache();
+    }
+
+    @After
+    public void noStatusBar() throws Exception {
+        statusBar("NO_STATUS_BAR");
+    }
+
+    /**
+     * Robolectric's windows fill the display unless its (package-private) system UI is given a status bar; the crop
+     * screen, as on a phone, lays its grid out below one.
+     */
+    private static void statusBar(String behavior) throws Exception {
+        Class<?> ui = Class.forName("org.robolectric.shadows.SystemUi");
+        Method display = ui.getDeclaredMethod("systemUiForDefaultDisplay");
+        Method set = ui.getDeclaredMethod("setStatusBarBehavior", Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
+        Field bar = ui.getDeclaredField(behavior);
+        display.setAccessible(true);
+        set.setAccessible(true);
+        bar.setAccessible(true);
+        set.invoke(display.invoke(null), bar.get(null));
     }
 
     /** Hands the finished screen's result back to the one that started it. */
@@ -93,6 +117,7 @@ public class PlannerTest extends MediaTestBase {
 
     @Test
     public void pictureSplitTwoByThreeGivesEachTileItsPart() throws Exception {
+        statusBar("STANDARD_STATUS_BAR");
         // A 1200×800 picture whose colour tells where a pixel lies: red grows to the right, green downwards.
         Bitmap picture = Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 1200; x++) {
@@ -115,6 +140,19 @@ public class PlannerTest extends MediaTestBase {
         waitUntil("the picture to cut", () -> cropped.getDrawable() instanceof BitmapDrawable
                 && cropped.getDrawable().getIntrinsicWidth() * 2 == cropped.getDrawable().getIntrinsicHeight() * 3);
         tap(crop.getWindow().getDecorView(), "2×3");
+        // Replaced on the phone by a smaller copy, the picture is too small for the grid: the ffmpeg stand-in refuses
+        // the cut, whose error shows once the loading dialog has closed. The picture put back, the cut goes through.
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createScaledBitmap(picture, 600, 400, false).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(crop.getWindow().getDecorView(), crop.getString(R.string.text_cut));
+        MaterialDialog error = dialog();
+        showing(error.getWindow().getDecorView(), crop.getString(R.string.crop_failed));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(d == error || !d.isShowing());
+        confirm();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         tap(crop.getWindow().getDecorView(), crop.getString(R.string.text_cut));
         waitUntil("the time screen", () -> shadowOf(crop).peekNextStartedActivity() != null);
         AddPostTimeActivity time = follow(crop, AddPostTimeActivity.class);

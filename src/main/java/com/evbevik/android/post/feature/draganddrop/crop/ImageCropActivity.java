@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -87,8 +86,6 @@ public class ImageCropActivity extends BaseActivity {
                     - PxUtils.dp2px(this, 126);
 
             mLineView.setViewSize(screenW, screenH);
-            // The photo is centred in its frame, so the frame gets the height the grid is laid in.
-            ((View) mPhotoView.getParent()).getLayoutParams().height = screenH;
 
             // The image is fitted to the screen: an image shaped wider than the screen is limited
             // by width, otherwise by height. initRate is source pixels per screen pixel at scale
@@ -270,7 +267,7 @@ public class ImageCropActivity extends BaseActivity {
             public void onFailure(String msg) {
                 LogUtils.e("---cropImage---", "onFailure." + msg);
                 hideLoading();
-                showError(getString(R.string.crop_failed));
+                mToolbar.post(() -> showError(getString(R.string.crop_failed)));
             }
         });
         showLoading(null, dialog -> {
