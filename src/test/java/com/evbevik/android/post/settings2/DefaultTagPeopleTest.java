@@ -36,7 +36,8 @@ public class DefaultTagPeopleTest extends AppTestBase {
     /**
      * Hub → default tag people → the account (paid plan, three people listed): switched on, on posts, the second tag
      * area ("Bottom left") and 3 tags a post picked; stored and shown again. A new post's Edit tags lists the three
-     * under the photo and shows their labels on it, down its left side from the bottom up.
+     * under the photo and shows their labels on it, down its left side from the bottom up;
+     * a row's Remove takes that person off the list and off the photo.
      */
     @Test
     public void tagAreaAndTagsPerPostAreStored() throws Exception {
@@ -91,5 +92,19 @@ public class DefaultTagPeopleTest extends AppTestBase {
         Set<String> listed = new HashSet<>();
         for (int i = 0; i < 3; i++) listed.add(textOf(row(list, i).findViewById(R.id.tv_user_name)));
         assertEquals(new HashSet<>(names), listed);
+
+        // The first row's Remove takes that person off the list and off the photo.
+        String removed = textOf(row(list, 0).findViewById(R.id.tv_user_name));
+        tap(row(list, 0).findViewById(R.id.tv_user_remove));
+        waitUntil("the row gone", () -> !texts(list).contains(removed));
+        Set<String> left = new HashSet<>(names);
+        left.remove(removed);
+        listed.clear();
+        for (int i = 0; i < 2; i++) listed.add(textOf(row(list, i).findViewById(R.id.tv_user_name)));
+        assertEquals(left, listed);
+        ViewGroup photo = tags.findViewById(R.id.tag_people_tagLayout);
+        Set<String> labelled = new HashSet<>();
+        for (int i = 0; i < photo.getChildCount(); i++) if (photo.getChildAt(i) instanceof TagView) labelled.add(((TagView) photo.getChildAt(i)).getTagText());
+        assertEquals(left, labelled);
     }
 }
