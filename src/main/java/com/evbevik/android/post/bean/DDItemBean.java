@@ -749,8 +749,6 @@ public class DDItemBean extends RealmObject implements Comparable<DDItemBean>, i
 
     //------------------------------------------------------------------------------------------
 
-    private static long lastFlatId;
-
     /**
      * Splits the item into one copy per target account, picking the caption,
      * first comment and location that belong to each account's network.
@@ -770,9 +768,7 @@ public class DDItemBean extends RealmObject implements Comparable<DDItemBean>, i
         // sendPublishers keeps the full target list on every copy.
         for (int accountPK : accountPKs) {
             DDItemBean item = new DDItemBean();
-            // The id is the creation millisecond, moved on past the last copy's so that copies made
-            // in the same millisecond stay distinct.
-            item.setId(lastFlatId = Math.max(System.currentTimeMillis(), lastFlatId + 1));
+            item.setId(System.currentTimeMillis());
             item.setTitle(source.getTitle());
             item.setIgtvFeedPreview(source.isIgtvFeedPreview());
             // The media list and additionalData are assigned by reference, not rebuilt per copy.

@@ -43,7 +43,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -202,7 +201,6 @@ public class ComposeTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = RealSleepSystemClock.class)
     public void repeatEvery12HoursSchedulesEachTimeUntilTheEnd() throws Exception {
         EvbevikAccountBean me = instagramUser("compose-g@example.org");
         paidPlan("compose-g@example.org");
@@ -233,7 +231,6 @@ public class ComposeTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = RealSleepSystemClock.class)
     public void customRepeatEveryDaySchedulesTheNextDayToo() throws Exception {
         EvbevikAccountBean me = instagramUser("compose-r@example.org");
         paidPlan("compose-r@example.org");

@@ -34,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class StoryTest extends MediaTestBase {
 
     @Test
-    public void storyPhotoWithPollIsScheduledWithItsSticker() throws Exception {
+    public void twoStoryPhotosAreScheduledOneWithItsPollSticker() throws Exception {
         Phone.photo("city", Color.rgb(200, 90, 40), 300, 500);
+        Phone.photo("town", Color.rgb(200, 90, 40), 300, 500);
         HomeActivity home = home("s@x.com");
         create(home, "Story");
         StoryGalleryActivity gallery = follow(home, StoryGalleryActivity.class);
@@ -46,9 +47,9 @@ public class StoryTest extends MediaTestBase {
                 && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() > 100);
         // While the photo shown is still settling the app refuses a tap with a note; the user taps again.
         GalleryItemAdapter photos = (GalleryItemAdapter) grid.getAdapter();
-        waitUntil("the photo to be picked", () -> {
-            tap(row(grid, 0));
-            return photos.getSelectItems().size() == 1;
+        waitUntil("the photos to be picked", () -> {
+            tap(row(grid, photos.getSelectItems().size()));
+            return photos.getSelectItems().size() == 2;
         });
         tap(gallery.getWindow().getDecorView(), "Next");
         waitUntil("the next screen", () -> shadowOf(gallery).peekNextStartedActivity() != null);
@@ -68,11 +69,12 @@ public class StoryTest extends MediaTestBase {
         waitUntil("the schedule screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
         StoryScheduleActivity schedule = follow(editor, StoryScheduleActivity.class);
         tap(schedule.getWindow().getDecorView(), "Upload");
-        runUploads(1);
+        runUploads(2);
 
         JsonNode stories = scheduled();
-        assertEquals(1, stories.size());
+        assertEquals(2, stories.size());
         assertEquals(3, stories.get(0).get("media_type").asInt());
+        assertEquals(3, stories.get(1).get("media_type").asInt());
         // This version sends story stickers drawn into the image: the poll card is on the orange photo.
         Bitmap sent = BitmapFactory.decodeStream(new URL(stories.get(0).get("medias").get(0).get("url").asText()).openStream());
         int drawn = 0;

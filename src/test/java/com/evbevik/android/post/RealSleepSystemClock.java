@@ -1,4 +1,4 @@
-package com.evbevik.android.post.compose;
+package com.evbevik.android.post;
 
 import android.os.SystemClock;
 
@@ -7,9 +7,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /**
- * Test clock: SystemClock.sleep also lets wall-clock time pass, as on a device. The scheduler
- * sleeps 3 ms between repeated posts so that their System.currentTimeMillis() ids differ; the
- * paused clock alone would only move its own time.
+ * The clock of every run (robolectric.properties): SystemClock.sleep also lets wall-clock time
+ * pass, as on a device. The app sleeps a few ms between the items it makes so that their
+ * System.currentTimeMillis() ids differ; the paused clock alone would only move its own time.
  */
 @Implements(value = SystemClock.class, isInAndroidSdk = false)
 public class RealSleepSystemClock extends ShadowPausedSystemClock {
