@@ -208,8 +208,10 @@ public class ComposeTest extends AppTestBase {
         SchedulePostInputActivity input = composer(homeWithGalleryOpened());
         tap(input.findViewById(R.id.spi_tv_right));
         ScheduleActivity schedule = follow(input, ScheduleActivity.class);
+        // Tomorrow morning, so that four times of 12 hours apart fit before the end of the next day.
         Calendar at = Calendar.getInstance();
-        at.add(Calendar.HOUR_OF_DAY, 1);
+        at.add(Calendar.DATE, 1);
+        at.set(Calendar.HOUR_OF_DAY, 9);
         pickPostTime(schedule, at);
         tap(schedule.findViewById(R.id.schedule_repeat));
         RepeatActivity repeat = follow(schedule, RepeatActivity.class);
