@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,6 +42,7 @@ import com.evbevik.android.post.feature.account.AddSocialAccountActivity;
 import com.evbevik.android.post.feature.account.website.AddedInsActivity;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
+import com.evbevik.android.post.feature.searchrepost.PreSearchRepostPresenter;
 import com.evbevik.android.post.feature.splash.SplashActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.helper.SettingHelper;
@@ -50,6 +52,7 @@ import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ApiService4ChatGPT;
 import com.evbevik.android.post.utils.CacheVars;
 import com.evbevik.android.post.utils.ItemsBottomSheet;
+import com.evbevik.android.post.utils.Utility;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.tabs.TabLayout;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -62,9 +65,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.disposables.CompositeDisposable;
 import io.realm.Realm;
 import okhttp3.OkHttpClient;
 
@@ -73,6 +80,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -80,7 +88,9 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -115,13 +125,34 @@ public abstract class AppTestBase {
      */
     @Before
     public void freshInstall() throws Exception {
+        // The statics a run leaves for the next screen start unset, as in a new process: the
+        // settings, the account, the upload queue's cancellations, the caches of answers, the local
+        // broadcasts' receivers, and Utility's flags and caches.
+        List<Field> statics = new ArrayList<>();
         for (String[] f : new String[][]{{"com.evbevik.android.post.helper.SettingHelper", "instance"},
                 {"com.evbevik.android.post.helper.AccountHelper", "mEvbevikAccount"},
-                {"com.evbevik.android.post.helper.AccountHelper", "sAccountHelper"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
+                {"com.evbevik.android.post.helper.AccountHelper", "sAccountHelper"},
+                {"com.evbevik.android.post.helper.UploadPresenter", "cancelList"},
+                {"com.evbevik.android.post.bean.DDItemBean", "orderByIds"},
+                {"com.evbevik.android.post.feature.searchrepost.SearchUserPresenter", "cached"},
+                {"com.evbevik.android.post.feature.searchrepost.main.PeoplePresenter", "cached"},
+                {"com.evbevik.android.post.utils.GetLinkSummaryHelper", "cached"},
+                {"com.evbevik.android.post.app.InPostApplication", "refreshSchedule"},
+                {"com.evbevik.android.post.app.InPostApplication", "refreshPosted"},
+                {"com.evbevik.android.post.app.InPostApplication", "refreshAccountDetail"},
+                {"com.evbevik.android.post.feature.account.AddSocialAccountActivity", "s_publishipId"},
+                {"com.evbevik.android.post.feature.account.AddSocialAccountActivity", "s_publisherId"},
+                {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"}}) {
+            statics.add(Class.forName(f[0]).getDeclaredField(f[1]));
         }
+        for (Field field : Utility.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) statics.add(field);
+        }
+        for (Field field : statics) {
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? false : field.getType().isPrimitive() ? (Object) 0 : null);
+        }
+        PreSearchRepostPresenter.savedExternalIds.clear();
         // The AI endpoints' Retrofit is built once per process; a new install has none yet.
         Field retrofit = ApiService4ChatGPT.class.getDeclaredField("mRetrofit");
         retrofit.setAccessible(true);
@@ -136,6 +167,28 @@ public abstract class AppTestBase {
         REQUEST_CODES.clear();
         CONTROLLERS.clear();
         STARTS.clear();
+        SERVICES.clear();
+        // Every screen of the run is listed with how far it has come (1 created, 2 started, 3 resumed).
+        OPEN.clear();
+        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { OPEN.put(a, 1); }
+            public void onActivityStarted(Activity a) { OPEN.put(a, 2); }
+            public void onActivityResumed(Activity a) { OPEN.put(a, 3); }
+            public void onActivityPaused(Activity a) { OPEN.put(a, 2); }
+            public void onActivityStopped(Activity a) { OPEN.put(a, 1); }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { OPEN.remove(a); }
+        });
+        // The run's work handed to the main thread through Rx, which ends with the run.
+        CompositeDisposable work = mainWork = new CompositeDisposable();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = main.createWorker();
+                work.add(worker);
+                return worker;
+            }
+        });
         InPostApplication.checkCopyURL = false;
         Realm.deleteRealm(Realm.getDefaultConfiguration());
         // The upload queue keeps the service of its first start; a new install has none.
@@ -154,11 +207,24 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The app's requests still on the way are answered within the test that made them, so that a
-     * late answer does not reach the next test's fresh install.
+     * The test's work ends with it, as when the app is closed, so that none of it reaches the next
+     * test's fresh install: its screens are destroyed (their requests cancelled, their receivers
+     * gone) and their windows closed, so is the upload service, the requests still on the way are
+     * answered, and what its Rx chains would still hand to the main thread is dropped.
      */
     @After
-    public void answerPendingRequests() throws Exception {
+    public void endTheRun() throws Exception {
+        List<Activity> open = new ArrayList<>(OPEN.keySet());
+        Collections.reverse(open);
+        Instrumentation system = new Instrumentation();
+        for (Activity screen : open) {
+            if (OPEN.getOrDefault(screen, 0) == 3) system.callActivityOnPause(screen);
+            if (OPEN.getOrDefault(screen, 0) == 2) system.callActivityOnStop(screen);
+            system.callActivityOnDestroy(screen);
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View window : windows.getWindowViews()) windows.removeView(window, true);
+        for (ServiceController<UploadService> service : SERVICES) service.destroy();
         Field f = ApiService.class.getDeclaredField("client");
         f.setAccessible(true);
         OkHttpClient client = (OkHttpClient) f.get(ApiService.get());
@@ -167,6 +233,7 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        mainWork.dispose();
     }
 
     protected static Application app() {
@@ -368,7 +435,7 @@ public abstract class AppTestBase {
     protected void runUploads(int tasks) {
         long before = finishedUploads();
         waitUntil("the upload service to start", () -> shadowOf(app()).peekNextStartedService() != null);
-        Robolectric.buildService(UploadService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+        SERVICES.add(Robolectric.buildService(UploadService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1));
         waitUntil(tasks + " uploads", () -> finishedUploads() >= before + tasks);
     }
 
@@ -423,6 +490,14 @@ public abstract class AppTestBase {
     }
 
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new IdentityHashMap<>();
+
+    /** The screens of the run not yet destroyed, in the order they were created, with how far each has come. */
+    private static final Map<Activity, Integer> OPEN = new LinkedHashMap<>();
+
+    /** The upload services runUploads() ran. */
+    private static final List<ServiceController<UploadService>> SERVICES = new ArrayList<>();
+
+    private static CompositeDisposable mainWork;
 
     /** The request code each screen that follow() opened was started with (-1: not for a result). */
     private static final Map<Activity, Integer> REQUEST_CODES = new IdentityHashMap<>();

@@ -1,10 +1,10 @@
 package com.evbevik.android.post.compose;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,9 +14,9 @@ import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
 import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
+import com.evbevik.android.post.feature.searchrepost.adapter.PeopleAdapterSmall;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Typing '@' and a name in a LinkedIn caption offers the matching pages; the one picked goes into the caption. */
 public class LinkedInMentionTest extends AppTestBase {
@@ -35,14 +35,17 @@ public class LinkedInMentionTest extends AppTestBase {
         field.getText().insert(field.getSelectionStart(), "@Corner");
 
         RecyclerView[] list = new RecyclerView[1];
-        waitUntil("the suggestions", () -> (list[0] = list[0] != null ? list[0] : suggestions()) != null && list[0].getAdapter().getItemCount() > 0);
+        waitUntil("the suggestions", () -> (list[0] = suggestions()) != null && list[0].getAdapter().getItemCount() > 0);
         tap(row(list[0], 0));
         assertEquals("Fresh bread from Corner Bakery ", field.getText().toString());
     }
 
-    /** The list of the suggestion popup if it is the popup shown last (a tip may show after it), or null. */
+    /** The list of the suggestion popup, found among the windows shown (a tip may show after it), or null. */
     private static RecyclerView suggestions() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(R.id.recycler_view);
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            RecyclerView list = window.findViewById(R.id.recycler_view);
+            if (list != null && list.isShown() && list.getAdapter() instanceof PeopleAdapterSmall) return list;
+        }
+        return null;
     }
 }

@@ -73,15 +73,17 @@ public class StoryTest extends MediaTestBase {
 
         JsonNode stories = scheduled();
         assertEquals(2, stories.size());
-        assertEquals(3, stories.get(0).get("media_type").asInt());
-        assertEquals(3, stories.get(1).get("media_type").asInt());
-        // This version sends story stickers drawn into the image: the poll card is on the orange photo.
-        Bitmap sent = BitmapFactory.decodeStream(new URL(stories.get(0).get("medias").get(0).get("url").asText()).openStream());
+        // This version sends story stickers drawn into the image: the poll card is on one of the
+        // orange photos (the two are sent at once, so either may be listed first).
         int drawn = 0;
-        for (int x = 0; x < sent.getWidth(); x += 3) {
-            for (int y = 0; y < sent.getHeight(); y += 3) {
-                int p = sent.getPixel(x, y);
-                if (Math.abs(Color.red(p) - 200) + Math.abs(Color.green(p) - 90) + Math.abs(Color.blue(p) - 40) > 150) drawn++;
+        for (JsonNode story : stories) {
+            assertEquals(3, story.get("media_type").asInt());
+            Bitmap sent = BitmapFactory.decodeStream(new URL(story.get("medias").get(0).get("url").asText()).openStream());
+            for (int x = 0; x < sent.getWidth(); x += 3) {
+                for (int y = 0; y < sent.getHeight(); y += 3) {
+                    int p = sent.getPixel(x, y);
+                    if (Math.abs(Color.red(p) - 200) + Math.abs(Color.green(p) - 90) + Math.abs(Color.blue(p) - 40) > 150) drawn++;
+                }
             }
         }
         assertTrue("poll pixels: " + drawn, drawn > 50);

@@ -52,6 +52,8 @@ public class StoryActionsTest extends StoryTestBase {
         instagramUser("story.preview@x.com");
         scheduleStory(photo("green", Color.GREEN, 90, 160), 1);
         HomeActivity home = home(1);
+        // The list shows its empty row until the story arrives.
+        waitUntil("the story's row", () -> row(scheduledList(home), 0).findViewById(R.id.container_content) != null);
         tap(row(scheduledList(home), 0).findViewById(R.id.container_content));
         StoryScheduleActivity story = follow(home, StoryScheduleActivity.class);
         tap(row(story.findViewById(R.id.story_schedule_rv), 0));
