@@ -222,8 +222,9 @@ public abstract class AppTestBase {
             if (OPEN.getOrDefault(screen, 0) == 2) system.callActivityOnStop(screen);
             system.callActivityOnDestroy(screen);
         }
+        // The topmost window first: closing one may close those over it (a field's error popup).
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (View window : windows.getWindowViews()) windows.removeView(window, true);
+        for (List<View> left; !(left = windows.getWindowViews()).isEmpty(); ) windows.removeView(left.get(left.size() - 1), true);
         for (ServiceController<UploadService> service : SERVICES) service.destroy();
         Field f = ApiService.class.getDeclaredField("client");
         f.setAccessible(true);
