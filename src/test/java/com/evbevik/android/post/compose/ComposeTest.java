@@ -43,7 +43,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -202,7 +201,6 @@ public class ComposeTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = RealSleepSystemClock.class)
     public void repeatEvery12HoursSchedulesEachTimeUntilTheEnd() throws Exception {
         EvbevikAccountBean me = instagramUser("compose-g@example.org");
         paidPlan("compose-g@example.org");
@@ -210,8 +208,10 @@ public class ComposeTest extends AppTestBase {
         SchedulePostInputActivity input = composer(homeWithGalleryOpened());
         tap(input.findViewById(R.id.spi_tv_right));
         ScheduleActivity schedule = follow(input, ScheduleActivity.class);
+        // Tomorrow morning, so that four times of 12 hours apart fit before the end of the next day.
         Calendar at = Calendar.getInstance();
-        at.add(Calendar.HOUR_OF_DAY, 1);
+        at.add(Calendar.DATE, 1);
+        at.set(Calendar.HOUR_OF_DAY, 9);
         pickPostTime(schedule, at);
         tap(schedule.findViewById(R.id.schedule_repeat));
         RepeatActivity repeat = follow(schedule, RepeatActivity.class);
@@ -233,7 +233,6 @@ public class ComposeTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = RealSleepSystemClock.class)
     public void customRepeatEveryDaySchedulesTheNextDayToo() throws Exception {
         EvbevikAccountBean me = instagramUser("compose-r@example.org");
         paidPlan("compose-r@example.org");
