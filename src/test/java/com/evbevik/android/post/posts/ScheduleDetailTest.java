@@ -1,5 +1,7 @@
 package com.evbevik.android.post.posts;
 
+import static org.junit.Assert.assertFalse;
+
 import android.graphics.Color;
 
 import com.evbevik.android.post.R;
@@ -20,6 +22,7 @@ public class ScheduleDetailTest extends PostsTestBase {
         HomeActivity home = home(pid, "Old caption");
         tap(home.getWindow().getDecorView(), "Old caption");
         ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
+        assertFalse("a post without a link has no link card", detail.hasLink());
         tap(detail.getWindow().getDecorView(), "Edit");
         tap(detail.getWindow().getDecorView(), "Old caption");
         CaptionInputActivity input = follow(detail, CaptionInputActivity.class);
