@@ -140,6 +140,7 @@ public class ComposeTest extends AppTestBase {
         // The gallery's draft cell opens the drafts of posts.
         ManageDraftActivity.startPage(home, 1, false);
         ManageDraftActivity drafts = follow(home, ManageDraftActivity.class);
+        showing(drafts.findViewById(R.id.manage_draft_toolbar), "Edit");
         RecyclerView grid = drafts.findViewById(R.id.manage_draft_rv);
         assertEquals(1, ((DraftAdapter) grid.getAdapter()).getData().size());
         tap(row(grid, 0));

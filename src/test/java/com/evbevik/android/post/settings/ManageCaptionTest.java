@@ -2,6 +2,8 @@ package com.evbevik.android.post.settings;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CompoundButton;
+
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.defaultcc.AddCaptionActivity;
@@ -27,6 +29,7 @@ public class ManageCaptionTest extends AppTestBase {
         waitUntil("the caption to be listed", () -> find(manage.getWindow().getDecorView(), "Sunday market is open") != null);
         showing(manage.getWindow().getDecorView(), "Sunday market is open");
         showing(manage.findViewById(R.id.manager_cc_toolbar), "Edit");
+        assertTrue(shown((CompoundButton) manage.findViewById(R.id.manager_cc_caption)).isChecked());
         String server = call("GET", "api/v1/users/self/publiships/" + pid + "/user_content?content_type=1&is_saved=true", null, AccountHelper.getEvbevikAccount().auth);
         assertTrue(server, server.contains("Sunday market is open"));
 
