@@ -1,5 +1,6 @@
 package com.evbevik.android.post.posts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.graphics.Color;
@@ -24,6 +25,7 @@ public class ScheduleDetailTest extends PostsTestBase {
         ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
         assertFalse("a post without a link has no link card", detail.hasLink());
         tap(detail.getWindow().getDecorView(), "Edit");
+        assertEquals("the closed advertiser form takes no room", 0, detail.findViewById(R.id.view_switcher).getHeight());
         tap(detail.getWindow().getDecorView(), "Old caption");
         CaptionInputActivity input = follow(detail, CaptionInputActivity.class);
         type(input.findViewById(R.id.caption_input_content), "New caption");
