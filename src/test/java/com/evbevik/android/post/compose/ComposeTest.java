@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -273,6 +274,8 @@ public class ComposeTest extends AppTestBase {
         ScheduleActivity schedule = follow(input, ScheduleActivity.class);
         tap(schedule.findViewById(R.id.item_add_adv));
         type(schedule.findViewById(R.id.et_input_email), "brand@shop.com");
+        type(schedule.findViewById(R.id.et_input_payment), "50");
+        ((Spinner) schedule.findViewById(R.id.et_input_payment_symbol)).setSelection(1);
         tap(schedule.findViewById(R.id.item_more));
         OtherPageActivity other = follow(schedule, OtherPageActivity.class);
         type(other.findViewById(R.id.et_input_name), "Shop");
@@ -286,6 +289,7 @@ public class ComposeTest extends AppTestBase {
         assertEquals("brand@shop.com", data.get("advEmail").asText());
         assertEquals("Shop", data.get("advName").asText());
         assertEquals("shop_ig", data.get("advInstagram").asText());
+        assertEquals("€50", data.get("payment").asText());
     }
 
     @Test
