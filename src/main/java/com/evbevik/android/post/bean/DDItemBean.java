@@ -542,8 +542,8 @@ public class DDItemBean extends RealmObject implements Comparable<DDItemBean>, i
             data.append(target);
             data.append(",");
         }
-        // On an empty array the builder is empty and the end index is -1.
-        this.accountPKs = data.toString().substring(0, data.length() - 1);
+        // On an empty array the builder is empty and an empty string is stored.
+        this.accountPKs = data.length() == 0 ? "" : data.toString().substring(0, data.length() - 1);
     }
 
     //----------------------------------------------------------------------------------------
@@ -659,6 +659,7 @@ public class DDItemBean extends RealmObject implements Comparable<DDItemBean>, i
                 return true;
             // A story counts as video when its first media item has type 2.
             case 3: // story
+                if (Utility.isEmpty(getMediaList())) return false;
                 Media2 media = getMediaList().get(0);
                 return media.getMediaType() == 2;
         }
