@@ -171,9 +171,10 @@ public class Posted extends BasePost implements Parcelable {
         }
 
 
-        // Expects the item's media list to have at least one entry here. The first media falls
+        // Skipped when the item's media list is missing or empty. The first media falls
         // back to this post's cover only when it has no cover URL of its own.
-        if (item.getMediaList().get(0).getCoverUrl() == null) {
+        if (item.getMediaList() != null && !item.getMediaList().isEmpty()
+                && item.getMediaList().get(0).getCoverUrl() == null) {
             item.getMediaList().get(0).setCoverUrl(coverUrl);
             item.getMediaList().get(0).setCoverKey(coverKey);
         }
