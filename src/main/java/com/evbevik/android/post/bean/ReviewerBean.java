@@ -25,6 +25,11 @@ public class ReviewerBean {
         return (obj instanceof ReviewerBean) && ((ReviewerBean) obj).id == id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public int getTypeName() {
         // Only type 1 is admin; every other value shows as member.
         return type == 1 ? R.string.admin : R.string.member;
