@@ -423,7 +423,7 @@ public class SchedulePost extends BasePost implements Parcelable {
 
     public boolean postTime24hAgo() {
         Date postSchduleDate = DateUtils.parseStringToDate(postTime);
-        return System.currentTimeMillis() - postSchduleDate.getTime() > 2073600000L;
+        return System.currentTimeMillis() - postSchduleDate.getTime() > 86400000L;
     }
 
     public String captionSuffixExcludePrefixNewLine() {
