@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.util.ArrayList;
+
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
@@ -42,7 +44,8 @@ public class StoryPoll extends RealmObject implements Parcelable {
         rotation = in.readFloat();
         question = in.readString();
         tallies = new RealmList<>();
-        tallies.addAll(in.createTypedArrayList(PollTally.CREATOR));
+        ArrayList<PollTally> readTallies = in.createTypedArrayList(PollTally.CREATOR);
+        if (readTallies != null) tallies.addAll(readTallies);
         mediaRatio = in.readFloat();
     }
 
