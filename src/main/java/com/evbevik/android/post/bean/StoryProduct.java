@@ -115,6 +115,12 @@ public class StoryProduct extends RealmObject implements Parcelable,
 
     }
 
+    @Override
+    public int hashCode() {
+        String id = realmGet$productId();
+        return id != null ? id.hashCode() : 0;
+    }
+
     // Returns an unmanaged copy that shares no realm with the source. Because it reads through the
     // accessors, it also works on a managed source, and later edits to the copy do not touch the
     // stored object.
