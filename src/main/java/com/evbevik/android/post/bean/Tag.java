@@ -42,7 +42,7 @@ public class Tag extends RealmObject implements Parcelable, TopChild<Tag>,
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        realmSet$id(name);
+        realmSet$name(name);
     }
 
     @Override
