@@ -32,4 +32,10 @@ public class UserGalleryBean
     {
         return obj instanceof UserGalleryBean && ((UserGalleryBean) obj).id == id;
     }
+
+    @Override
+    public int hashCode()
+    {
+        return id;
+    }
 }
