@@ -89,4 +89,10 @@ public class UserTag implements Parcelable
         return obj instanceof UserTag
                 && (((UserTag) obj).username == null ? username == null : ((UserTag) obj).username.equals(username));
     }
+
+    @Override
+    public int hashCode()
+    {
+        return username == null ? 0 : username.hashCode();
+    }
 }
