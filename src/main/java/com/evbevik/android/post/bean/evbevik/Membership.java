@@ -41,4 +41,9 @@ public class Membership {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
