@@ -67,6 +67,8 @@ public class ProductGroup {
         }
         if (variantDesc.isEmpty()) {
             return description;
+        } else if (description == null) {
+            return variantDesc;
         } else {
             return description + " • " + variantDesc;
         }
