@@ -92,8 +92,8 @@ public class DefaultLocationActivity extends BaseActivity implements DefaultLoca
     private LocationHelper mLocationHelper;
     private int publishipId;
     /**
-     * Set once location updates are started, so tryGetLocation starts the helper at most once per
-     * activity instance.
+     * Set while location updates are running, so tryGetLocation does not start the helper twice.
+     * onStop clears it.
      */
     private boolean hasStartGetLocation;
     private Publiship currentPubliship;
@@ -112,8 +112,9 @@ public class DefaultLocationActivity extends BaseActivity implements DefaultLoca
     protected void onStop() {
         super.onStop();
         // Location updates stop whenever the screen is no longer visible. hasStartGetLocation
-        // stays set, so later tryGetLocation calls do not start the helper again.
+        // is cleared, so a later tryGetLocation call can start the helper again.
         mLocationHelper.stop();
+        hasStartGetLocation = false;
     }
 
     private void tryGetLocation() {
