@@ -153,6 +153,7 @@ public class DefaultTagPeopleActivity extends BaseActivity implements DefaultTag
         // and bulk and leaves dd off.
         singlePostSwitch.setChecked((applyOn & 1) > 0);
         ddSwitch.setChecked((applyOn & 2) > 0);
+        searchRepostSwitch.setChecked((applyOn & 4) > 0);
         bulkSwitch.setChecked((applyOn & 8) > 0);
     }
 
@@ -182,6 +183,7 @@ public class DefaultTagPeopleActivity extends BaseActivity implements DefaultTag
 
         singlePostSwitch.setOnCheckedChangeListener(this);
         ddSwitch.setOnCheckedChangeListener(this);
+        searchRepostSwitch.setOnCheckedChangeListener(this);
         bulkSwitch.setOnCheckedChangeListener(this);
 
         tagAreaCell.setOnClickListener(v -> {
@@ -233,6 +235,7 @@ public class DefaultTagPeopleActivity extends BaseActivity implements DefaultTag
     private void updateApplyOnEnableState() {
         singlePostSwitch.setEnabled(isOpen);
         ddSwitch.setEnabled(isOpen);
+        searchRepostSwitch.setEnabled(isOpen);
         bulkSwitch.setEnabled(isOpen);
     }
 
@@ -331,13 +334,16 @@ public class DefaultTagPeopleActivity extends BaseActivity implements DefaultTag
     }
 
     private void applyOnChange(Switch buttonView) {
-        // bit flags: 1 = single post, 2 = dd, 8 = bulk
+        // bit flags: 1 = single post, 2 = dd, 4 = search repost, 8 = bulk
         int applyOn = 0;
         if (singlePostSwitch.isChecked()) {
             applyOn += 1;
         }
         if (ddSwitch.isChecked()) {
             applyOn += 2;
+        }
+        if (searchRepostSwitch.isChecked()) {
+            applyOn += 4;
         }
         if (bulkSwitch.isChecked()) {
             applyOn += 8;
@@ -502,9 +508,9 @@ public class DefaultTagPeopleActivity extends BaseActivity implements DefaultTag
             return;
         }
 
-        // The list, placeholder included, is saved on every exit and read back by init() on the
-        // next visit.
-        Utility.saveDTPToFile(publishipId, new ArrayList<>(adapter.getData()));
+        // The list, without the placeholder at index 0, is saved on every exit and read back by
+        // init() on the next visit.
+        Utility.saveDTPToFile(publishipId, new ArrayList<>(adapter.getData().subList(1, adapter.getData().size())));
 
         // With the feature off, or with no per-post limit, the selection count is not checked.
         if (!isOpen || tagPerPost == 0) {
