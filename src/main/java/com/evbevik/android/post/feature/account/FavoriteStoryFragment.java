@@ -62,6 +62,7 @@ public class FavoriteStoryFragment extends BaseFavoriteFragment
     private int publisherId;
     private int editPosition;
     private boolean isIGTV;
+    private int removedCount;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -136,6 +137,7 @@ public class FavoriteStoryFragment extends BaseFavoriteFragment
     @Override
     public void onRefresh() {
         page = 0;
+        removedCount = 0;
         // A refresh always restarts at offset 0 and resets page. Otherwise a later load-more would
         // continue from a stale page.
         add(mPostsApi.getFavoriteList(publisherId, PAGE_SIZE, 0, mediaType)
@@ -160,10 +162,10 @@ public class FavoriteStoryFragment extends BaseFavoriteFragment
 
     @Override
     public void onLoadMore(boolean fromPullUp) {
-        // page is advanced before the request. The offset is page * PAGE_SIZE, so page 2 asks for
-        // items 40 to 59.
+        // page is advanced before the request. The offset is page * PAGE_SIZE less the items
+        // removed since the last refresh, so page 2 asks for items 40 to 59 when none were removed.
         page++;
-        add(mPostsApi.getFavoriteList(publisherId, PAGE_SIZE, page * PAGE_SIZE, mediaType)
+        add(mPostsApi.getFavoriteList(publisherId, PAGE_SIZE, page * PAGE_SIZE - removedCount, mediaType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
@@ -211,6 +213,7 @@ public class FavoriteStoryFragment extends BaseFavoriteFragment
                         // Removes the row at the position captured at long-click time, and only
                         // after the server confirms.
                         adapter.removeWithAnimation(position);
+                        removedCount++;
                     }, new ErrorAction() {
                         @Override
                         public void handle(Message error) {
