@@ -177,6 +177,7 @@ public class PresetTimeActivity extends BaseActivity {
                 , publisherId).equalTo("pageType", 0).findFirst();
         if (presetTimeBean != null) {
             String data = SU.objToJson(presetTimeBean.toDefaultTimeBean());
+            realm.close();
             // Member accounts go through the member endpoint, which also takes memberId.
             add((isMember ? api.updateMemberPostDT(memberId, publishipId, data)
                     : api.updatePostDT(publishipId, data))
@@ -192,6 +193,7 @@ public class PresetTimeActivity extends BaseActivity {
                         }
                     }));
         } else {
+            realm.close();
             uploadStoryDefaultTime();
         }
     }
@@ -207,6 +209,7 @@ public class PresetTimeActivity extends BaseActivity {
                 , publisherId).equalTo("pageType", 1).findFirst();
         if (presetTimeBean != null) {
             String data = SU.objToJson(presetTimeBean.toDefaultTimeBean());
+            realm.close();
             add((isMember ? api.updateMemberStoryDT(memberId, publishipId, data)
                     : api.updateStoryDT(publishipId, data))
                     .subscribeOn(Schedulers.io())
@@ -221,6 +224,7 @@ public class PresetTimeActivity extends BaseActivity {
                         }
                     }));
         } else {
+            realm.close();
             uploadIGTVDefaultTime();
         }
     }
@@ -236,6 +240,7 @@ public class PresetTimeActivity extends BaseActivity {
                 , publisherId).equalTo("pageType", 2).findFirst();
         if (presetTimeBean != null) {
             String data = SU.objToJson(presetTimeBean.toDefaultTimeBean());
+            realm.close();
             add((isMember ? api.updateMemberIGTVDT(memberId, publishipId, data)
                     : api.updateIGTVDT(publishipId, data))
                     .subscribeOn(Schedulers.io())
@@ -250,6 +255,7 @@ public class PresetTimeActivity extends BaseActivity {
                         }
                     }));
         } else {
+            realm.close();
             back();
         }
     }
