@@ -125,6 +125,10 @@ public class PresetTimeFragment extends BaseFragment implements PresetTimeAdapte
 
     static PresetTimeFragment newInstance(int pageType, int publisherId){
         PresetTimeFragment fragment = new PresetTimeFragment();
+        Bundle args = new Bundle();
+        args.putInt("pageType", pageType);
+        args.putInt("publisherId", publisherId);
+        fragment.setArguments(args);
         fragment.pageType = pageType;
         fragment.currentPublisherId = publisherId;
         return fragment;
@@ -154,6 +158,11 @@ public class PresetTimeFragment extends BaseFragment implements PresetTimeAdapte
 
 
     private void init() {
+        Bundle args = getArguments();
+        if (args != null) {
+            pageType = args.getInt("pageType");
+            currentPublisherId = args.getInt("publisherId");
+        }
         // Both start equal so saveData can tell whether the switch was toggled.
         isOpen_bak = isOpen = SettingHelper.getInstance().getPresetTime(currentPublisherId, pageType);
         isInstagram = AccountHelper.getEvbevikAccount().getPublishipById(currentPublisherId).publisher.isInstagram();
@@ -185,7 +194,8 @@ public class PresetTimeFragment extends BaseFragment implements PresetTimeAdapte
         List<String> data = new ArrayList<>();
         Set<String> selectedSet = new HashSet<>();
         repeatData = new ArrayList<>();
-        PresetTimeBean bean = Realm.getDefaultInstance().where(PresetTimeBean.class)
+        Realm realm = Realm.getDefaultInstance();
+        PresetTimeBean bean = realm.where(PresetTimeBean.class)
                 .equalTo("pk", currentPublisherId)
                 .equalTo("pageType", pageType)
                 .findFirst();
@@ -242,7 +252,7 @@ public class PresetTimeFragment extends BaseFragment implements PresetTimeAdapte
         // saveData inserts them again.
         List<CustomFrequencyBean> customFrequencyBeans = null;
         if(bean != null && Utility.notEmpty(bean.getCustomFrequency())){
-            customFrequencyBeans = Realm.getDefaultInstance().copyFromRealm(bean.getCustomFrequency());
+            customFrequencyBeans = realm.copyFromRealm(bean.getCustomFrequency());
         }
 
         customAdapter = new PresetTimeCustomAdapter(mActivity, customFrequencyBeans, this);
@@ -256,6 +266,7 @@ public class PresetTimeFragment extends BaseFragment implements PresetTimeAdapte
         if(bean != null && bean.getFrequencyType() == 1){
             changeToCustom();
         }
+        realm.close();
 
         // keep the initial value so saveData can detect a change
         frequencyType_bak = frequencyType;
@@ -575,6 +586,7 @@ public class PresetTimeFragment extends BaseFragment implements PresetTimeAdapte
             Realm realm = Realm.getDefaultInstance();
             // Delete and insert share one transaction, so the record for this pk and pageType is
             // replaced whole.
+            try {
             realm.beginTransaction();
             PresetTimeBean bean = realm.where(PresetTimeBean.class)
                     .equalTo("pk", currentPublisherId)
@@ -605,6 +617,12 @@ public class PresetTimeFragment extends BaseFragment implements PresetTimeAdapte
 
             realm.insert(item);
             realm.commitTransaction();
+            } finally {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                realm.close();
+            }
             return true;
         }
         return false;
