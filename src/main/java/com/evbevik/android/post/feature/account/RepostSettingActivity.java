@@ -112,11 +112,16 @@ public class RepostSettingActivity extends BaseActivity {
         }
         // tagsOptions is a sum of flags: people adds 1 and location adds 2, so both switches on
         // gives 3.
-        if(keepPeopleSwitch.isChecked()){
-            tagsOptions += 1;
-        }
-        if(keepLocationSwitch.isChecked()){
-            tagsOptions += 2;
+        // While the switches are hidden the stored tag options are kept as they are.
+        if (keepPeopleSwitch.getVisibility() != View.VISIBLE) {
+            tagsOptions = tagsOptions_bak;
+        } else {
+            if(keepPeopleSwitch.isChecked()){
+                tagsOptions += 1;
+            }
+            if(keepLocationSwitch.isChecked()){
+                tagsOptions += 2;
+            }
         }
 
         // A tag change only counts when socialNetwork is 1. On other networks only a caption
