@@ -27,12 +27,15 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.UUID;
 
 /**
  * Receives TikTok SDK callbacks for authorization and sharing. It must be the class named in
  * callerLocalEntry.
  */
 public class TikTokEntryActivity extends BaseActivity implements IApiEventHandler {
+
+    private static String s_authState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,9 +60,16 @@ public class TikTokEntryActivity extends BaseActivity implements IApiEventHandle
         LogUtils.v("------", resp.errorCode + "," + resp.errorMsg);
         if (resp instanceof Authorization.Response) {
             Authorization.Response response = (Authorization.Response) resp;
-            // Error code 0 exchanges the auth code with the server. Code -2 closes without an
+            // Error code 0 with the state sent in the request exchanges the auth code with the
+            // server. Code -2 closes without an
             // error message, and any other code shows the code and message.
             if (response.errorCode == 0) {
+                String expectedState = s_authState;
+                s_authState = null;
+                if (expectedState == null || !expectedState.equals(response.state)) {
+                    finish();
+                    return;
+                }
                 bindTikTok(response.authCode);
             } else if (resp.errorCode == -2) {
                 finish();
@@ -123,7 +133,8 @@ public class TikTokEntryActivity extends BaseActivity implements IApiEventHandle
         TikTokOpenApi tiktokOpenApi = TikTokOpenApiFactory.create(context);
         Authorization.Request request = new Authorization.Request();
         request.scope = "user.info.basic,video.publish,video.upload";
-        request.state = "xxx";
+        s_authState = UUID.randomUUID().toString();
+        request.state = s_authState;
         // Must match this class's fully qualified name, or the SDK cannot deliver the result.
         // Moving or renaming the class breaks login.
         request.callerLocalEntry = "com.evbevik.android.post.feature.account.TikTokEntryActivity";
