@@ -132,6 +132,8 @@ public class DefaultTagPeopleAdapter extends MultiBaseAdapter<UserSearch> {
                         callback.onItemLongClick(item, itemViewHolder.getAdapterPosition());
                     return true;
                 });
+            } else {
+                itemViewHolder.contentView.setOnLongClickListener(null);
             }
         } else if (holder instanceof ViewHolderAdd) {
             ViewHolderAdd addViewHolder = (ViewHolderAdd) holder;
