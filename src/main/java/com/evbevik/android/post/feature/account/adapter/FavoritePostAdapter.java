@@ -89,6 +89,7 @@ public class FavoritePostAdapter extends CommonBaseAdapter<SchedulePost> {
 
         // A post without media gets a placeholder chosen by network. It may then get a link
         // preview image that loads asynchronously.
+        viewHolder.mIvPostImage.setTag(R.id.post_link_url, null);
         if (Utility.isEmpty(post.medias)) {
             int holderResId = R.mipmap.no_media_facebook;
             if (Utility.isLinkedIn(socialNetwork)) {
@@ -97,6 +98,7 @@ public class FavoritePostAdapter extends CommonBaseAdapter<SchedulePost> {
             } else if (socialNetwork == 4) {
                 holderResId = R.mipmap.no_media_twitter;
             }
+            Glide.clear(viewHolder.mIvPostImage);
             viewHolder.mIvPostImage.setImageResource(holderResId);
             if (!TextUtils.isEmpty(post.storyUrl) && Utility.showLinkPreview(socialNetwork)) {
                 // The view is tagged with the URL before the async call. The callback compares
