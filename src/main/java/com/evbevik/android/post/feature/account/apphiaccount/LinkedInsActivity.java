@@ -197,6 +197,7 @@ public class LinkedInsActivity extends BaseActivity implements
                   @Override
                   public void handle(Message msg) {
                     refreshLayout.setRefreshing(false);
+                    hideLoading();
                     showError(msg.message);
                   }
                 })
