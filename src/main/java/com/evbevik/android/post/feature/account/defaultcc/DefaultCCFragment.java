@@ -115,6 +115,7 @@ public class DefaultCCFragment extends BaseFragment implements DefaultCCAdapter.
 
     private DefaultCCAdapter adapter;
     private UserContentApi contentApi;
+    private Realm realm;
 
     /**
      * publishipId is the id of the publiship found by publisherId and goes into API calls.
@@ -133,10 +134,14 @@ public class DefaultCCFragment extends BaseFragment implements DefaultCCAdapter.
     private boolean syncToServer = true;
 
     /**
-     * isCaption and publisherId are plain fields set here, not fragment arguments.
+     * isCaption and publisherId are set here and also kept as fragment arguments, which init reads back.
      */
     public static DefaultCCFragment newInstance(boolean isCaption, int publisherId) {
         DefaultCCFragment fragment = new DefaultCCFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isCaption", isCaption);
+        args.putInt("publisherId", publisherId);
+        fragment.setArguments(args);
         fragment.isCaption = isCaption;
         fragment.publisherId = publisherId;
         return fragment;
@@ -160,6 +165,10 @@ public class DefaultCCFragment extends BaseFragment implements DefaultCCAdapter.
     }
 
     private void init() {
+        if (getArguments() != null) {
+            isCaption = getArguments().getBoolean("isCaption");
+            publisherId = getArguments().getInt("publisherId");
+        }
         publishipId = AccountHelper.getEvbevikAccount().getPublishipById(publisherId).id;
         memberId = AccountHelper.getEvbevikAccount().getPublishipById(publisherId).getMemberIdWithCheck();
         socialNetwork = AccountHelper.getEvbevikAccount().getPublishipById(publisherId).publisher.getSocialNetwork();
@@ -287,7 +296,8 @@ public class DefaultCCFragment extends BaseFragment implements DefaultCCAdapter.
 
         itemId = ApplyOnConfigBean.createId(publisherId, isCaption);
         // With no stored config, every apply-on switch defaults to on.
-        ApplyOnConfigBean bean = Realm.getDefaultInstance().where(ApplyOnConfigBean.class).equalTo("id", itemId).findFirst();
+        Realm db = Realm.getDefaultInstance();
+        ApplyOnConfigBean bean = db.where(ApplyOnConfigBean.class).equalTo("id", itemId).findFirst();
         if (bean != null) {
             singlePostSwitch.setChecked(bean.isSinglePostOn());
             ddSwitch.setChecked(bean.isDdOn());
@@ -301,6 +311,7 @@ public class DefaultCCFragment extends BaseFragment implements DefaultCCAdapter.
             bulkSwitch.setChecked(true);
             igtvSwitch.setChecked(true);
         }
+        db.close();
 
         // Listeners are attached only after the stored states are restored, so restoring does not
         // fire server updates.
@@ -341,7 +352,7 @@ public class DefaultCCFragment extends BaseFragment implements DefaultCCAdapter.
         // The list is the add placeholder first, then the saved items, then the footer. Adapter
         // positions are therefore one higher than the Realm items.
         List<UserDefaultCC> userDefaultCCList = new ArrayList<>();
-        Realm realm = Realm.getDefaultInstance();
+        if (realm == null) realm = Realm.getDefaultInstance();
         RealmResults<UserDefaultCC> dbList = realm
                 .where(UserDefaultCC.class)
                 .equalTo("publisherId", publisherId)
@@ -416,7 +427,7 @@ public class DefaultCCFragment extends BaseFragment implements DefaultCCAdapter.
         // Flips the selection on the server first. The managed Realm object is changed inside a
         // transaction only on success.
         boolean toSelect = !userDefaultCC.isSelected();
-        Completable observable = memberId > 1 ? contentApi.member_editDefaultCCSelected(memberId, publishipId, userDefaultCC.getServerId(), toSelect)
+        Completable observable = memberId > 0 ? contentApi.member_editDefaultCCSelected(memberId, publishipId, userDefaultCC.getServerId(), toSelect)
                 : contentApi.editDefaultCCSelected(publishipId, userDefaultCC.getServerId(), toSelect);
         // The inner subscribeOn(io) runs the request on the IO scheduler. The outer
         // subscribeOn(main) makes doOnSubscribe show the loading view on the main thread. The same
@@ -428,7 +439,9 @@ public class DefaultCCFragment extends BaseFragment implements DefaultCCAdapter.
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(() -> {
             hideLoading();
-            Realm.getDefaultInstance().executeTransaction(realm -> userDefaultCC.setSelected(toSelect));
+            try (Realm db = Realm.getDefaultInstance()) {
+                db.executeTransaction(realm -> userDefaultCC.setSelected(toSelect));
+            }
             adapter.notifyItemChanged(position);
         }, new ErrorAction() {
             @Override
@@ -442,7 +455,7 @@ public class DefaultCCFragment extends BaseFragment implements DefaultCCAdapter.
     private void removeDefaultCC(int serverId, int position) {
         // position is the adapter position, header included. On success every local row with that
         // serverId is deleted.
-        Completable observable = memberId > 1 ? contentApi.member_removeDefaultCC(memberId, publishipId, serverId, false)
+        Completable observable = memberId > 0 ? contentApi.member_removeDefaultCC(memberId, publishipId, serverId, false)
                 : contentApi.removeDefaultCC(publishipId, serverId, false);
         add(
         observable
@@ -452,7 +465,9 @@ public class DefaultCCFragment extends BaseFragment implements DefaultCCAdapter.
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(() -> {
             hideLoading();
-            Realm.getDefaultInstance().executeTransaction(realm -> realm.where(UserDefaultCC.class).equalTo("serverId", serverId).findAll().deleteAllFromRealm());
+            try (Realm db = Realm.getDefaultInstance()) {
+                db.executeTransaction(realm -> realm.where(UserDefaultCC.class).equalTo("serverId", serverId).findAll().deleteAllFromRealm());
+            }
             adapter.removeWithAnimation(position);
         }, new ErrorAction() {
             @Override
@@ -515,7 +530,9 @@ public class DefaultCCFragment extends BaseFragment implements DefaultCCAdapter.
         .subscribe(() -> {
             hideLoading();
             // copyToRealmOrUpdate replaces any stored config with the same id.
-            Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(bean));
+            try (Realm db = Realm.getDefaultInstance()) {
+                db.executeTransaction(realm -> realm.copyToRealmOrUpdate(bean));
+            }
         }, new ErrorAction() {
             @Override
             public void handle(Message message) {
@@ -571,6 +588,15 @@ public class DefaultCCFragment extends BaseFragment implements DefaultCCAdapter.
                     fetchData();
                 }).updateDefaultCCFromServer();
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
         }
     }
 }
