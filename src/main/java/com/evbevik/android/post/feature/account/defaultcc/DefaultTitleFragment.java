@@ -63,12 +63,15 @@ public class DefaultTitleFragment extends BaseFragment implements DefaultCCAdapt
     private static final int REQ_ADD_ITEM = 3327;
 
     /**
-     * publisherId is written straight into the field. It must be set before onActivityCreated,
-     * because init() reads it.
+     * publisherId is written into the field and into the fragment arguments. It must be set before
+     * onActivityCreated, because init() reads it.
      */
     static DefaultTitleFragment newInstance(int publisherId) {
         DefaultTitleFragment fragment = new DefaultTitleFragment();
         fragment.publisherId = publisherId;
+        Bundle args = new Bundle();
+        args.putInt("publisherId", publisherId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -88,6 +91,7 @@ public class DefaultTitleFragment extends BaseFragment implements DefaultCCAdapt
     }
 
     private void init() {
+        if (getArguments() != null) publisherId = getArguments().getInt("publisherId", publisherId);
         publishipId = AccountHelper.getEvbevikAccount().getPublishipById(publisherId).id;
         memberId = AccountHelper.getEvbevikAccount().getPublishipById(publisherId).getMemberIdWithCheck();
         socialNetwork = AccountHelper.getEvbevikAccount().getPublishipById(publisherId).publisher.getSocialNetwork();
@@ -109,7 +113,8 @@ public class DefaultTitleFragment extends BaseFragment implements DefaultCCAdapt
     }
 
     private void initApplyOn() {
-        DefaultTitleApplyOnBean applyOn = Realm.getDefaultInstance().where(DefaultTitleApplyOnBean.class)
+        Realm applyOnRealm = Realm.getDefaultInstance();
+        DefaultTitleApplyOnBean applyOn = applyOnRealm.where(DefaultTitleApplyOnBean.class)
                 .equalTo("publisherId", publisherId)
                 .findFirst();
         if (applyOn != null) {
@@ -120,6 +125,7 @@ public class DefaultTitleFragment extends BaseFragment implements DefaultCCAdapt
             singlePostSwitch.setChecked(true);
             bulkSwitch.setChecked(true);
         }
+        applyOnRealm.close();
         // Listeners are attached only after the initial checked states are set, so loading the
         // screen sends no request.
         singlePostSwitch.setOnCheckedChangeListener(this);
