@@ -332,7 +332,7 @@ public class ManageCCActivity extends BaseActivity implements BaseFragment.Simpl
 
     /**
      * Page order is fixed: index 0 is captions, and index 1 is titles (network 5) or comments.
-     * Networks 3 and 9 get one page only. Every adapter.getItem(0) or getItem(1) cast in this
+     * Networks 3, 9 and 10 get one page only. Every adapter.getItem(0) or getItem(1) cast in this
      * class depends on this order.
      */
     private void setupViewPager() {
@@ -348,7 +348,8 @@ public class ManageCCActivity extends BaseActivity implements BaseFragment.Simpl
             fragment.setArguments(createArguments());
             fragments.add(fragment);
         } else if (socialNetwork != 3
-                && socialNetwork != 9) {
+                && socialNetwork != 9
+                && socialNetwork != 10) {
             CommentSavedFragment commentSavedFragment = new CommentSavedFragment();
             commentSavedFragment.setSimpleCallback2(this);
             commentSavedFragment.setArguments(createArguments());
@@ -378,7 +379,8 @@ public class ManageCCActivity extends BaseActivity implements BaseFragment.Simpl
                 }
                 ignore = false;
                 // The add button's label follows the selected page.
-                addNewTv.setText(getString(position == 0 ? (socialNetwork == 4 ? R.string.add_new_caption_tw : R.string.add_new_caption)
+                addNewTv.setText(getString(position == 0 ? (socialNetwork == 5 ? R.string.add_new_desc
+                        : socialNetwork == 4 ? R.string.add_new_caption_tw : R.string.add_new_caption)
                         : (isComment ? R.string.add_new_comment : R.string.add_new_title)));
             }
 
