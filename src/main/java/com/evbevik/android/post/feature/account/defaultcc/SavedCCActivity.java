@@ -102,9 +102,10 @@ public class SavedCCActivity extends BaseActivity {
 
         serverIdMap = new HashMap<>();
 
+        Realm realm = Realm.getDefaultInstance();
         List<String> values = new ArrayList<>();
         if (type == 1) {
-            List<CaptionSavedData> dataList = Realm.getDefaultInstance().where(CaptionSavedData.class)
+            List<CaptionSavedData> dataList = realm.where(CaptionSavedData.class)
                     .equalTo("publisherId", publisherId)
                     .sort("saveTime", Sort.DESCENDING).findAll();
             for (CaptionSavedData data : dataList) {
@@ -112,7 +113,7 @@ public class SavedCCActivity extends BaseActivity {
                 serverIdMap.put(data.getContent(), data.getServerId());
             }
         } else if (type == 2) {
-            List<CommentSaved> dataList1 = Realm.getDefaultInstance().where(CommentSaved.class)
+            List<CommentSaved> dataList1 = realm.where(CommentSaved.class)
                     .equalTo("publisherId", publisherId)
                     .sort("saveTime", Sort.DESCENDING).findAll();
             for (CommentSaved data : dataList1) {
@@ -121,7 +122,7 @@ public class SavedCCActivity extends BaseActivity {
             }
         } else if (type == 3) {
             // Only title rows stored with type 2 are listed on this screen.
-            List<IGTVTitleData> dataList2 = Realm.getDefaultInstance().where(IGTVTitleData.class)
+            List<IGTVTitleData> dataList2 = realm.where(IGTVTitleData.class)
                     .equalTo("publisherId", publisherId)
                     .equalTo("type", 2)
                     .sort("saveTime", Sort.DESCENDING).findAll();
@@ -132,7 +133,7 @@ public class SavedCCActivity extends BaseActivity {
         }
         // Defaults are filtered by this screen's own type code, so each screen marks only its own
         // kind of content as default.
-        List<UserDefaultCC> defaultData = Realm.getDefaultInstance().where(UserDefaultCC.class)
+        List<UserDefaultCC> defaultData = realm.where(UserDefaultCC.class)
                 .equalTo("publisherId", publisherId)
                 .equalTo("type", type)
                 .findAll();
@@ -140,6 +141,7 @@ public class SavedCCActivity extends BaseActivity {
         for (UserDefaultCC data : defaultData) {
             defaultArray.add(data.getContent());
         }
+        realm.close();
 
         adapter = new SavedCCAdapter(this, values, defaultArray);
         mRV.setAdapter(adapter);
