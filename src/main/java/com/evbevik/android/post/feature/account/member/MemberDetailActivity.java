@@ -209,7 +209,7 @@ public class MemberDetailActivity extends BaseActivity implements MemberInsAdapt
                 return;
             }
             // The account owner's own email is refused in place.
-            if (email.equals(AccountHelper.getEvbevikAccount().email)) {
+            if (email.equalsIgnoreCase(AccountHelper.getEvbevikAccount().email)) {
                 emailInput.setError(getString(R.string.invite_self));
                 emailInput.requestFocus();
                 return;
