@@ -199,6 +199,8 @@ public class EarningsActivity extends BaseActivity implements EarningsAdapter.Ge
                 monthList = resp.data;
                 List<EarningsBean> list = itemList(resp.data);
                 adapter.setNewData(list);
+                curPosition = 0;
+                stickyContainer.setY(0);
                 updateSuspensionBar();
                 // A first page with fewer than 10 rows is treated as complete, so load-more is
                 // closed at once.
