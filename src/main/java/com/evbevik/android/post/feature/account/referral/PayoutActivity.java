@@ -77,10 +77,10 @@ public class PayoutActivity extends BaseActivity implements PayoutAdapter.OnItem
                     mStickyDateTv.setVisibility(View.INVISIBLE);
                 } else {
                     mStickyDateTv.setVisibility(View.VISIBLE);
-                    if (curPosition < adapter.getData().size()) {
-                        // When the year differs between the previous and current rows, the header
+                    if (curPosition + 1 < adapter.getData().size()) {
+                        // When the year differs between the current and next rows, the header
                         // slides up by the overlap of the row below, clamped to 0.
-                        if (!adapter.getItem(curPosition - 1).yearShow(getActivity()).equals(adapter.getItem(curPosition).yearShow(getActivity()))) {
+                        if (!adapter.getItem(curPosition).yearShow(getActivity()).equals(adapter.getItem(curPosition + 1).yearShow(getActivity()))) {
                             View view = manager.findViewByPosition(curPosition + 1);
                             if (view != null) {
                                 mStickyDateTv.setY(Math.min(0, view.getTop() - mSuspensionHeight));
