@@ -208,6 +208,7 @@ public class AddedInsActivity extends BaseActivity implements NotificationAdapte
                     @Override
                     public void handle(Message bean) {
                         refreshLayout.setRefreshing(false);
+                        hideLoading();
                         showError(bean.message);
                     }
                 }));
@@ -395,7 +396,7 @@ public class AddedInsActivity extends BaseActivity implements NotificationAdapte
             adapter.notifyDataSetChanged();
         } else if (requestCode == 2903) {
             // Only a successful result from the 2903 page causes a reload. The loading shown here
-            // cannot be cancelled and is hidden by the reload's success path.
+            // cannot be cancelled and is hidden when the reload succeeds or fails.
             if (resultCode == Activity.RESULT_OK) {
                 showLoadingCanNotCancel(null);
                 onRefresh();
