@@ -220,6 +220,10 @@ public class WebsiteScheduleActivity extends BaseActivity {
     viewOnInsTv.setOnClickListener(v -> {
       Utility.openInsProfile(this, Utility.getInsUsername(publisherId));
     });
+
+    deleteOnInsTv.setOnClickListener(v -> {
+      deleteFromIns();
+    });
   }
 
   /**
