@@ -38,7 +38,7 @@ public class UploadHelper {
         return mOkHttpClient;
     }
 
-    private static UploadHelper instance;
+    private static volatile UploadHelper instance;
 
     private UploadHelper() {
         initHttp();
@@ -124,6 +124,7 @@ public class UploadHelper {
             CacheVars.addKeyToCache(localMD5, amsModel.fields.key);
             return response;
         } else {
+            response.close();
             throw new Exception("Upload Fail: " + response.message());
         }
     }
@@ -152,22 +153,28 @@ public class UploadHelper {
         Response response = getInstance().mOkHttpClient.newCall(request).execute();
         // A non-2xx response throws with its message and status code before any file is created.
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException(response.message() + "\nstatus code=" + response.code());
         }
         byte[] buffer = new byte[2048];
         int len = 0;
         InputStream is = response.body().byteStream();
 
-        File file = new File(savePath);
-        FileOutputStream fos = new FileOutputStream(file);
-        // Copies in 2048-byte chunks until the stream ends.
-        while ((len = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
+        try {
+            File file = new File(savePath);
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                // Copies in 2048-byte chunks until the stream ends.
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+        } finally {
+            is.close();
         }
-        fos.flush();
-
-        fos.close();
-        is.close();
         return true;
 
     }
@@ -194,13 +201,23 @@ public class UploadHelper {
         int len = 0;
         InputStream is = response.body().byteStream();
 
-        while ((len = is.read(buffer)) != -1) {
-            os.write(buffer, 0, len);
+        boolean copied = false;
+        try {
+            while ((len = is.read(buffer)) != -1) {
+                os.write(buffer, 0, len);
+            }
+            os.flush();
+            copied = true;
+        } finally {
+            try {
+                os.close();
+                is.close();
+            } finally {
+                if (!copied) {
+                    writeEditor.abort();
+                }
+            }
         }
-        os.flush();
-
-        os.close();
-        is.close();
         // Commits only after the whole body has been copied.
         writeEditor.commit();
         return true;
