@@ -26,13 +26,15 @@ public class AmsModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only url and fields go through the parcel, in this order.
+        // Only url, url_without_cdn and fields go through the parcel, in this order.
         dest.writeString(this.url);
+        dest.writeString(this.url_without_cdn);
         dest.writeParcelable(this.fields, flags);
     }
 
     protected AmsModel(Parcel in) {
         this.url = in.readString();
+        this.url_without_cdn = in.readString();
         // Reads in the same order as writeToParcel; AmsFields' class loader is needed to rebuild
         // the nested parcelable.
         this.fields = in.readParcelable(AmsFields.class.getClassLoader());
