@@ -131,7 +131,9 @@ public class BaseActivity extends AppCompatActivity implements UiSupport {
     protected void onDestroy() {
         // The dialog is hidden before the subscriptions are disposed. Disposing stops pending
         // callbacks from touching the destroyed screen.
-        hideLoading();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         if (mCompositeSubscription != null) {
             mCompositeSubscription.dispose();
         }
@@ -784,7 +786,7 @@ public class BaseActivity extends AppCompatActivity implements UiSupport {
     /**
      * The paging cursor is updated here as a side effect. It is kept only when paging.next is
      * present; otherwise it becomes null and marks the last page. On a parse failure, the groups
-     * read so far are returned.
+     * read so far are returned, unless the response carries an error, which is thrown instead.
      */
     private List<Map<String, String>> parseGroups(GraphResponse response) {
         List<Map<String, String>> list = new ArrayList<>();
@@ -814,6 +816,9 @@ public class BaseActivity extends AppCompatActivity implements UiSupport {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (response.getError() != null) {
+                throw new RuntimeException(response.getError().getErrorMessage(), e);
+            }
         }
         return list;
     }
