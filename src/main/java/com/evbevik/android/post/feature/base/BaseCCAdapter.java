@@ -237,11 +237,14 @@ public abstract class BaseCCAdapter<T extends CaptionCommentModel> extends Commo
     private boolean checkDefault(int serverId) {
         int caceVal = cacheMap.get(serverId);
         if (caceVal == 0) {
-            UserDefaultCC first = Realm.getDefaultInstance()
-                    .where(UserDefaultCC.class)
-                    .equalTo("serverId", serverId)
-                    .equalTo("type", getType())
-                    .findFirst();
+            UserDefaultCC first;
+            try (Realm realm = Realm.getDefaultInstance()) {
+                first = realm
+                        .where(UserDefaultCC.class)
+                        .equalTo("serverId", serverId)
+                        .equalTo("type", getType())
+                        .findFirst();
+            }
             if (first != null) {
                 cacheMap.put(serverId, 1);
                 return true;
