@@ -55,6 +55,7 @@ public abstract class BaseFragment extends Fragment implements UiSupport {
         if (mCompositeSubscription != null) {
             this.mCompositeSubscription.dispose();
         }
+        hideLoading();
         super.onDestroy();
     }
 
