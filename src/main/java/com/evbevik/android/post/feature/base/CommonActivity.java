@@ -84,6 +84,11 @@ public class CommonActivity extends BaseActivity {
         }
         // For an unknown type, the container stays empty and only an error dialog appears.
         if (fragment != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.common_act_ct);
+            if (restored != null) {
+                fragment = restored;
+                return;
+            }
             Bundle bundle = getIntent().getBundleExtra("bundle");
             if (bundle != null) {
                 fragment.setArguments(bundle);
