@@ -24,8 +24,9 @@ public class Presenter {
     }
 
     public void onDestroy() {
-        if (mCompositeDisposable != null) {
-            mCompositeDisposable.dispose();
+        if (mCompositeDisposable == null) {
+            mCompositeDisposable = new CompositeDisposable();
         }
+        mCompositeDisposable.dispose();
     }
 }
