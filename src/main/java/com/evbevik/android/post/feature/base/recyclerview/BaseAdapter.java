@@ -163,6 +163,17 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         startLoadMore(recyclerView, manager);
     }
 
+    private RecyclerView.OnScrollListener mScrollListener;
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mScrollListener != null) {
+            recyclerView.removeOnScrollListener(mScrollListener);
+            mScrollListener = null;
+        }
+    }
+
     private boolean ignoreBaseSpanSizeLookup;
 
     public void ignoreBaseSpanSizeLookup() {
@@ -171,7 +182,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     private void startLoadMore(RecyclerView recyclerView, RecyclerView.LayoutManager manager) {
         if (mOpenLoadMore && mLoadMoreListener != null) {
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            mScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -202,7 +213,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
 
-            });
+            };
+            recyclerView.addOnScrollListener(mScrollListener);
         }
     }
 
