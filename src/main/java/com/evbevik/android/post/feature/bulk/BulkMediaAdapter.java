@@ -124,6 +124,8 @@ public class BulkMediaAdapter extends CommonBaseAdapter<DDItemBean> implements D
         viewHolder.videoIcon.setVisibility(bean.showVideoPlay() ? View.VISIBLE : View.INVISIBLE);
         if (bean.hasMedia()) {
             viewHolder.showDuration((Media2) bean.getMediaList().get(0));
+        } else {
+            viewHolder.durationTv.setVisibility(View.INVISIBLE);
         }
         // media type 8 is an album
         viewHolder.showAlbum(bean.outsideMediaType() == 8, bean.isIGTV());
