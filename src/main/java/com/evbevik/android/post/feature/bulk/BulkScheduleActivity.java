@@ -1545,6 +1545,13 @@ public class BulkScheduleActivity extends BaseActivity
      */
     private void applyBulkTimes(int draftIndex) {
         Date time = draftIndex == 0 ? mStartTime : mDatas.get(draftIndex - 1).getPostTime();
+        // Untimed items sort to the end, so the latest timed item before them is the base.
+        for (int j = draftIndex - 1; time == null && j > 0; j--) {
+            time = mDatas.get(j - 1).getPostTime();
+        }
+        if (time == null) {
+            time = mStartTime;
+        }
 
         for (int i = draftIndex; i < mDatas.size(); i++) {
             int index = i - draftIndex;
@@ -2126,6 +2133,9 @@ public class BulkScheduleActivity extends BaseActivity
             if (isStory) {
                 SettingHelper.getInstance().setBulkOpen4Story(currentPK, 1, defaultTimeSwitch.isChecked());
                 SettingHelper.getInstance().setBulkOpen4Story(currentPK, 2, bulkTimeSwitch.isChecked());
+            } else if (isIGTV) {
+                SettingHelper.getInstance().setBulkOpen4IGTV(currentPK, 1, defaultTimeSwitch.isChecked());
+                SettingHelper.getInstance().setBulkOpen4IGTV(currentPK, 2, bulkTimeSwitch.isChecked());
             } else {
                 SettingHelper.getInstance().setBulkOpen(currentPK, 1, defaultTimeSwitch.isChecked());
                 SettingHelper.getInstance().setBulkOpen(currentPK, 2, bulkTimeSwitch.isChecked());
