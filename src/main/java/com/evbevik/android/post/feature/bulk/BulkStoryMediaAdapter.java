@@ -81,7 +81,7 @@ public class BulkStoryMediaAdapter extends CommonBaseAdapter<DDItemBean> impleme
     // style.
     if (item.getPostTime() == null) {
       vh.timeTv.setText(R.string.add_time);
-      vh.timeTv.setTypeface(vh.timeTv.getTypeface(), Typeface.NORMAL);
+      vh.timeTv.setTypeface(Typeface.create(vh.timeTv.getTypeface(), Typeface.NORMAL));
     } else {
       vh.timeTv.setText(DateUtils.convert15(item.getPostTime(),
           TimeZone.getTimeZone(item.getTimeZoneID())));
