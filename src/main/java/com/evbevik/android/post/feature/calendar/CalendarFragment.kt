@@ -441,6 +441,8 @@ class CalendarFragment : BaseFragment(), DayCallback, EventAdapter.Callback, Bac
                 }
                 // Only the last fetched month's events are kept; each response replaces the whole
                 // map.
+                val shown = datas[viewPager.currentItem]
+                if (shown.year != year || shown.month != data.month) return@apiCommon2
                 monthEvents.clear()
                 monthEvents.putAll(map)
                 adapter.notifyItemChanged(viewPager.currentItem)
