@@ -91,6 +91,11 @@ class DayAdapter(context: Context, datas: List<DayBean>,
             holder.dayTv.setTextAppearance(R.style.DayText)
             holder.dayTv.setTextColorRes(R.color.summaryTextColor)
             holder.dayTv.setBackgroundColor(mContext.getColor(R.color.transparent))
+            holder.contentPart.foreground = null
+            holder.contentPart.setOnClickListener(null)
+            holder.event1Tv.showEventItem(null)
+            holder.event2Tv.showEventItem(null)
+            holder.event3Tv.showEventItem(null)
         } else {
             holder.dayTv.setTextAppearance(R.style.DayText_Bold)
             val isToday = isToday(data)
