@@ -77,6 +77,7 @@ class EventAdapter(
                 holder.imageView
             }
             if (imageView != null) {
+                Glide.clear(imageView)
                 // The per-network placeholders apply only when image_url is empty, checked in the
                 // order Facebook, Twitter, LinkedIn; anything else goes through Glide.
                 when {
