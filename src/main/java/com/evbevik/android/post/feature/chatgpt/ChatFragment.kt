@@ -62,6 +62,9 @@ class ChatFragment : BaseFragment(), BackPressable {
 
     private var updateTime = 0L
 
+    // The assistant message that streamed answer chunks belong to.
+    private var answerItem: MessageItem? = null
+
     override fun getLayout(): Int = R.layout.fragment_chat
 
     override fun initView(root: View) {
@@ -255,29 +258,31 @@ class ChatFragment : BaseFragment(), BackPressable {
 
             "assistant_message_created" -> {
                 val item = SU.jsonToObject(content, MessageItem::class.java)
+                answerItem = item
                 mRecyclerView.postDelayed({
                     messageList.add(0, item)
                     adapter.notifyItemInserted(0)
                     checkScrollToPosition0()
                     // Shows the animated "hang on" text in the new bubble until the first answer
                     // chunk arrives.
-                    startTimer()
+                    if (TextUtils.isEmpty(item.text)) startTimer()
                 }, checkDelayTime())
             }
 
             "answering_question" -> {
-                // The ticker must stop first, or it would overwrite the streamed text on its next
-                // tick.
-                stopTimer()
-                // Chunks accumulate on the newest item; only its bound view is re-rendered, not
-                // the whole adapter.
-                messageList[0].text += content ?: ""
                 mRecyclerView.post {
+                    // The ticker must stop first, or it would overwrite the streamed text on its
+                    // next tick.
+                    stopTimer()
+                    // Chunks accumulate on the assistant item; only its bound view is re-rendered,
+                    // not the whole adapter.
+                    val item = answerItem ?: return@post
+                    item.text += content ?: ""
                     val holder =
                         mRecyclerView.findViewHolderForAdapterPosition(0) as? ChatAdapter.ItemViewHolder
-                    if (holder != null) {
+                    if (holder != null && messageList.firstOrNull() === item) {
                         val adapter = mRecyclerView.adapter as? ChatAdapter
-                        adapter?.setMarkdownText(holder.contentTv, messageList[0].text)
+                        adapter?.setMarkdownText(holder.contentTv, item.text)
                     }
                 }
             }
