@@ -24,6 +24,8 @@ import java.util.List;
 public class QueryAdapter extends CommonBaseAdapter<TimeZoneData> implements Filterable {
     private OnTimeZoneItemClickCallback mOnItemClickCallback;
 
+    private Filter mFilter;
+
     /**
      * Full list last passed to setNewData. mDatas holds only what is currently shown.
      */
@@ -79,15 +81,15 @@ public class QueryAdapter extends CommonBaseAdapter<TimeZoneData> implements Fil
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        Filter filter = mFilter != null ? mFilter : new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults results = new FilterResults();
                 // A new FilterResults has no values, so this always runs. Each search scans every
                 // zone, not the previous hits.
+                List<TimeZoneData> source = new ArrayList<>();
                 if (results.values == null) {
-                    mDatas.clear();
-                    mDatas.addAll(mSearchDataBackup);
+                    source.addAll(mSearchDataBackup);
                 }
                 // A null or empty query yields the whole backup.
                 if ((charSequence == null || charSequence.length() == 0)) {
@@ -97,10 +99,10 @@ public class QueryAdapter extends CommonBaseAdapter<TimeZoneData> implements Fil
                     // The query is trimmed and matched case-insensitively anywhere in the ID. For
                     // example, "york " matches "America/New_York".
                     String pattern = charSequence.toString().trim();
-                    int count = mDatas.size();
+                    int count = source.size();
                     ArrayList<TimeZoneData> newValues = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        TimeZoneData data = mDatas.get(i);
+                        TimeZoneData data = source.get(i);
                         String id = data.TimeZoneId;
                         if (id.toLowerCase().contains(pattern.toLowerCase())) {
                             newValues.add(data);
@@ -141,6 +143,7 @@ public class QueryAdapter extends CommonBaseAdapter<TimeZoneData> implements Fil
             }
         };
 
+        mFilter = filter;
         return filter;
     }
 
