@@ -204,6 +204,7 @@ public class PicturePreviewActivity extends BaseActivity implements TagLayoutVie
                 }, e -> {
                     hideLoading();
                     e.printStackTrace();
+                    showErrorToast(R.string.error_download_file);
                 }));
     }
 
