@@ -216,6 +216,7 @@ public class SelectMediaResActivity extends BaseActivity {
                 }, e -> {
                     hideLoading();
                     e.printStackTrace();
+                    showError(e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
                 })
         );
 
