@@ -295,19 +295,26 @@ public class DDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Fades the cover in or out over 100 ms, and only when its visibility differs from the target.
-     * When hiding, INVISIBLE is set after 80 ms, near the end of the fade.
+     * Fades the cover in or out over 100 ms, and only when the target differs from the last one
+     * requested. When hiding, INVISIBLE is set after 80 ms, near the end of the fade.
      */
     private void changeCoverVisible(View coverView, boolean cannotMove) {
         int visible = cannotMove ? View.VISIBLE : View.INVISIBLE;
-        if (coverView.getVisibility() != visible) {
+        Object target = coverView.getTag();
+        if (target == null ? coverView.getVisibility() != visible : (int) target != visible) {
+            coverView.setTag(visible);
+            coverView.animate().cancel();
             if (cannotMove) {
                 coverView.setVisibility(View.VISIBLE);
                 coverView.setAlpha(0);
                 coverView.animate().alpha(1).setDuration(100).start();
             } else {
                 coverView.animate().alpha(0).setDuration(100).start();
-                coverView.postDelayed(() -> coverView.setVisibility(View.INVISIBLE), 80);
+                coverView.postDelayed(() -> {
+                    if (Integer.valueOf(View.INVISIBLE).equals(coverView.getTag())) {
+                        coverView.setVisibility(View.INVISIBLE);
+                    }
+                }, 80);
             }
         }
     }
@@ -408,7 +415,8 @@ public class DDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // zone back inside a Realm write transaction. Each slot keeps its schedule: A at 9:00
             // swapped with B at 10:00 leaves B at 9:00 and A at 10:00.
             Collections.swap(mData, toPosition, fromPosition);
-            Realm.getDefaultInstance().executeTransaction(realm -> {
+            try (Realm realmInstance = Realm.getDefaultInstance()) {
+            realmInstance.executeTransaction(realm -> {
                 Date date = mData.get(fromPosition).getPostTime();
                 Date delTime = mData.get(fromPosition).getDeleteTime();
                 String timeZoneID = mData.get(fromPosition).getTimeZoneID();
@@ -421,6 +429,7 @@ public class DDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 mData.get(toPosition).setDeleteTime(delTime);
                 mData.get(toPosition).setTimeZoneID(timeZoneID);
             });
+            }
         }
     }
 
