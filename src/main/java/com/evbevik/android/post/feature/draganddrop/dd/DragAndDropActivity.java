@@ -129,11 +129,12 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
     private RecyclerView.Adapter mWrappedAdapter;
     private DDAdapter mAdapter;
 
+    private Realm mRealm;
     private List<DDItemBean> mData;
     /**
      * Shared list with more than one use. While mIsDeleteMode is true it holds the full list
-     * hidden behind the filtered view. refreshDBContent and onNewData also use it as scratch space
-     * and clear it when they finish.
+     * hidden behind the filtered view. refreshDBContent also uses it as scratch space and clears
+     * it when it finishes.
      */
     private List<DDItemBean> tempData;
 
@@ -157,6 +158,7 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mRealm = Realm.getDefaultInstance();
         setContentView(R.layout.ac_dd_main);
 
         ButterKnife.bind(this);
@@ -263,20 +265,26 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
     }
 
     private void restoreTime() {
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        mRealm.executeTransaction(realm -> {
             for (DDItemBean item : mData) {
                 if (item.isTypeLocal()) {
                     item.restoreTimeData();
+                    if (!item.isManaged()) {
+                        realm.copyToRealmOrUpdate(item);
+                    }
                 }
             }
         });
     }
 
     private void clearBakTime() {
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        mRealm.executeTransaction(realm -> {
             for (DDItemBean item : mData) {
                 if (item.isTypeLocal()) {
                     item.clearBakTime();
+                    if (!item.isManaged()) {
+                        realm.copyToRealmOrUpdate(item);
+                    }
                 }
             }
         });
@@ -421,13 +429,16 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
         });
         clearTimeTv.setOnClickListener(v -> DialogHelper.confirm(this, R.string.dialog_text_yes, R.string.toolbar_cancel, R.string.clear_time2, () -> {
             Set<Long> selectSet = mAdapter.getAddTimeSet();
-            Realm.getDefaultInstance().executeTransaction(realm -> {
+            mRealm.executeTransaction(realm -> {
                 for (DDItemBean item : mData) {
                     // Only selected local items lose their post and delete time. Sorting
                     // afterwards moves them among the untimed items.
                     if (item.isTypeLocal() && selectSet.contains(item.getId())) {
                         item.setPostTime(null);
                         item.setDeleteTime(null);
+                        if (!item.isManaged()) {
+                            realm.copyToRealmOrUpdate(item);
+                        }
                     }
                 }
             });
@@ -511,7 +522,7 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
      * copied in so the new times persist.
      */
     private void applyTimes(Set<Long> selectSet, String tz, Date startTime, int minutes) {
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        mRealm.executeTransaction(realm -> {
             int offset = 0;
             for (int i = mData.size() - 1; i >= 0; i--) {
                 DDItemBean item = mData.get(i);
@@ -549,7 +560,7 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
         mAdapter.setAddTimeMode(true);
         // Backs up the time data of every local item when the mode starts. Cancel and back call
         // restoreTime to return to it, and Done calls clearBakTime to discard it.
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        mRealm.executeTransaction(realm -> {
             for (DDItemBean item : mData) {
                 if (item.isTypeLocal()) {
                     item.bakTimeData();
@@ -689,7 +700,7 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
             }
         }
         mData.clear();
-        RealmResults<DDItemBean> datas = Realm.getDefaultInstance().where(DDItemBean.class)
+        RealmResults<DDItemBean> datas = mRealm.where(DDItemBean.class)
                 .equalTo("userPK", AccountHelper.getInstance().getCurrentUserPk())
                 .equalTo("uploadStatus", 0)
                 .equalTo("type", 1)
@@ -721,14 +732,14 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
         }
         // Local type-1 items stay. Every other item is replaced by the new page, which is the
         // first page after a refresh.
-        tempData.clear();
+        List<DDItemBean> keep = new ArrayList<>();
         for (DDItemBean item : mData) {
             if (item.getType() == 1) {
-                tempData.add(item);
+                keep.add(item);
             }
         }
         mData.clear();
-        mData.addAll(tempData);
+        mData.addAll(keep);
         mData.addAll(newDatas);
         sort();
         mAdapter.setHasMoreData(this.hasMoreData);
@@ -850,7 +861,7 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
             schedulePostPosition = position;
             // The scheduled post is copied into Realm so the dialog fragment can load it by id.
             // updateContent later reads it back by id and type 2.
-            Realm.getDefaultInstance().executeTransaction(realm -> {
+            mRealm.executeTransaction(realm -> {
                 realm.copyToRealmOrUpdate(ddItemBean);
             });
         }
@@ -863,7 +874,7 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
         // Writes the edited scheduled post back into the slot it was opened from, then resets the
         // slot to -1 so a later call can't overwrite it.
         if (schedulePostPosition >= 0 && ddItemId > 0) {
-            DDItemBean modifiedItem = Realm.getDefaultInstance().where(DDItemBean.class).equalTo("id", ddItemId).equalTo("type", 2).findFirst();
+            DDItemBean modifiedItem = mRealm.where(DDItemBean.class).equalTo("id", ddItemId).equalTo("type", 2).findFirst();
             if (modifiedItem != null) {
                 mData.set(schedulePostPosition, modifiedItem);
             }
@@ -980,6 +991,9 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
         releaseRecyclerView();
         if (mPresenter != null) {
             mPresenter.onDestroy();
+        }
+        if (mRealm != null) {
+            mRealm.close();
         }
         super.onDestroy();
     }
@@ -1161,7 +1175,7 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
 
                 // The blank item is filled in place inside a transaction. If it is managed, the
                 // changes persist through the transaction; if not, it is copied in at the end.
-                Realm.getDefaultInstance().executeTransaction(realm -> {
+                mRealm.executeTransaction(realm -> {
                     RealmList<Media2> media2List = Media2.media1To2(finalMediaList, realm);
                     DDItemBean item = mData.get(blackClickPosition);
                     item.setMediaList(media2List);
@@ -1248,7 +1262,7 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
         }
         // The write runs asynchronously, so the Realm copy may still be pending when this method
         // returns. The result is only logged.
-        Realm.getDefaultInstance().executeTransactionAsync(
+        mRealm.executeTransactionAsync(
                 realm -> {
                     realm.copyToRealmOrUpdate(clone);
                 },
