@@ -240,7 +240,8 @@ public class DragAndDropPresenter extends Presenter implements DragAndDropContra
         final Long[] idArray = zero.toArray(new Long[]{});
         // Every queued post is marked status 1. Items whose first media is already a remote http
         // url are sent as a repost (edit type 1), and the rest as edit type 10.
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        Realm callerRealm = Realm.getDefaultInstance();
+        callerRealm.executeTransactionAsync(realm -> {
             RealmResults<DDItemBean> result = realm.where(DDItemBean.class).in("id", idArray).findAll();
             for (DDItemBean item : result) {
                 item.setUploadStatus(1);
@@ -255,13 +256,18 @@ public class DragAndDropPresenter extends Presenter implements DragAndDropContra
         }, () -> {
             // The upload task and leaving the screen happen only after the transaction commits. On
             // failure the error is just printed and the screen stays open.
+            callerRealm.close();
             UploadService.addTask((DragAndDropActivity) mView, Utility.longUnBoxing(idArray));
             mView.backAction();
-        }, Throwable::printStackTrace);
+        }, e -> {
+            callerRealm.close();
+            e.printStackTrace();
+        });
     }
 
     @Override
     public void loadData(final int loadType) {
+        final int prevPage = page;
         if (loadType == 1) {
             page = 0;
         } else {
@@ -283,9 +289,9 @@ public class DragAndDropPresenter extends Presenter implements DragAndDropContra
                 }, new ErrorAction() {
                     @Override
                     public void handle(Message message) {
-                        // Roll back the page counter so the next load-more asks for the same
-                        // offset again.
-                        --page;
+                        // Roll back the page counter to its value before this load, so the next
+                        // load-more continues after the data still shown.
+                        page = prevPage;
                         mView.showToast(mView.getActivity().getString(R.string.load_data_failed));
                     }
                 });
@@ -354,10 +360,15 @@ public class DragAndDropPresenter extends Presenter implements DragAndDropContra
     public void deleteItem(@Nonnull final Set<Long> localIds, @Nonnull final Set<Long> serverIds) {
         if (localIds.size() > 0) {
             final Long[] ids = localIds.toArray(new Long[]{});
-            Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+            Realm callerRealm = Realm.getDefaultInstance();
+            callerRealm.executeTransactionAsync(realm -> {
                 RealmResults<DDItemBean> result = realm.where(DDItemBean.class).in("id", ids).findAll();
                 result.deleteAllFromRealm();
-            }, () -> deleteSchedulePost(localIds, serverIds), e -> {
+            }, () -> {
+                callerRealm.close();
+                deleteSchedulePost(localIds, serverIds);
+            }, e -> {
+                callerRealm.close();
                 e.printStackTrace();
                 // Passing null localIds tells the view that no local item was removed.
                 deleteSchedulePost(null, serverIds);
