@@ -137,7 +137,7 @@ public class AddFragment extends BaseFragment implements ItemLocationCell.Locati
         firstCommentCellTw.setOnClickListener(v -> FirstCommentActivity.startPage4Result(AddFragment.this, -1, firstCommentCellTw.getRightText(),
                 REQ_FIRST_COMMENT, 0, mapHistory_tw, mapSaved_tw, mapSuggest_tw, 4));
         firstCommentCellLk.setOnClickListener(v -> FirstCommentActivity.startPage4Result(AddFragment.this, -1, getFirstCommentLk(),
-                REQ_FIRST_COMMENT, 0, mapHistory_lk, mapSaved_lk, mapSuggest_lk, 5));
+                REQ_FIRST_COMMENT, 0, mapHistory_lk, mapSaved_lk, mapSuggest_lk, 7));
         firstCommentCellThreads.setOnClickListener(v -> FirstCommentActivity.startPage4Result(AddFragment.this, -1, getFirstCommentThreads(),
                 REQ_FIRST_COMMENT, 0, mapHistory_threads, mapSaved_threads, mapSuggest_threads, 12));
         // Sets currentSocialNetwork before any result arrives, because results are routed by it.
