@@ -122,7 +122,8 @@ public class CaptionFragment extends BaseFragment implements BaseFragment.Simple
       // With suggest hidden, saved becomes the last button, so it takes the end-side background
       // and loses its end margin.
       suggestRb.setVisibility(View.GONE);
-      savedRb.setBackground(savedRb.getContext().getDrawable(R.drawable.selector_caption_history_right));
+      savedRb.setBackground(savedRb.getContext().getDrawable(Utility.isRTLLocale()
+          ? R.drawable.selector_caption_history_left : R.drawable.selector_caption_history_right));
       RadioGroup.LayoutParams layoutParams = (RadioGroup.LayoutParams) savedRb.getLayoutParams();
       layoutParams.setMarginEnd(0);
     } else {
@@ -218,7 +219,7 @@ public class CaptionFragment extends BaseFragment implements BaseFragment.Simple
       selectedMapSaved = parent.getSelectedMap(1);
       ((CaptionSavedFragment) pagerAdapter.getItem(1)).updateSelectedMap(selectedMapSaved);
     }
-    if (pagerAdapter.getItem(2) instanceof CaptionSuggestFragment) {
+    if (pagerAdapter.getCount() >= 3 && pagerAdapter.getItem(2) instanceof CaptionSuggestFragment) {
       selectedMapSuggest = parent.getSelectedMap(2);
       ((CaptionSuggestFragment) pagerAdapter.getItem(2)).updateSelectedMap(selectedMapSuggest);
     }
