@@ -102,6 +102,7 @@ public class ScheduleDialogFragment extends DialogFragment implements ItemAddAcc
     @BindView(R.id.dd_schedule_bubble) View bubbleView;
     @BindView(R.id.schedule_dialog_album) ImageView albumIcon;
     private CommonPagerAdapter pagerAdapter;
+    private Realm realm;
     private DDItemBean ddItemBean;
     private ArrayList<Media> mediaList;
     private int mPageType;
@@ -251,7 +252,8 @@ public class ScheduleDialogFragment extends DialogFragment implements ItemAddAcc
         }
 
         long ddItemId = args.getLong("ddItemId");
-        ddItemBean = Realm.getDefaultInstance().where(DDItemBean.class).equalTo("id", ddItemId).findFirst();
+        realm = Realm.getDefaultInstance();
+        ddItemBean = realm.where(DDItemBean.class).equalTo("id", ddItemId).findFirst();
         if (ddItemBean == null) {
             dismiss();
             return;
@@ -279,6 +281,9 @@ public class ScheduleDialogFragment extends DialogFragment implements ItemAddAcc
         // it may be null here.
         if (receiver != null) {
             LocalBroadcastManager.getInstance(baseAty).unregisterReceiver(receiver);
+        }
+        if (realm != null) {
+            realm.close();
         }
     }
 
@@ -548,9 +553,9 @@ public class ScheduleDialogFragment extends DialogFragment implements ItemAddAcc
             addAccountCell.setHideSocialNetwork(9);
 
             // Moves the tab of the starting network to the front of the title bar. The indices are
-            // child positions in the layout: 10 is at 5, 7 at 3, 2 at 1, and every other network,
-            // 4, 5 and 12 included, is taken from 2. Reordering the containers in the layout
-            // breaks this mapping.
+            // child positions in the layout: 10 is at 5, 7 at 3, 2 at 1, 5 and 12 are looked up
+            // from their containers, and every other network, 4 included, is taken from 2.
+            // Reordering the containers in the layout breaks this mapping.
             if (initSocialNetwork != 1) {
                 // Move the initial platform's tab to the front
                 LinearLayout parent = (LinearLayout) insContainer.getParent();
@@ -561,6 +566,10 @@ public class ScheduleDialogFragment extends DialogFragment implements ItemAddAcc
                     index = 3;
                 } else if (initSocialNetwork == 2) {
                     index = 1;
+                } else if (initSocialNetwork == 5) {
+                    index = parent.indexOfChild(pinContainer);
+                } else if (initSocialNetwork == 12) {
+                    index = parent.indexOfChild(threadsContainer);
                 }
                 View initPlatformView = parent.getChildAt(index);
                 parent.removeViewAt(index);
@@ -1424,6 +1433,11 @@ public class ScheduleDialogFragment extends DialogFragment implements ItemAddAcc
             threadsErrorIcon.setVisibility(View.VISIBLE);
             return;
         }
+        if (platformTypes.contains(5) && isPinOverflow) {
+            baseAty.showError(getString(R.string.caption_overflow, 800, getString(R.string.text_pinterest)));
+            pinErrorIcon.setVisibility(View.VISIBLE);
+            return;
+        }
         if (platformTypes.contains(5)) {
             if (pagerAdapter != null) {
                 AddFragment addFragment = (AddFragment)pagerAdapter.getItem(2);
@@ -1480,7 +1494,7 @@ public class ScheduleDialogFragment extends DialogFragment implements ItemAddAcc
     private void saveDataAction() {
         // All field updates happen in one Realm transaction, so a failure partway leaves the
         // stored item as it was.
-        Realm.getDefaultInstance().executeTransaction(r -> {
+        realm.executeTransaction(r -> {
             int[] publisherIds = getSelectedAccounts();
             // Accounts are written back only when the picker was shown; otherwise the item keeps
             // its original accounts.
