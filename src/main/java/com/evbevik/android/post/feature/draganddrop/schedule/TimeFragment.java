@@ -103,6 +103,7 @@ public class TimeFragment extends BaseFragment implements BestTimeCell.Callback 
             }
             showDateTimePickDialog(2);
         });
+        updateDeleteTimeCell(mPostDate != null);
         // Until this point getTimeData returns null, so callers can tell the fields have not been
         // loaded yet.
         createComplete = true;
