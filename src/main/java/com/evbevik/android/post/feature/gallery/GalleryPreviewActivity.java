@@ -398,7 +398,7 @@ public class GalleryPreviewActivity extends BaseActivity
         int videoWidth = wh[0];
         int videoHeight = wh[1];
         float videoRatio = (float) videoWidth / videoHeight;
-        float ratio;
+        float ratio, offsetX, offsetY;
         // The video is sized to fill the preview, and the overflowing axis is centered with a
         // negative offset. For example, with a 1080x1080 preview and a 1080x1920 video (ratio
         // 0.5625), the height becomes 1920, y = -420 and ratio = 1.
@@ -409,6 +409,8 @@ public class GalleryPreviewActivity extends BaseActivity
             ePlayerView.getLayoutParams().width = previewWidth;
             float y = (previewHeight - targetVideoHeight) / 2f;
             float x = 0;
+            offsetX = x;
+            offsetY = y;
             if (Utility.isRTLLocale()) {
                 backIcon.postDelayed(() -> {
                     ePlayerView.setY(y);
@@ -428,6 +430,8 @@ public class GalleryPreviewActivity extends BaseActivity
             ePlayerView.getLayoutParams().height = previewHeight;
             float x = (previewWidth - targetVideoWidth) / 2f;
             float y = 0;
+            offsetX = x;
+            offsetY = y;
             if (Utility.isRTLLocale()) {
                 backIcon.postDelayed(() -> {
                     ePlayerView.setX(x);
@@ -441,8 +445,8 @@ public class GalleryPreviewActivity extends BaseActivity
         }
         // These convert the visible window into source-video pixels. In the example above the crop
         // is x 0, y 420, 1080x1080.
-        mediaInfo.mImageSize.mCropX = (int) (Math.abs(ePlayerView.getX()) * ratio);
-        mediaInfo.mImageSize.mCropY = (int) (Math.abs(ePlayerView.getY()) * ratio);
+        mediaInfo.mImageSize.mCropX = (int) (Math.abs(offsetX) * ratio);
+        mediaInfo.mImageSize.mCropY = (int) (Math.abs(offsetY) * ratio);
         mediaInfo.mImageSize.mCropWidth = (int) (previewWidth * ratio);
         mediaInfo.mImageSize.mCropHeight = (int) (previewHeight * ratio);
         ePlayerView.requestLayout();
