@@ -282,9 +282,13 @@ public class GalleryPreviewPresenter extends Presenter
                 }, e -> {
                     e.printStackTrace();
                     // The loader can close the cursor while this background pass still reads it.
-                    // That error, and errors with no message, are printed but not reported.
+                    // That error is not reported, and the folders are loaded again with a new
+                    // query. Errors with no message are printed but not reported.
                     if (e.getMessage() != null && !e.getMessage().contains("Attempted to access a cursor after it has been closed")) {
                         ((GalleryPreviewActivity) mView).firebaseLog(e);
+                    } else if (e.getMessage() != null) {
+                        dataLoaded = false;
+                        mLoaderManager.restartLoader(IMAGE_LOADER_ID, null, this);
                     }
                 }));
     }
