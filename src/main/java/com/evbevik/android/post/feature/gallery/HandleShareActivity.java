@@ -374,6 +374,11 @@ public class HandleShareActivity extends BaseActivity implements HandleShareCont
         // Only video playback is resumed; for images the player, if any, stays paused.
         if (player != null && mMediaInfo != null && mMediaInfo.mimeType.startsWith("video"))
             player.setPlayWhenReady(true);
+        else if (player == null && type == 2 && mMediaInfo != null) {
+            initPlayer(mMediaInfo);
+            if (!currentZoomed)
+                playerUnZoom(mMediaInfo);
+        }
     }
 
     @Override
