@@ -129,11 +129,13 @@ public class ManageDraftActivity extends BaseActivity implements DraftAdapter.Ca
                     exitDeleteMode();
                     // Makes backAction report RESULT_OK so the caller reloads its drafts.
                     dataChanged = true;
-                    Realm.getDefaultInstance().executeTransaction(realm -> {
-                        realm.where(DraftBean.class)
-                                .in("id", selectedDrafts.toArray(new Long[0]))
-                                .findAll().deleteAllFromRealm();
-                    });
+                    try (Realm db = Realm.getDefaultInstance()) {
+                        db.executeTransaction(realm -> {
+                            realm.where(DraftBean.class)
+                                    .in("id", selectedDrafts.toArray(new Long[0]))
+                                    .findAll().deleteAllFromRealm();
+                        });
+                    }
                 });
             } else {
                 // Entering delete mode. The delete button stays disabled until
