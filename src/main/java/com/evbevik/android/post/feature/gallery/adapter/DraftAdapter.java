@@ -68,6 +68,9 @@ public class DraftAdapter extends CommonBaseAdapter<MediaInfo> {
                 .dontAnimate()
                 .into(holder.mIvImage);
         // Badge choice depends on each item's own draft type, not on the adapter's flags.
+        holder.mIvPlay.setVisibility(View.GONE);
+        holder.mIvAlbum.setVisibility(View.GONE);
+        holder.mIvBulkPostCount.setVisibility(View.GONE);
         if (item.getDraftType() == 1) {
             holder.mIvPlay.setVisibility(item.draft_isVideo() ? View.VISIBLE : View.GONE);
             holder.mIvAlbum.setVisibility(item.draft_isAlbum() ? View.VISIBLE : View.GONE);
