@@ -156,6 +156,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         List<MediaInfo> drafts = mCallback.getDrafts();
         mTotalDraftCount = drafts.size();
+        mShowDraftCount = 0;
         if (mTotalDraftCount > 0) {
             // At most four drafts are shown. mTotalDraftCount keeps the full number for the manage
             // label.
@@ -257,7 +258,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 // Old drafts sit at 1..mShowDraftCount. Counting down keeps the earlier indexes
                 // stable during removal; index 0 is the header, not a draft.
-                for (int i = mShowDraftCount ; i >= 0 ; --i) {
+                for (int i = Math.min(mShowDraftCount, mDatas.size() - 1) ; i >= 0 ; --i) {
                     MediaInfo old = mDatas.get(i);
                     if (old.isDraft()) {
                         mDatas.remove(i);
@@ -644,6 +645,8 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Recorded so selection code can refresh or refocus this item by position later.
             mediaInfo.position = baseHolder.getAdapterPosition();
+            holder_.mIvAlbum.setVisibility(View.GONE);
+            holder_.mIvBulkPostCount.setVisibility(View.INVISIBLE);
             if (mediaInfo.isDraft()) {
                 int type = mediaInfo.getDraftType();
                 if (type == 1) {
