@@ -195,6 +195,14 @@ public class MediaInfo implements Parcelable {
         return !isDraft && mPath.equals(other.mPath);
     }
 
+    @Override
+    public int hashCode() {
+        if (isDraft) {
+            return (int) (draftId ^ (draftId >>> 32));
+        }
+        return mPath == null ? 0 : mPath.hashCode();
+    }
+
     // 0: valid size, 1: no size object, 2: size not set
     public int checkImageSizeInit() {
         if (mImageSize == null) {
