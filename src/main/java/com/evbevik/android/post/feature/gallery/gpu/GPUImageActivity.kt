@@ -319,6 +319,7 @@ class GPUImageActivity : BaseActivity(), GPUImageContract.View, CGENativeLibrary
         mPresenter?.onDestroy()
         // The cache is closed after the presenter is destroyed.
         mDiskCache?.close()
+        CGENativeLibrary.setLoadImageCallback(null, null)
     }
 
     override fun get(bmp: Bitmap?) {
@@ -346,7 +347,7 @@ class GPUImageActivity : BaseActivity(), GPUImageContract.View, CGENativeLibrary
         } catch (e: IOException) {
             return null
         }
-        return BitmapFactory.decodeStream(ins)
+        return ins.use { BitmapFactory.decodeStream(it) }
 
     }
 
