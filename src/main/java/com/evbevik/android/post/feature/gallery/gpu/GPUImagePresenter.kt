@@ -93,8 +93,8 @@ class GPUImagePresenter(private var mView: GPUImageContract.View) :
                 .flatMap {
                     // On a disk cache hit the filtered image is copied to a file and the native
                     // filter is skipped; on a miss the cropped source is decoded to a Bitmap.
-                    return@flatMap if (ImageUtils.hasDiskBitmapCache(ImageUtils.hashKeyForDisk("" + mMediaData?.mPathCrop + "+" + ImageFilter.FILTER_LIST[mCurrentFilterIndex]), mView.diskLruCache)) {
-                        Observable.just(ImageUtils.saveCache2File(ImageUtils.hashKeyForDisk("" + mMediaData?.mPathCrop + "+" + ImageFilter.FILTER_LIST[mCurrentFilterIndex]), mView.diskLruCache,
+                    return@flatMap if (ImageUtils.hasDiskBitmapCache(ImageUtils.hashKeyForDisk("" + mMediaData?.mPathCrop + "+" + ImageFilter.FILTER_LIST[ImageFilter.FILTER[mCurrentFilterIndex]]), mView.diskLruCache)) {
+                        Observable.just(ImageUtils.saveCache2File(ImageUtils.hashKeyForDisk("" + mMediaData?.mPathCrop + "+" + ImageFilter.FILTER_LIST[ImageFilter.FILTER[mCurrentFilterIndex]]), mView.diskLruCache,
                                 filterName + File(mMediaData?.mPathCrop)
                                         .name, FileUtils.getImageOriginFolder(mView as Activity)
                         ))
@@ -140,6 +140,7 @@ class GPUImagePresenter(private var mView: GPUImageContract.View) :
                         if (null == bitmap) {
                             Observable.just(it)
                         } else {
+                            hasStickers = true
                             val tempBitmap = BitmapFactory.decodeFile(it.absolutePath)
 
                             val resultBitmap = Utility.overlay(tempBitmap, bitmap)
@@ -204,10 +205,10 @@ class GPUImagePresenter(private var mView: GPUImageContract.View) :
                         // JPEG at quality 100.
                         if (file.exists()) file.delete()
                         val fileOutputStream = FileOutputStream(file)
-                        val bos = BufferedOutputStream(fileOutputStream)
-                        it.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-                        bos.flush()
-                        bos.close()
+                        BufferedOutputStream(fileOutputStream).use { bos ->
+                            it.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                            bos.flush()
+                        }
                         Observable.just(file)
                     } else {
                         Observable.error(Exception("Not a Bitmap!"))

@@ -24,9 +24,7 @@ public class ImageFilter {
     };
 
     /**
-     * FILTER[i] is the FILTER_LIST entry shown at position i. It keeps list order, because
-     * GPUImagePresenter looks its disk cache up under FILTER_LIST[i] while GPUImageActivity stores
-     * under FILTER_LIST[FILTER[i]].
+     * FILTER[i] is the FILTER_LIST entry shown at position i.
      */
     public static final int[] FILTER = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
 }
