@@ -337,28 +337,27 @@ public class GPUVideoActivity1 extends BaseActivity implements GPUVideoContract.
                 .observeOn(Schedulers.computation())
                 .map(res -> {
                     // Milliseconds to microseconds.
-                    Bitmap bitmap = metaRetriever.getFrameAtTime(selectedCover * 1000, FFmpegMediaMetadataRetriever.OPTION_CLOSEST);
+                    Bitmap bitmap = metaRetriever.getFrameAtTime(selectedCover * 1000L, FFmpegMediaMetadataRetriever.OPTION_CLOSEST);
                     // A null frame becomes an error, so the error branch hides loading and the
                     // previous cover stays.
                     if (bitmap == null)
                         throw new IOException("metaRetriever.getFrameAtTime failed.");
 
-                    if (!TextUtils.isEmpty(mFilterConfig)) {
-                        bitmap = CGENativeLibrary.cgeFilterImage_MultipleEffects(bitmap, mFilterConfig, 1.0f);
-                    }
-                    // The filter is applied before the IGTV ratio change.
+                    // The filter is applied later, to the displayed image only.
                     return isIGTV ? changeRatio2IGTVCover(bitmap) : bitmap;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     hideLoading();
                     mSelectedCover = res;
+                    Bitmap shown = TextUtils.isEmpty(mFilterConfig) ? res
+                            : CGENativeLibrary.cgeFilterImage_MultipleEffects(res, mFilterConfig, 1.0f);
 
-                    mPreviewIv.setImageBitmap(res);
-                    coverMovingIv.setImageBitmap(res);
+                    mPreviewIv.setImageBitmap(shown);
+                    coverMovingIv.setImageBitmap(shown);
 
-                    // Each pick writes a new timestamped JPEG that already carries the current
-                    // filter. The filter thumbnails are then pointed at it.
+                    // Each pick writes a new timestamped JPEG of the unfiltered frame. The filter
+                    // thumbnails are then pointed at it.
                     FileUtils.saveBitmap(res, filter_imagePath = FileUtils.getThumbnailDir(GPUVideoActivity1.this)
                             + File.separator + System.currentTimeMillis() + "_fcover.jpg");
                     updateFilterAdapter();
@@ -447,6 +446,14 @@ public class GPUVideoActivity1 extends BaseActivity implements GPUVideoContract.
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
