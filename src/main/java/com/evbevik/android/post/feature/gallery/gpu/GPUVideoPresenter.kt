@@ -192,13 +192,18 @@ class GPUVideoPresenter: Presenter, GPUVideoContract.Presenter {
                         val fileTypes = ArrayList<Int>()
                         filePaths.add(file.absolutePath)
                         fileTypes.add(2)
-                        val cover_paths = ArrayList<String>()
+                        val cover_paths = ArrayList<String?>()
                         // The cover is copied to its own timestamped file, and the result points
                         // to that copy, not to mVideoCoverPath.
-                        val savePath = FileUtils.getImageOriginFolder(mView.activity) +
-                                File.separator + "cover_" + System.currentTimeMillis() + ".jpg"
-                        FileUtils.copyFileNoThrow(File(mVideoCoverPath), File(savePath))
-                        cover_paths.add(savePath)
+                        val coverPath = mVideoCoverPath
+                        if (coverPath != null) {
+                            val savePath = FileUtils.getImageOriginFolder(mView.activity) +
+                                    File.separator + "cover_" + System.currentTimeMillis() + ".jpg"
+                            FileUtils.copyFileNoThrow(File(coverPath), File(savePath))
+                            cover_paths.add(savePath)
+                        } else {
+                            cover_paths.add(null)
+                        }
                         val durations =
                             ArrayList<Int>()
                         durations.add(mView.getDuration())
