@@ -56,6 +56,7 @@ public class VideoPreviewActivity extends BaseActivity
     private int duration;
     private boolean soundOff;
     private boolean showSeekBar;
+    private volatile boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +110,7 @@ public class VideoPreviewActivity extends BaseActivity
                 }
             }
         });
-        // Polls the player position every 200 ms until the activity is finishing.
+        // Polls the player position every 200 ms until the activity is finishing or destroyed.
         new Thread(new UpdateProgressRunnable()).start();
     }
 
@@ -128,6 +129,12 @@ public class VideoPreviewActivity extends BaseActivity
         mVideoView.release();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
+
     private void setupVideo() {
         Uri videoUri = Uri.fromFile(new File(getVideoPath()));
         mVideoView.setVideoUri(videoUri, this, this);
@@ -144,7 +151,15 @@ public class VideoPreviewActivity extends BaseActivity
             return null;
         }
 
-        return BitmapFactory.decodeStream(open);
+        try {
+            return BitmapFactory.decodeStream(open);
+        } finally {
+            try {
+                open.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -219,16 +234,18 @@ public class VideoPreviewActivity extends BaseActivity
     private class UpdateProgressRunnable implements Runnable {
         @Override
         public void run() {
-            while (!isFinishing()) {
-                if (duration > 0 && mVideoView.getPlayer() != null) {
-                    int currentPosition = mVideoView.getPlayer().getCurrentPosition();
-                    if (showSeekBar) {
-                        seekBar.setProgress(currentPosition);
-                    } else {
-                        progressBar.setProgress(currentPosition);
-                        runOnUiThread(() -> currentTimeTv.setText(SU.getDurationString2(currentPosition)));
+            while (!isFinishing() && !destroyed) {
+                runOnUiThread(() -> {
+                    if (duration > 0 && mVideoView.getPlayer() != null) {
+                        int currentPosition = mVideoView.getPlayer().getCurrentPosition();
+                        if (showSeekBar) {
+                            seekBar.setProgress(currentPosition);
+                        } else {
+                            progressBar.setProgress(currentPosition);
+                            currentTimeTv.setText(SU.getDurationString2(currentPosition));
+                        }
                     }
-                }
+                });
                 SystemClock.sleep(200);
             }
         }
