@@ -47,11 +47,13 @@ class FilterPreviewAdapter(context: Context, recyclerView: RecyclerView, imagePt
     ORIGIN_BITMAP_KEY = ImageUtils.hashKeyForDisk(imagePth)
     mSelectPosition = 0
     bitmapSize = PxUtils.dp2px(mContext, 90F)
-    // LruCache's default sizeOf counts entries, not bytes, so this caps the number of bitmaps. A
-    // 256 MB heap gives a limit of 33,554,432 entries.
-    mCache = LruCache<String, Bitmap>(
+    // sizeOf counts each bitmap's bytes, so the cache holds at most an eighth of the heap. A
+    // 256 MB heap gives a limit of 33,554,432 bytes.
+    mCache = object : LruCache<String, Bitmap>(
       Runtime.getRuntime().maxMemory().toInt() / 8
-    )
+    ) {
+      override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount
+    }
     mCache.put(ORIGIN_BITMAP_KEY, generatorOriginBitmap(imagePath))
     mDiskCache = DiskLruCache.open(
       mContext.cacheDir,
