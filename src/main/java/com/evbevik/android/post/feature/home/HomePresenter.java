@@ -405,6 +405,7 @@ public class HomePresenter extends Presenter implements HomeContract.Presenter {
             }
         };
         timer.start();
+        dialog.setOnDismissListener(d -> timer.cancel());
     }
 
     private android.graphics.Rect rect;
