@@ -158,7 +158,11 @@ public class SchedulePostPresenter extends Presenter implements SchedulePostCont
                     AccountHelper.updateAccount(evbevikAccountBean, false);
                     accountLoaded = true;
                     updateView(null);
-                }, e -> mView.setRefresh(false)));
+                }, e -> {
+                    accountLoaded = true;
+                    updateView(null);
+                    mView.setRefresh(false);
+                }));
     }
 
     // Shows the posts only once both the post list and the account have been loaded
@@ -312,7 +316,9 @@ public class SchedulePostPresenter extends Presenter implements SchedulePostCont
                         },
                         () -> {
                             mView.hideLoading();
-                            if (post.isStory()) {
+                            if (post.isStory() && firstFilePath == null) {
+                                mView.showError(mView.getActivity().getString(R.string.error_text_fetch_raw));
+                            } else if (post.isStory()) {
                                 onManualPostUpdateV2(post, new File(firstFilePath));
                             } else {
                                 // 3344 is the request code for the result of PostReadyActivity.
