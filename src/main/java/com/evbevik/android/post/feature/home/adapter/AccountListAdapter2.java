@@ -142,7 +142,7 @@ public class AccountListAdapter2 extends MultiBaseAdapter<Publiship> implements 
   protected void convert(RecyclerView.ViewHolder holder, Publiship item, int position, int viewType) {
     if (holder instanceof SimpleListVH) {
       final SimpleListVH insHolder = (SimpleListVH) holder;
-      // With no picture URL, Glide is not called for this holder.
+      // With no picture URL, the placeholder is loaded for this holder.
       if (!TextUtils.isEmpty(item.publisher.socialProfilePicture)) {
         Glide.with(mContext)
             .load(item.publisher.socialProfilePicture)
@@ -150,6 +150,11 @@ public class AccountListAdapter2 extends MultiBaseAdapter<Publiship> implements 
             .dontAnimate()
             .error(R.mipmap.ic_avatar_placeholder)
             .placeholder(R.mipmap.ic_avatar_placeholder)
+            .into(insHolder.avatarIcon);
+      } else {
+        Glide.with(mContext)
+            .load(R.mipmap.ic_avatar_placeholder)
+            .dontAnimate()
             .into(insHolder.avatarIcon);
       }
       insHolder.platformIcon.setImageResource(Utility.getPlatformIconSmall(item.publisher.getSocialNetwork()));
@@ -193,16 +198,19 @@ public class AccountListAdapter2 extends MultiBaseAdapter<Publiship> implements 
     } else if (holder instanceof SearchViewHolder) {
       SearchViewHolder searchVH = (SearchViewHolder) holder;
       searchVH.emptyTv.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
-      searchVH.searchEt.addTextChangedListener(new SimpleTextWatcher() {
-        @Override
-        public void afterTextChanged(Editable editable) {
-          super.afterTextChanged(editable);
-          searchVH.clearIcon.setVisibility(editable.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-          // Each edit re-runs the filter against the full account list, not the rows currently
-          // shown.
-          getFilter().filter(editable.toString());
-        }
-      });
+      if (!searchVH.watching) {
+        searchVH.watching = true;
+        searchVH.searchEt.addTextChangedListener(new SimpleTextWatcher() {
+          @Override
+          public void afterTextChanged(Editable editable) {
+            super.afterTextChanged(editable);
+            searchVH.clearIcon.setVisibility(editable.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+            // Each edit re-runs the filter against the full account list, not the rows currently
+            // shown.
+            getFilter().filter(editable.toString());
+          }
+        });
+      }
       // Clearing the text triggers the watcher, which resets the filter to show all accounts.
       searchVH.clearIcon.setOnClickListener(v -> searchVH.searchEt.setText(""));
     }
@@ -233,6 +241,7 @@ public class AccountListAdapter2 extends MultiBaseAdapter<Publiship> implements 
     View emptyTv;
     @BindView(R.id.search_et_clear)
     ImageView clearIcon;
+    boolean watching;
 
     SearchViewHolder(View view) {
       super(view);
