@@ -192,6 +192,7 @@ public class PostedAdapter2 extends CommonBaseAdapter<Posted> implements AbsPost
             });
         }
 
+        viewHolder.mIvPostImage.setTag(R.id.post_link_url, null);
         if (Utility.isEmpty(post.medias)) {
             viewHolder.mIvPostImage.setBorderColor(mContext.getColor(R.color.dividerColor0));
 
