@@ -287,6 +287,7 @@ public class SchedulePostAdapter extends CommonBaseAdapter<SchedulePost> impleme
         }
 
         int defIcon;
+        holder.mIvPostImage.setTag(R.id.post_link_url, null);
         //封面显示
         if (Utility.isEmpty(post.medias)) {
             holder.mIvPostImage.setBorderColor(mContext.getColor(R.color.dividerColor0));
