@@ -113,6 +113,7 @@ public class MultiPreviewActivity extends BaseActivity implements ImageViewPager
             v.setSelected(true);
             tabProduct.setSelected(false);
             captionTv.setVisibility(View.VISIBLE);
+            userAdapter.setNewData(getCurrentMedia().userTags);
             productsRV.setAdapter(userAdapter);
         });
 
@@ -120,6 +121,7 @@ public class MultiPreviewActivity extends BaseActivity implements ImageViewPager
             v.setSelected(true);
             tabPeople.setSelected(false);
             captionTv.setVisibility(View.GONE);
+            productAdapter.setNewData(getCurrentMedia().products);
             productsRV.setAdapter(productAdapter);
         });
 
