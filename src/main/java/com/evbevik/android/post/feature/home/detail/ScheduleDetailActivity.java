@@ -1319,7 +1319,7 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
                 // The caption's hashtag budget shrinks by the hashtags used in the new first
                 // comment. For example, a limit of 30 with 4 hashtags in the comment leaves 26 for
                 // the caption.
-                watcherHelper.setMaxCount(BuildConfig.HASH_KEY_NUM - used);
+                watcherHelper.setMaxCount((socialNetwork != 1 ? 100000 : BuildConfig.HASH_KEY_NUM) - used);
                 // re-set the caption so the watcher recounts against the new limit
                 String oldCaption = mCaptionTv.getText().toString();
                 mCaptionTv.append(" ");
