@@ -172,7 +172,7 @@ public class ScheduleDetailPresenter extends Presenter implements ScheduleDetail
 
     @Override
     public Date getDeleteTime() {
-        return mPostTimeDate;
+        return mDeleteTimeDate;
     }
 
     @Override
@@ -380,11 +380,16 @@ public class ScheduleDetailPresenter extends Presenter implements ScheduleDetail
         // failed write is only printed: no message is shown and nothing is uploaded.
         long[] ids = {ddItemBean.getId()};
 
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> realm.copyToRealmOrUpdate(ddItemBean), () -> {
+        Realm realmInstance = Realm.getDefaultInstance();
+        realmInstance.executeTransactionAsync(realm -> realm.copyToRealmOrUpdate(ddItemBean), () -> {
+            realmInstance.close();
             mView.showLoading(null, di -> {});
 
             UploadService.addTask((Context) mView, ids);
-        }, Throwable::printStackTrace);
+        }, e -> {
+            e.printStackTrace();
+            realmInstance.close();
+        });
     }
 
     @Override
