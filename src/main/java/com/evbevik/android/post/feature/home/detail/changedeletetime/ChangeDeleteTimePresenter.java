@@ -95,7 +95,7 @@ public class ChangeDeleteTimePresenter extends Presenter implements ChangeDelete
         // The original delete time is reparsed for the comparison, so a delta of zero means the
         // user picked the original time again.
         long delta = this.mDeleteDate.getTime() - DateUtils.parseStringToDate(mSchedulePost.deleteTime, mSchedulePost.tzName).getTime();
-        if (delta == 0) {
+        if (delta == 0 && mTimeZone.getID().equals(mSchedulePost.tzName)) {
             mView.showPostNowBtn(false);
         } else {
             mView.showPostNowBtn(true);
@@ -136,6 +136,7 @@ public class ChangeDeleteTimePresenter extends Presenter implements ChangeDelete
     private void sendUpdate() {
         add(mPostsApi.updatePost(mSchedulePost.id, mSchedulePost)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> mView.showLoading(null, disposable))
                 .subscribe(post -> {
                     mView.hideLoading();
