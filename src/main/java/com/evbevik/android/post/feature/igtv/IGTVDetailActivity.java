@@ -467,6 +467,9 @@ public class IGTVDetailActivity extends BaseActivity implements BestTimeCell.Cal
             postTimeCell.setOnClickListener(v -> {
                 pickTime(1);
             });
+            deleteTimeCell.setOnClickListener(v -> {
+                pickTime(2);
+            });
         } else {
             scheduleCell.setOnClickListener(v -> {
                 IGTVScheduleActivity.startPageFromPosted(IGTVDetailActivity.this, post.toPosted(), isTikTok());
@@ -811,7 +814,7 @@ public class IGTVDetailActivity extends BaseActivity implements BestTimeCell.Cal
         // Type 1 picks the publish time and type 2 the delete time. The earliest selectable
         // publish time is now plus 5 minutes. The earliest delete time is the publish time plus 5
         // minutes.
-        Date now = TextUtils.isEmpty(type == 1 ? post.postTime : post.deleteTime) ? null : DateUtils.parseStringToDate(post.postTime);
+        Date now = TextUtils.isEmpty(type == 1 ? post.postTime : post.deleteTime) ? null : DateUtils.parseStringToDate(type == 1 ? post.postTime : post.deleteTime);
         Calendar init = Calendar.getInstance(tz);
         if (now != null) {
             init.setTime(now);
@@ -995,16 +998,21 @@ public class IGTVDetailActivity extends BaseActivity implements BestTimeCell.Cal
         // Loading is shown and the task is queued only after the transaction commits, so
         // UploadService finds the saved bean. On a Realm failure the error is only printed and no
         // loading appears.
-        Realm.getDefaultInstance()
-                .executeTransactionAsync(realm ->
-                                realm.copyToRealmOrUpdate(bean),
+        Realm realm = Realm.getDefaultInstance();
+        realm
+                .executeTransactionAsync(r ->
+                                r.copyToRealmOrUpdate(bean),
                         () -> {
+                            realm.close();
                             // This loading stays up until MyReceiver sees progress 100 or an
                             // upload error for this id.
                             showLoading(null, d -> {
                             });
                             UploadService.addTask(this, ids);
-                        }, Throwable::printStackTrace);
+                        }, e -> {
+                            realm.close();
+                            e.printStackTrace();
+                        });
     }
 
     private void postNow4Auto() {
@@ -1233,7 +1241,8 @@ public class IGTVDetailActivity extends BaseActivity implements BestTimeCell.Cal
             setResult(RESULT_OK, data);
             finish();
         } else {
-            DDItemBean bean = Realm.getDefaultInstance().where(DDItemBean.class)
+            Realm realm = Realm.getDefaultInstance();
+            DDItemBean bean = realm.where(DDItemBean.class)
                     .equalTo("id", post.id)
                     .findFirst();
             if (bean != null) {
@@ -1244,6 +1253,7 @@ public class IGTVDetailActivity extends BaseActivity implements BestTimeCell.Cal
             } else {
                 finish();
             }
+            realm.close();
         }
     }
 
