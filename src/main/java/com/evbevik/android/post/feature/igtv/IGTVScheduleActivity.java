@@ -1485,6 +1485,8 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
                 return captionEtFb;
             case 4:
                 return captionEtTw;
+            case 9:
+                return captionEtTikTok;
             default:
                 return captionEtLk;
         }
@@ -1952,9 +1954,10 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
     }
 
     private void checkSaveDraft() {
-        // Caption results do not call onDataChanged, so a changed ins caption is detected here by
-        // comparing it with the text loaded at start.
-        if (!descriptionTv.getText().toString().equals(des_bak)) {
+        // Caption and title results do not call onDataChanged, so a changed ins caption or title is
+        // detected here by comparing it with the text loaded at start.
+        if (!descriptionTv.getText().toString().equals(des_bak)
+                || !titleTv.getText().toString().equals(title_bak == null ? "" : title_bak)) {
             onDataChanged();
         }
         if (!dataChanged) {
@@ -1994,8 +1997,8 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
 
     /**
      * draftId 0 creates a new draft with a timestamp id. A positive id reuses it, so
-     * copyToRealmOrUpdate replaces the old draft. Only the main caption and comment and the first
-     * media fields are kept, and a draft does not store post or delete times.
+     * copyToRealmOrUpdate replaces the old draft. Only the main and TikTok captions, the main
+     * comment and the first media fields are kept, and a draft does not store post or delete times.
      */
     private void saveDraftToDB(long draftId) {
         DDItemBean ddItem = new DDItemBean();
@@ -2009,6 +2012,7 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
 
         ddItem.setTitle(titleTv.getText().toString());
         ddItem.setCaption(descriptionTv.getText().toString());
+        ddItem.setCaptionTk(getCaptionTikTok());
         ddItem.setFirstComment(firstCommentCell.getRightText());
 
         if (platformTypes.contains(9)) {
