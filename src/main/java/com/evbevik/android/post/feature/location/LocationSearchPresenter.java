@@ -38,6 +38,7 @@ public class LocationSearchPresenter extends Presenter implements LocationSearch
     private InstagramApi mInstagramApi;
     private Location mLocation;
     private int socialNetwork;
+    private Call<TwitterLocationResult> mTwitterCall;
 
     LocationSearchPresenter(LocationSearchContract.View view) {
         mView = view;
@@ -126,9 +127,14 @@ public class LocationSearchPresenter extends Presenter implements LocationSearch
             longitude = String.valueOf(mLocation.realmGet$lng());
             query = null;
         }
+        // Cancelling the previous request means only the latest query can fill the adapter.
+        if (mTwitterCall != null) {
+            mTwitterCall.cancel();
+        }
         mView.showProgress(true);
-        ApiService.getTwitterApiClient().getCustomService()
-                .searchLocation(latitude, longitude, query).enqueue(new Callback<TwitterLocationResult>() {
+        mTwitterCall = ApiService.getTwitterApiClient().getCustomService()
+                .searchLocation(latitude, longitude, query);
+        mTwitterCall.enqueue(new Callback<TwitterLocationResult>() {
             @Override
             public void onResponse(Call<TwitterLocationResult> call, Response<TwitterLocationResult> response) {
                 handleTwitterResult(response);
@@ -136,6 +142,10 @@ public class LocationSearchPresenter extends Presenter implements LocationSearch
 
             @Override
             public void onFailure(Call<TwitterLocationResult> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                mView.showProgress(false);
                 mView.showError(t.getMessage());
             }
         });
