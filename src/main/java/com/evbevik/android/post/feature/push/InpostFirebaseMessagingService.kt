@@ -171,7 +171,7 @@ class InpostFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This cancels a token upload that is still in flight when the service is destroyed.
-        mDisposable?.dispose()
+        // A token upload that is still in flight is left to finish after the service is destroyed.
+        mDisposable = null
     }
 }
