@@ -112,6 +112,7 @@ public class EvbevikLibraryActivity extends BaseActivity implements
     @Override
     public void onRefresh() {
         if (isLoading) {
+            mSwipeLayout.setRefreshing(false);
             return;
         }
         isLoading = true;
