@@ -177,7 +177,7 @@ public class RepeatActivity extends BaseActivity implements DatePickerDialog.OnD
         }
         // This gathers DAY_OF_WEEK values (1 to 7) for each day from start to end, inclusive. For
         // example, Monday to Wednesday gives inter 2 and the list [2, 3, 4].
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(mTimeZone);
         List<Integer> enabledList = new ArrayList<>();
         for (int i = 0; i < inter + 1; i++) {
             // This int product cannot overflow because i is at most 5: 86,400,000 × 5 =
@@ -211,8 +211,9 @@ public class RepeatActivity extends BaseActivity implements DatePickerDialog.OnD
         }
 
         ArrayList<Integer> selectedPosition = adapter.getSelectedPosition();
+        CustomRepeatBean customRepeat = customCB.isSelected() ? mCustomRepeat : null;
         if (!isPresetTime) {
-            if (!checkRepeatValid(selectedPosition, mCustomRepeat)) {
+            if (!checkRepeatValid(selectedPosition, customRepeat)) {
                 showError(R.string.error_invalid_repeat);
                 return;
             }
@@ -222,7 +223,7 @@ public class RepeatActivity extends BaseActivity implements DatePickerDialog.OnD
         // "end_day" is null unless a date was picked.
         intent.putExtra("end_day", mEndDay);
         intent.putExtra("selectedPosition", selectedPosition);
-        intent.putExtra("customRepeat", mCustomRepeat);
+        intent.putExtra("customRepeat", customRepeat);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -238,7 +239,7 @@ public class RepeatActivity extends BaseActivity implements DatePickerDialog.OnD
         if(selectedPosition != null && (selectedPosition.contains(0) || selectedPosition.contains(1))){
             return true;
         }else{
-            RepeatHelper helper = new RepeatHelper(mStartDay, mEndDay, selectedPosition, mCustomRepeat, TimeZone.getDefault());
+            RepeatHelper helper = new RepeatHelper(mStartDay, mEndDay, selectedPosition, mCustomRepeat, mTimeZone);
             List<Date> dates = helper.createPostTimes();
             if(dates.size() <= 0)
                 return false;
