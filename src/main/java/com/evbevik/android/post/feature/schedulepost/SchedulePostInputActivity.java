@@ -1347,7 +1347,7 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
         });
         captionEtFb.addTextChangedListener(fbWatcherHelper);
 
-        CaptionWatcherHelper twWatcherHelper = new CaptionWatcherHelper(leftHashTv_fb, (isOver) -> {
+        CaptionWatcherHelper twWatcherHelper = new CaptionWatcherHelper(twitterLeftChars, (isOver) -> {
         }, 100000);
         twWatcherHelper.setCallback2((s) -> {
             // Counts with SU.getCharCountForTwitter rather than length. 300 counted characters
@@ -2331,7 +2331,7 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
     }
 
     /**
-     * Only 1, 2 and 4 are matched here; every other platform reads the platform 7 strings.
+     * Only 1, 2, 4 and 12 are matched here; every other platform reads the platform 7 strings.
      */
     private String getFirstCommentMap(int socialNetwork, int position) {
         String result;
@@ -2358,6 +2358,14 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
                 result = mapSaved_tw;
             } else {
                 result = mapSuggest_tw;
+            }
+        } else if (socialNetwork == 12) {
+            if (position == 0) {
+                result = mapHistoryThreads;
+            } else if (position == 1) {
+                result = mapSavedThreads;
+            } else {
+                result = mapSuggestThreads;
             }
         } else {
             if (position == 0) {
@@ -2584,7 +2592,9 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
         ddItems.add(ddItem);
         draftBean.setDdItems(ddItems);
 
-        Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(draftBean));
+        try (Realm realmInstance = Realm.getDefaultInstance()) {
+            realmInstance.executeTransaction(realm -> realm.copyToRealmOrUpdate(draftBean));
+        }
         // Lets draft lists reload.
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.evbevik.action_update_draft"));
     }
@@ -3222,8 +3232,8 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
     }
 
     /**
-     * Child index of a platform's tab in the tab row. Any other value, including 4 and 12, gives
-     * 2.
+     * Child index of a platform's tab in the tab row. Platform 12 uses its tab's current position.
+     * Any other value, including 4, gives 2.
      */
     private int getPlatformIndex(int defaultSocialNetwork) {
         int result;
@@ -3235,6 +3245,8 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
             result = 3;
         } else if (defaultSocialNetwork == 2) {
             result = 1;
+        } else if (defaultSocialNetwork == 12) {
+            result = ((LinearLayout) insContainer.getParent()).indexOfChild(threadsContainer);
         } else {
             result = 2;
         }
