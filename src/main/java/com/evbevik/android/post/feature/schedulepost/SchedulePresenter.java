@@ -254,6 +254,7 @@ public class SchedulePresenter extends Presenter implements ScheduleContract.Pre
             RealmResults<DraftBean> repeatBeans = realm.where(DraftBean.class).equalTo("id", Long.valueOf(mView.getDraftId())).findAll();
             repeatBeans.deleteAllFromRealm();
         });
+        instance.close();
         schedulePostAction();
     }
 
@@ -293,6 +294,7 @@ public class SchedulePresenter extends Presenter implements ScheduleContract.Pre
         instance.executeTransactionAsync(realm -> {
             realm.insert(details);
         }, () -> {
+            instance.close();
             UploadService.addTask(mView.getActivity(), ids);
             if (mView.fromInsRepost()) {
                 mView.showSuccessToast(mView.getActivity().getString(R.string.uploading));
@@ -308,6 +310,7 @@ public class SchedulePresenter extends Presenter implements ScheduleContract.Pre
                 }
             }
         }, e -> {
+            instance.close();
             e.printStackTrace();
             mView.showError("Save to db failed. " + e.getMessage());
         });
