@@ -111,7 +111,9 @@ public class SearchHashtagActivity extends BaseActivity
 
         // Saved tags come newest saveTime first. They are copied into a plain list so a row can be
         // inserted at index 0.
-        List<TagSuggest> tmp2 = Realm.getDefaultInstance().where(TagSuggest.class).sort("saveTime", Sort.DESCENDING).findAll();
+        Realm db = Realm.getDefaultInstance();
+        List<TagSuggest> tmp2 = db.copyFromRealm(db.where(TagSuggest.class).sort("saveTime", Sort.DESCENDING).findAll());
+        db.close();
         List<TagSuggest> hashtagList = new ArrayList<>(tmp2);
         if(hashtagList.size() > 0) {
             // The "-2" marker row goes ahead of the saved tags only when there is at least one, so
@@ -190,6 +192,7 @@ public class SearchHashtagActivity extends BaseActivity
         }
         // Empty text leaves whatever list is currently shown.
         if (content.equals("")) {
+            showProgress(false);
             return;
         }
         adapter.setShowRelevance(true);
@@ -286,7 +289,8 @@ public class SearchHashtagActivity extends BaseActivity
      * saveTime.
      */
     private void backData(final ArrayList<TagSuggest> hashTags, final String content, final int saveCCType){
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        try (Realm db = Realm.getDefaultInstance()) {
+        db.executeTransaction(realm -> {
             long baseTime = System.currentTimeMillis();
             for(int i=0; i<hashTags.size(); i++){
                 hashTags.get(i).realmSet$saveTime(baseTime - i);
@@ -300,6 +304,7 @@ public class SearchHashtagActivity extends BaseActivity
             realm.copyToRealmOrUpdate(tc);
             Utility.checkMaxSaveCount(realm, TagSuggestCombined.class, "saveTime", 30);
         });
+        }
 
         Intent intent = new Intent();
         intent.putExtra("hashtag", content);
