@@ -173,6 +173,7 @@ public class TkSavedActivity extends BaseActivity implements
         // isLoading is shared with onLoadMore, so only one request runs at a time. A refresh
         // started while more items are loading is dropped.
         if (isLoading) {
+            mSwipeLayout.setRefreshing(false);
             return;
         }
         isLoading = true;
