@@ -131,14 +131,17 @@ public class EvbevikLibAdapter extends CommonBaseAdapter<UserGalleryBean> {
                 if (singleChoose) return;
                 mSelectedMedias.remove(bean);
             } else {
+                ArrayList<UserGalleryBean> previous = new ArrayList<>();
                 if (singleChoose) {
                     // Clearing before the limit check makes single-choice replace the current pick
                     // instead of hitting the limit.
+                    previous.addAll(mSelectedMedias);
                     mSelectedMedias.clear();
                 }
                 if (mSelectedMedias.size() >= maxCount) {
                     String msg = String.format(mContext.getString(R.string.media_limit_count), maxCount);
                     Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                    mSelectedMedias.addAll(previous);
                     return;
                 }
                 // Once a video is selected nothing more can be added. A video can be added only
@@ -147,6 +150,7 @@ public class EvbevikLibAdapter extends CommonBaseAdapter<UserGalleryBean> {
                     && (hasSelectVideo()
                         || ((mSelectedMedias.size() > 0 || Utility.s_hasSelectedItem) && bean.isVideo))) {
                     Toast.makeText(mContext, R.string.fb_media_err, Toast.LENGTH_LONG).show();
+                    mSelectedMedias.addAll(previous);
                     return;
                 }
                 // Twitter and LinkedIn apply the same video rule as Facebook, plus the count
@@ -160,6 +164,7 @@ public class EvbevikLibAdapter extends CommonBaseAdapter<UserGalleryBean> {
                             R.string.twitter_media_err,
                             Toast.LENGTH_LONG
                         ).show();
+                        mSelectedMedias.addAll(previous);
                         return;
                     }
                 }
@@ -174,6 +179,7 @@ public class EvbevikLibAdapter extends CommonBaseAdapter<UserGalleryBean> {
                             R.string.linkedin_media_err,
                             Toast.LENGTH_LONG
                         ).show();
+                        mSelectedMedias.addAll(previous);
                         return;
                     }
                 }
@@ -185,6 +191,7 @@ public class EvbevikLibAdapter extends CommonBaseAdapter<UserGalleryBean> {
                             R.string.my_business_media_err,
                             Toast.LENGTH_LONG
                         ).show();
+                        mSelectedMedias.addAll(previous);
                         return;
                     }
                 }
