@@ -38,6 +38,7 @@ public class CaptionHistoryFragment extends BaseFragment implements BaseCCAdapte
     private Map<String, Pair<Integer, Integer>> map;
     private CaptionHistoryAdapter adapter;
     private int publisherId;
+    private Realm mRealm;
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
@@ -98,7 +99,10 @@ public class CaptionHistoryFragment extends BaseFragment implements BaseCCAdapte
         if (adapter == null) {
             return;
         }
-        RealmResults<CaptionHisData> realmResults = Realm.getDefaultInstance()
+        if (mRealm == null || mRealm.isClosed()) {
+            mRealm = Realm.getDefaultInstance();
+        }
+        RealmResults<CaptionHisData> realmResults = mRealm
                 .where(CaptionHisData.class)
                 .equalTo("publisherId", publisherId)
                 .sort("saveTime", Sort.DESCENDING)
@@ -143,7 +147,8 @@ public class CaptionHistoryFragment extends BaseFragment implements BaseCCAdapte
         // no server call.
         if (serverId == 0) {
             // delete from realm
-            Realm.getDefaultInstance().executeTransaction(realm -> {
+            Realm localRealm = Realm.getDefaultInstance();
+            localRealm.executeTransaction(realm -> {
                 // Rows are matched by caption text, not id. Every local copy with the same text
                 // goes, for this publisher and for rows with publisherId 0.
                 RealmResults<CaptionHisData> realmResults = realm.where(CaptionHisData.class)
@@ -156,6 +161,7 @@ public class CaptionHistoryFragment extends BaseFragment implements BaseCCAdapte
                     data.deleteFromRealm();
                 }
             });
+            localRealm.close();
             // The caption is removed from the shared selection map so it no longer counts as
             // selected.
             if (map != null) {
@@ -196,5 +202,14 @@ public class CaptionHistoryFragment extends BaseFragment implements BaseCCAdapte
 
     public CaptionHistoryAdapter getAdapter() {
         return adapter;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRealm != null) {
+            mRealm.close();
+            mRealm = null;
+        }
     }
 }
