@@ -67,6 +67,7 @@ public class CaptionSavedFragment extends BaseFragment implements BaseCCAdapter.
     private Map<String, Pair<Integer, Integer>> map;
     private MyReceiver receiver;
     private int publisherId;
+    private Realm mRealm;
 
     @Override
     public int getLayout() {
@@ -165,7 +166,10 @@ public class CaptionSavedFragment extends BaseFragment implements BaseCCAdapter.
         }
         // Results are filtered by publisher and sorted by saveTime descending, so the newest save
         // shows first.
-        RealmResults<CaptionSavedData> datas = Realm.getDefaultInstance().where(CaptionSavedData.class).equalTo("publisherId", publisherId)
+        if (mRealm == null) {
+            mRealm = Realm.getDefaultInstance();
+        }
+        RealmResults<CaptionSavedData> datas = mRealm.where(CaptionSavedData.class).equalTo("publisherId", publisherId)
                 .sort("saveTime", Sort.DESCENDING).findAll();
         adapter.setNewData(datas);
     }
@@ -185,6 +189,10 @@ public class CaptionSavedFragment extends BaseFragment implements BaseCCAdapter.
         if (receiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         }
+        if (mRealm != null) {
+            mRealm.close();
+            mRealm = null;
+        }
     }
 
     public void updateData(int serverId, String caption) {
@@ -198,7 +206,8 @@ public class CaptionSavedFragment extends BaseFragment implements BaseCCAdapter.
             // A one-element array lets the transaction lambda report back, because locals captured
             // by a lambda must be effectively final.
             final boolean[] needFetchData = new boolean[1];
-            Realm.getDefaultInstance().executeTransaction(realm -> {
+            Realm txRealm = Realm.getDefaultInstance();
+            txRealm.executeTransaction(realm -> {
                 data.setCaption(caption);
                 //避免重复
                 CaptionSavedData tmp = realm.where(CaptionSavedData.class).equalTo("publisherId", publisherId).equalTo("caption", caption)
@@ -211,6 +220,7 @@ public class CaptionSavedFragment extends BaseFragment implements BaseCCAdapter.
                     needFetchData[0] = true;
                 }
             });
+            txRealm.close();
             if (needFetchData[0]) {
                 fetchData();
             } else {
@@ -284,7 +294,8 @@ public class CaptionSavedFragment extends BaseFragment implements BaseCCAdapter.
     //serverId为0时，只需要删除本地realm
     private void deleteFromServer(int serverId, String caption, int pos) {
         if (serverId == 0) {
-            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+            Realm txRealm = Realm.getDefaultInstance();
+            txRealm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     // Rows are matched by caption text across all publishers. Only rows of this
@@ -297,6 +308,7 @@ public class CaptionSavedFragment extends BaseFragment implements BaseCCAdapter.
                     }
                 }
             });
+            txRealm.close();
             if (map != null) {
                 map.remove(caption);
             }
