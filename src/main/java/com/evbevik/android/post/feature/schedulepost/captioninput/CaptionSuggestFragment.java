@@ -186,16 +186,18 @@ public class CaptionSuggestFragment extends BaseFragment implements CaptionSugge
      * title and uses the stored name as its hashtag.
      */
     private List<CaptionSuggestBean> getRecentSearch() {
-        List<TagSuggestCombined> list = Realm.getDefaultInstance().where(TagSuggestCombined.class)
-                .sort("saveTime", Sort.DESCENDING).findAll();
-
         List<CaptionSuggestBean> result = new ArrayList<>();
 
-        for (TagSuggestCombined combined : list) {
-            CaptionSuggestBean bean = new CaptionSuggestBean();
-            bean.title = "";
-            bean.hashtag = combined.realmGet$name();
-            result.add(bean);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            List<TagSuggestCombined> list = realm.where(TagSuggestCombined.class)
+                    .sort("saveTime", Sort.DESCENDING).findAll();
+
+            for (TagSuggestCombined combined : list) {
+                CaptionSuggestBean bean = new CaptionSuggestBean();
+                bean.title = "";
+                bean.hashtag = combined.realmGet$name();
+                result.add(bean);
+            }
         }
 
         return result;
