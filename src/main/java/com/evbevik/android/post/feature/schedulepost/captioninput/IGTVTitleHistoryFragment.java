@@ -41,6 +41,7 @@ public class IGTVTitleHistoryFragment extends BaseFragment implements BaseCCAdap
 
     private Map<String, Pair<Integer, Integer>> map;
     private int publisherId;
+    private Realm realm;
 
     @Override
     public int getLayout() {
@@ -110,11 +111,23 @@ public class IGTVTitleHistoryFragment extends BaseFragment implements BaseCCAdap
         if (adapter == null)
             return;
 
-        RealmResults<IGTVTitleData> results = Realm.getDefaultInstance().where(IGTVTitleData.class)
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
+        RealmResults<IGTVTitleData> results = realm.where(IGTVTitleData.class)
                 .equalTo("publisherId", publisherId)
                 .equalTo("type", 1)
                 .sort("saveTime", Sort.DESCENDING).findAll();
         adapter.setNewData(results);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        realm = null;
     }
 
     public void itemShowArrow(boolean isShow) {
@@ -167,12 +180,14 @@ public class IGTVTitleHistoryFragment extends BaseFragment implements BaseCCAdap
         // Rows with serverId 0 exist only locally. Every row with the same caption, type and
         // publisher is deleted together.
         if (serverId == 0) {
-            Realm.getDefaultInstance().executeTransaction(realm -> realm.where(IGTVTitleData.class)
-                    .equalTo("caption", caption)
-                    .equalTo("type", 1)
-                    .equalTo("publisherId", publisherId)
-                    .findAll()
-                    .deleteAllFromRealm());
+            try (Realm localRealm = Realm.getDefaultInstance()) {
+                localRealm.executeTransaction(realm -> realm.where(IGTVTitleData.class)
+                        .equalTo("caption", caption)
+                        .equalTo("type", 1)
+                        .equalTo("publisherId", publisherId)
+                        .findAll()
+                        .deleteAllFromRealm());
+            }
 
             if (map != null) {
                 // Keeps the selection map in step with the list after the title is gone.
