@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.bean.CaptionSavedData;
 import com.evbevik.android.post.bean.IGTVTitleData;
 import com.evbevik.android.post.feature.account.defaultcc.AddIGTVTitleActivity;
 import com.evbevik.android.post.feature.base.BaseActivity;
@@ -68,6 +67,7 @@ public class TitleSavedFragment extends BaseFragment implements BaseCCAdapter.Ca
     private int publisherId;
     private IGTVTitleAdapter adapter;
     private MyReceiver receiver;
+    private Realm mRealm;
     public static final int REQ_ADD_NEW = 3720;
 
     @Override
@@ -161,14 +161,16 @@ public class TitleSavedFragment extends BaseFragment implements BaseCCAdapter.Ca
     public void fetchData() {
         if (adapter == null) return;
 
-        Realm realm = Realm.getDefaultInstance();
-        RealmResults<IGTVTitleData> realmResults = realm.where(IGTVTitleData.class)
+        Realm previous = mRealm;
+        mRealm = Realm.getDefaultInstance();
+        RealmResults<IGTVTitleData> realmResults = mRealm.where(IGTVTitleData.class)
                 .equalTo("publisherId", publisherId)
                 .equalTo("type", 2)
                 .sort("saveTime", Sort.DESCENDING)
                 .findAll();
 
         adapter.setNewData(realmResults);
+        if (previous != null) previous.close();
     }
 
     /**
@@ -187,6 +189,10 @@ public class TitleSavedFragment extends BaseFragment implements BaseCCAdapter.Ca
         super.onDestroy();
         if (receiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        }
+        if (mRealm != null) {
+            mRealm.close();
+            mRealm = null;
         }
     }
 
@@ -291,7 +297,7 @@ public class TitleSavedFragment extends BaseFragment implements BaseCCAdapter.Ca
         int publishipId = AccountHelper.getEvbevikAccount().getPublishipById(publisherId).id;
 
         Utility.deleteUserContent(activity, AccountHelper.getEvbevikAccount().getPublishipById(publisherId).getMemberIdWithCheck(), publishipId, serverId, result -> {
-            RealmUtils.deleteData(CaptionSavedData.class, "serverId", serverId);
+            RealmUtils.deleteData(IGTVTitleData.class, "serverId", serverId);
 
             if (map != null) {
                 map.remove(captionContent);
