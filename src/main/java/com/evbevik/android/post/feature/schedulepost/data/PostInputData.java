@@ -71,7 +71,9 @@ public class PostInputData implements Parcelable {
 
         mMedias = new ArrayList<>();
         for (int i = 0; i < media2s.size(); i++) {
-            mMedias.add(Media2.media2To1(media2s.get(i)));
+            Media media = Media2.media2To1(media2s.get(i));
+            mMedias.add(media);
+            filePaths.add(media.url);
         }
     }
 
