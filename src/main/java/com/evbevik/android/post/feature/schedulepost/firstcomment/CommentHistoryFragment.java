@@ -38,6 +38,7 @@ public class CommentHistoryFragment extends BaseFragment implements BaseCCAdapte
     private FirstCommentContract.Presenter mPresenter;
     private Map<String, Pair<Integer, Integer>> map;
     private int publisherId;
+    private Realm mRealm;
 
     @Override
     public int getLayout() {
@@ -70,6 +71,15 @@ public class CommentHistoryFragment extends BaseFragment implements BaseCCAdapte
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRealm != null) {
+            mRealm.close();
+            mRealm = null;
+        }
+    }
+
     public CommentHistoryFragment setPresenter(FirstCommentContract.Presenter presenter) {
         mPresenter = presenter;
         return this;
@@ -92,8 +102,10 @@ public class CommentHistoryFragment extends BaseFragment implements BaseCCAdapte
 
     private void fetchData() {
         // Lists only this publisher's history, newest saveTime first.
-        RealmResults<CommentHistory> historyRealmResults = Realm
-                .getDefaultInstance()
+        if (mRealm == null) {
+            mRealm = Realm.getDefaultInstance();
+        }
+        RealmResults<CommentHistory> historyRealmResults = mRealm
                 .where(CommentHistory.class)
                 .equalTo("publisherId", publisherId)
                 .sort("saveTime", Sort.DESCENDING)
@@ -135,15 +147,20 @@ public class CommentHistoryFragment extends BaseFragment implements BaseCCAdapte
      */
     private void deleteFromServer(int id, String text, int position) {
         if (id == 0) {
-            Realm.getDefaultInstance().executeTransaction(realm -> {
-                RealmResults<CommentHistory> results = realm.where(CommentHistory.class).equalTo("content", text).findAll();
-                for (CommentHistory dhCommentHistory : results) {
-                    if (dhCommentHistory.getPublisherId() == publisherId
-                            || dhCommentHistory.getPublisherId() == 0) {
-                        dhCommentHistory.deleteFromRealm();
+            Realm localRealm = Realm.getDefaultInstance();
+            try {
+                localRealm.executeTransaction(realm -> {
+                    RealmResults<CommentHistory> results = realm.where(CommentHistory.class).equalTo("content", text).findAll();
+                    for (CommentHistory dhCommentHistory : results) {
+                        if (dhCommentHistory.getPublisherId() == publisherId
+                                || dhCommentHistory.getPublisherId() == 0) {
+                            dhCommentHistory.deleteFromRealm();
+                        }
                     }
-                }
-            });
+                });
+            } finally {
+                localRealm.close();
+            }
 
             // The selection map is keyed by comment text and is the same object the caller passed
             // in, so the caller sees this removal.
