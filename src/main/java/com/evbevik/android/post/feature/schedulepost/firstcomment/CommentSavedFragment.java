@@ -182,7 +182,7 @@ public class CommentSavedFragment extends BaseFragment implements BaseCCAdapter.
                 // A one-element array is used because the transaction lambda cannot assign to a
                 // local variable.
                 boolean[] isExist = new boolean[1];
-                Realm.getDefaultInstance().executeTransaction(realm -> {
+                try (Realm db = Realm.getDefaultInstance()) { db.executeTransaction(realm -> {
                     // Realm objects may only be changed inside a transaction, so the edit happens
                     // here rather than before it.
                     clickedComment.setContent(newCaption);
@@ -192,7 +192,7 @@ public class CommentSavedFragment extends BaseFragment implements BaseCCAdapter.
                         temp.deleteFromRealm();
                         isExist[0] = true;
                     }
-                });
+                }); }
                 if (isExist[0]) {
                     //have deleted
                     fetchData();
@@ -266,7 +266,7 @@ public class CommentSavedFragment extends BaseFragment implements BaseCCAdapter.
         // this publisher or for publisher 0 is deleted at once. Otherwise the local record,
         // selection entry and row are removed only in the server callback.
         if (id == 0) {
-            Realm.getDefaultInstance().executeTransaction(realm -> {
+            try (Realm db = Realm.getDefaultInstance()) { db.executeTransaction(realm -> {
                 RealmResults<CommentSaved> results = realm.where(CommentSaved.class).equalTo("content", text).findAll();
                 for (CommentSaved comment : results) {
                     if (comment.getPublisherId() == publisherId
@@ -274,7 +274,7 @@ public class CommentSavedFragment extends BaseFragment implements BaseCCAdapter.
                         comment.deleteFromRealm();
                     }
                 }
-            });
+            }); }
 
             if (map != null) map.remove(text);
             adapter.removeWithAnimation(position);
