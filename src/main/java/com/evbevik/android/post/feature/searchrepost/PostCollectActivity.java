@@ -828,9 +828,12 @@ public class PostCollectActivity extends BaseActivity implements SearchRepostMed
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
 
-                }, throwable -> {
-                    hideLoading();
-                    throwable.printStackTrace();
+                }, new ErrorAction() {
+                    @Override
+                    public void handle(@Nonnull Message message) {
+                        hideLoading();
+                        showError(message.message);
+                    }
                 }, () -> {
                     hideLoading();
                     // If no post produced any file, the loading view closes and the screen stays
@@ -1020,6 +1023,9 @@ public class PostCollectActivity extends BaseActivity implements SearchRepostMed
     }
 
     private void initDiskCache(Context context) {
+        if (mDiskLruCache != null) {
+            return;
+        }
         File cacheDir = new File(context.getExternalCacheDir(), "Image");
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
