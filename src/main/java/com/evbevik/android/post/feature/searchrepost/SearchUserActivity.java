@@ -52,6 +52,7 @@ public class SearchUserActivity extends BaseActivity implements SearchUserContra
     private SearchUserContract.Presenter mPresenter;
     private PeopleAdapter adapter;
     private int clickPosition;
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,15 @@ public class SearchUserActivity extends BaseActivity implements SearchUserContra
         setContentView(R.layout.ac_search_user);
         ButterKnife.bind(this);
         initialize();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
     }
 
     private void initialize() {
@@ -77,7 +87,7 @@ public class SearchUserActivity extends BaseActivity implements SearchUserContra
         if (AccountHelper.getCurrentPubliship().publisher.isInstagram()) {
             mPresenter.getInsFollowings();
         } else {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             RealmResults<UserSearch> userSearches = realm.where(UserSearch.class)
                     .equalTo("fromType", 1).findAll().sort("saveTime", Sort.DESCENDING);
             adapter.setData(userSearches);
