@@ -48,6 +48,7 @@ public class SearchUserPresenter extends Presenter implements SearchUserContract
         if (getFollowingTask != null) {
             getFollowingTask.dispose();
         }
+        mView.showProgress(false);
 
         // Reuse earlier results for the same query when available
         if (cached == null) {
