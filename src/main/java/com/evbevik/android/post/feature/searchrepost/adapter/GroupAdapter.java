@@ -54,6 +54,7 @@ public class GroupAdapter extends CommonBaseAdapter<PostGroupBean> {
                             .dontAnimate()
                             .into(itemHolder.ivArray[i]);
                 } else {
+                    Glide.clear(itemHolder.ivArray[i]);
                     itemHolder.ivArray[i].setImageResource(R.drawable.shape_image_placeholder);
                 }
             }
