@@ -392,7 +392,7 @@ public class SearchRepostMediaAdapter extends MultiBaseAdapter<Posted> {
                     // media. With maxCount 10, 8 counted, and an album of 3: 11 > 10, rejected.
                     int addCount = scheduleType != 0 ? posted.medias.size() : 1;
                     if (count + addCount > maxCount) {
-                        String text = String.format(mContext.getString(R.string.media_limit_count), 20);
+                        String text = String.format(mContext.getString(R.string.media_limit_count), maxCount);
                         Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -582,7 +582,11 @@ public class SearchRepostMediaAdapter extends MultiBaseAdapter<Posted> {
                     return UploadHelper2.uploadFile(data, awsApi);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> updateMedia(posted.medias, data), Throwable::printStackTrace,
+                .subscribe(data -> updateMedia(posted.medias, data), e -> {
+                            e.printStackTrace();
+                            context.hideLoading();
+                            context.showError(e.getMessage() + "");
+                        },
                         () -> {
                             // The post takes the first media's keys. This needs medias to be
                             // non-empty and every upload to have reported back.
