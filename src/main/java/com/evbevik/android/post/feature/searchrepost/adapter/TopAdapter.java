@@ -91,8 +91,10 @@ public class TopAdapter extends CommonBaseAdapter<TopBean> {
      */
     private void showIcon(ImageView imageView, TopBean itemData) {
         if ("InstagramLocation".equals(itemData.getModel())) {
+            Glide.clear(imageView);
             imageView.setImageResource(R.mipmap.icon_place);
         } else if ("InstagramTag".equals(itemData.getModel())) {
+            Glide.clear(imageView);
             imageView.setImageResource(R.mipmap.icon_hashtag);
         } else if ("InstagramUser".equals(itemData.getModel())) {
             Glide.with(mContext)
