@@ -156,10 +156,11 @@ public class PeoplePostFragment extends BaseFragment implements OnLoadMoreListen
      */
     @Override
     public void onRefresh() {
-        nextId = null;
         if (isLoading) {
+            mSwipeRefresh.setRefreshing(false);
             return;
         }
+        nextId = null;
         isLoading = true;
         Publisher publisher = AccountHelper.getCurrentPubliship().publisher;
         String accountId = publisher.socialUid;
