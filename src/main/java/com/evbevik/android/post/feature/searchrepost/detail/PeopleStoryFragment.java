@@ -49,11 +49,14 @@ public class PeopleStoryFragment extends BaseFragment implements OnLoadMoreListe
     private String uid;
 
     /**
-     * uid is stored on the instance and sent with every story request.
+     * uid is kept in the arguments so it survives recreation, and is sent with every story request.
      */
     public static PeopleStoryFragment getInstance(String uid) {
         PeopleStoryFragment peoplePostFragment = new PeopleStoryFragment();
         peoplePostFragment.uid = uid;
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        peoplePostFragment.setArguments(args);
         return peoplePostFragment;
     }
 
@@ -70,6 +73,10 @@ public class PeopleStoryFragment extends BaseFragment implements OnLoadMoreListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            uid = args.getString("uid");
+        }
         mInstagramApi = ApiService.get().retrofit().create(InstagramApi.class);
         setupRecyclerView();
         // A refresh started from code does not show the spinner by itself, so it is switched on
@@ -122,8 +129,12 @@ public class PeopleStoryFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     private void refresh() {
-        // A refresh is dropped while any request, including a page load, is still running.
-        if (isLoading) return;
+        // A refresh is dropped while any request, including a page load, is still running, and the
+        // spinner is stopped.
+        if (isLoading) {
+            mSwipeRefresh.setRefreshing(false);
+            return;
+        }
         isLoading = true;
         add(mInstagramApi.getPeopleStories(uid, null)
                 .subscribeOn(Schedulers.io())
