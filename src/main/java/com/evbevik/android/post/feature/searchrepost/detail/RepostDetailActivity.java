@@ -339,8 +339,12 @@ public class RepostDetailActivity extends BaseActivity implements GlideProgressC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fileData -> {
                     updateMedia(data.medias, fileData);
-                }, t -> {
-                    t.printStackTrace();
+                }, new FBErrorAction() {
+                    @Override
+                    public void handle(FBMessage e) {
+                        hideLoading();
+                        e.showErrorDialog(getActivity());
+                    }
                 }, () -> {
                     data.mediaKey = data.medias.get(0).key;
                     data.coverKey = data.medias.get(0).coverKey;
@@ -428,6 +432,13 @@ public class RepostDetailActivity extends BaseActivity implements GlideProgressC
                     CacheUtils.downloadWithCache(media.url, editor);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (editor != null) {
+                        try {
+                            editor.abort();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    throw new RuntimeException(e);
                 }
                 DiskLruCache.Editor finalEditor = editor;
                 // The path is taken from the editor's target, the file the download was written
@@ -471,6 +482,13 @@ public class RepostDetailActivity extends BaseActivity implements GlideProgressC
                             CacheUtils.downloadWithCache(media.coverUrl, editor);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (editor != null) {
+                                try {
+                                    editor.abort();
+                                } catch (Exception ignored) {
+                                }
+                            }
+                            throw new RuntimeException(e);
                         }
                         DiskLruCache.Editor finalEditor = editor;
                         media.mCoverFile = finalEditor.getTargetFile();
@@ -498,8 +516,12 @@ public class RepostDetailActivity extends BaseActivity implements GlideProgressC
                 .map(medias -> Observable.just(getFile(medias, out)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observable -> {
-                }, e -> {
-                    e.printStackTrace();
+                }, new FBErrorAction() {
+                    @Override
+                    public void handle(FBMessage e) {
+                        hideLoading();
+                        e.showErrorDialog(getActivity());
+                    }
                 }, () -> {
                     hideLoading();
                     if (out) {
