@@ -142,9 +142,11 @@ public class RepostDetailAlbumPresenter extends Presenter implements RepostDetai
     }
 
     private void scheduleStory(Context context, List<Media> mediaList) {
-        // The cache is opened on each story repost, because downloadFiles reads and writes through
-        // it.
-        initDiskCache(context);
+        // The cache is opened on the first story repost and reused after that, because
+        // downloadFiles reads and writes through it.
+        if (mDiskLruCache == null) {
+            initDiskCache(context);
+        }
         // The later subscribeOn(mainThread) makes showLoading run on the UI thread. Downloads run
         // on io because of the observeOn before map.
         add(Observable.just(mediaList)
@@ -164,8 +166,9 @@ public class RepostDetailAlbumPresenter extends Presenter implements RepostDetai
                                 1092, mediaFileData.filePaths, mediaFileData.types, 0, false, null);
                     }
                 }, throwable -> {
-                    // On error the loading view is hidden, but no message is shown.
+                    // On error the loading view is hidden and a download error is shown.
                     mView.hideLoading();
+                    ((BaseActivity) mView).showError(R.string.error_download_file);
                     throwable.printStackTrace();
                 }));
     }
