@@ -83,18 +83,22 @@ public class TagMediaDetailActivity extends BaseActivity implements TagMediaDeta
         initTab();
 
         String medias_json = getIntent().getStringExtra("medias_json");
-        // Requires the medias_json extra; only the four-argument openTagMediaDetail supplies it.
+        // Null without the medias_json extra; only the four-argument openTagMediaDetail supplies it.
         IGMediaResult tagMedias = SU.jsonToObject(medias_json, IGMediaResult.class);
 
         mPresenter = new TagMediaDetailPresenter(this);
         mPresenter.setTagData(getIntent().getStringExtra("tagName"), getIntent().getStringExtra("tagId"));
         // Stored under the selected tab, which is Top here because the first tab added is
         // selected.
-        mPresenter.setNextId(tagMedias.paging.next);
+        if (tagMedias != null) {
+            mPresenter.setNextId(tagMedias.paging.next);
+        }
 
         setupToolbar();
         setupRecyclerView();
-        mAdapter.setNewData(tagMedias.toPostedList());
+        if (tagMedias != null) {
+            mAdapter.setNewData(tagMedias.toPostedList());
+        }
 
         initReceiver();
     }
