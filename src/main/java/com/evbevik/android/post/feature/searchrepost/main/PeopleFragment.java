@@ -36,6 +36,7 @@ public class PeopleFragment extends BaseFragment implements PeopleContract.View,
 
     private PeopleContract.Presenter mPresenter;
     private PeopleAdapter adapter;
+    private Realm mRealm;
 
     @Override
     public void setPresenter(PeopleContract.Presenter presenter) {
@@ -79,7 +80,10 @@ public class PeopleFragment extends BaseFragment implements PeopleContract.View,
      * top.
      */
     private void updateView() {
-        RealmResults<UserSearch> results = Realm.getDefaultInstance().where(UserSearch.class)
+        if (mRealm == null) {
+            mRealm = Realm.getDefaultInstance();
+        }
+        RealmResults<UserSearch> results = mRealm.where(UserSearch.class)
                 .equalTo("fromType",0).findAll()
                 .sort("saveTime", Sort.DESCENDING);
         adapter.setNewData(results);
@@ -109,6 +113,10 @@ public class PeopleFragment extends BaseFragment implements PeopleContract.View,
     public void onDestroy() {
         super.onDestroy();
         mPresenter.onDestroy();
+        if (mRealm != null) {
+            mRealm.close();
+            mRealm = null;
+        }
     }
 
     public PeopleContract.Presenter getPresenter() {
