@@ -103,5 +103,6 @@ public class PeoplePresenter extends Presenter implements PeopleContract.Present
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mRealm.close();
     }
 }
