@@ -35,6 +35,8 @@ public class TagsFragment extends BaseFragment implements TagsAdapter.OnItemClic
 
     private TagsAdapter mTagsAdapter;
 
+    private Realm mRealm;
+
     @Override
     public int getLayout() {
         // Shares PeopleFragment's layout, so both bind the same three ids.
@@ -63,7 +65,10 @@ public class TagsFragment extends BaseFragment implements TagsAdapter.OnItemClic
      * Reloaded on every resume so that tags saved by a lookup appear first when the user returns.
      */
     private void updateView() {
-        RealmResults<Tag> results = Realm.getDefaultInstance().where(Tag.class).findAll()
+        if (mRealm == null) {
+            mRealm = Realm.getDefaultInstance();
+        }
+        RealmResults<Tag> results = mRealm.where(Tag.class).findAll()
                 .sort("saveTime", Sort.DESCENDING);
         mTagsAdapter.setNewData(results);
     }
@@ -72,6 +77,15 @@ public class TagsFragment extends BaseFragment implements TagsAdapter.OnItemClic
     public void onResume() {
         super.onResume();
         updateView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRealm != null) {
+            mRealm.close();
+            mRealm = null;
+        }
     }
 
     @Override
