@@ -1,7 +1,5 @@
 package com.evbevik.android.post.feature.splash;
 
-import android.os.Handler;
-
 import com.evbevik.android.post.bean.Message;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.bean.evbevik.Publiship;
@@ -25,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the launch sequence: cache cleanup, settings check, guide file downloads, then token login
@@ -151,7 +150,7 @@ public class SplashPresenter extends Presenter implements SplashContract.Present
                     @Override
                     public void handle(Message message) {
                         // A 401 sends the user to login, prefilled with the stored account's email
-                        // when there is one. Other errors are shown and routing stops here.
+                        // when there is one. Other errors are shown with an exit.
                         if (message.errorCode == 401) {
                             String email = null;
                             EvbevikAccountBean evbevikAccount = AccountHelper.getEvbevikAccount();
@@ -161,7 +160,7 @@ public class SplashPresenter extends Presenter implements SplashContract.Present
                             EvbevikStartActivity.startPage(mView.getActivity(), email);
                             mView.getActivity().finish();
                         } else {
-                            mView.showError(message.message);
+                            mView.showErrorWithExit(message.message);
                         }
                     }
                 }));
@@ -202,7 +201,9 @@ public class SplashPresenter extends Presenter implements SplashContract.Present
             delay = 0;
         }
 
-        new Handler().postDelayed(() -> mView.toEvbevikStartPage(), delay);
+        add(Observable.timer(delay, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> mView.toEvbevikStartPage()));
     }
 
 }
