@@ -132,7 +132,7 @@ public class SearchGifActivity extends BaseActivity implements GifIconAdapter.On
             trendingTv.setVisibility(View.VISIBLE);
         } else {
             progressTv.setText(SU.format(getString(R.string.updating_format), 0));
-            add(api.getTrendingGif()
+            add(task = api.getTrendingGif()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
@@ -158,7 +158,8 @@ public class SearchGifActivity extends BaseActivity implements GifIconAdapter.On
      */
     private void saveGifs(ArrayList<DownsizedMedium> trendings) {
         int size = trendings.size();
-        add(Observable.fromIterable(trendings)
+        index = 0;
+        add(task = Observable.fromIterable(trendings)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(medium -> {
