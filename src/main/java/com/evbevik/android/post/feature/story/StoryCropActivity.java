@@ -625,14 +625,18 @@ public class StoryCropActivity extends BaseActivity implements StoryCropContract
                         media.cutPath,
                         0, dh,
                         (video_success, w_cutFilePath) -> {
-                            // Only on success is the cut path replaced, a new cover written, the
-                            // temporary background deleted and the presenter told to continue.
+                            // Only on success are the cut path replaced and a new cover written.
+                            // Either way the temporary background is deleted and the presenter
+                            // told to continue.
                             if (video_success) {
                                 media.cutPath = w_cutFilePath;
                                 Bitmap bitmap_thumbnail = BitmapUtils.generateVideoFrame(w_cutFilePath);
                                 media.coverPath = FileUtils.getCacheOriginDir(context) + File.separator +
                                         System.currentTimeMillis() + "cover.jpg";
                                 FileUtils.saveBitmap(bitmap_thumbnail, media.coverPath);
+                                new File(fullPath).delete();
+                                onCutVideoFinished();
+                            } else {
                                 new File(fullPath).delete();
                                 onCutVideoFinished();
                             }
