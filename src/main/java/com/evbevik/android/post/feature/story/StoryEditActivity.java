@@ -623,6 +623,8 @@ public class StoryEditActivity extends BaseActivity  implements GlideProgressCal
                     // the tags found in its own text.
                     storyMentions = new ArrayList<>();
                     storyHashtags = new ArrayList<>();
+                    storyLocation = null;
+                    storyProducts = new ArrayList<>();
                     getSpanCoordinate((StickerTextView) s);
                 }
             }
@@ -1032,7 +1034,7 @@ public class StoryEditActivity extends BaseActivity  implements GlideProgressCal
         int lineIndex = 0;
         for (int i = 0; i < lineCount; i++) {
             int endOfLineI = textView.getLayout().getLineEnd(i);
-            if (endOfLineI >= spanStart) {
+            if (endOfLineI > spanStart) {
                 lineIndex = i;
                 break;
             }
@@ -1432,6 +1434,9 @@ public class StoryEditActivity extends BaseActivity  implements GlideProgressCal
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK && requestCode == REQ_EDIT_TEXT && currentEditView != null) {
+            currentEditView.setVisibility(View.VISIBLE);
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == REQ_SWIPE_UP_LINK) {
                 HashMap storyLink = (HashMap) data.getSerializableExtra("storyLink");
