@@ -1202,6 +1202,9 @@ public class StoryGalleryActivity extends BaseActivity implements StoryGalleryCo
             isOverlaying = true;
             vp.videoOverlay(context, overlayPath, item.cutPath, item.isHorizontalMode() ? vX : 0, item.isHorizontalMode() ? 0 : vY, (isSuccessful1, overlayFilePath) -> {
                 if (!isSuccessful1) {
+                    new File(overlayPath).delete();
+                    hideLoading();
+                    mBackIcon.post(() -> showError(R.string.media_cannot_get_size));
                     return;
                 }
 
