@@ -164,6 +164,7 @@ public class StoryGalleryPresenter extends Presenter implements StoryGalleryCont
                         allFolder.mFolderName = mDefaultFolderName;
                         galleryFolders.add(allFolder);
 
+                        data.moveToPosition(-1);
                         while (data.moveToNext()) {
                             MediaInfo mediaInfo = createMediaInfo(data);
                             // Rows with no MIME type, GIFs, TikTok videos outside the duration
@@ -194,7 +195,7 @@ public class StoryGalleryPresenter extends Presenter implements StoryGalleryCont
                             }
                         }
                         // Because of the DATE_ADDED DESC order, the cover is the newest kept item.
-                        allFolder.mCover = allFolder.mImgInfos.get(0);
+                        allFolder.mCover = allFolder.mImgInfos.isEmpty() ? null : allFolder.mImgInfos.get(0);
                         // mFolders is the same list object, so the inserts below also change
                         // galleryFolders.
                         mFolders = galleryFolders;
@@ -250,11 +251,13 @@ public class StoryGalleryPresenter extends Presenter implements StoryGalleryCont
 
                     // The MIME prefix of the first item chooses between the video and the image
                     // preview.
-                    MediaInfo mediaInfo = allFolder.mImgInfos.get(0);
-                    if (mediaInfo.mimeType.startsWith("video")) {
-                        mView.setPrevVideo(mediaInfo);
-                    } else if (mediaInfo.mimeType.startsWith("image")) {
-                        mView.setPrevImage(mediaInfo);
+                    if (!allFolder.mImgInfos.isEmpty()) {
+                        MediaInfo mediaInfo = allFolder.mImgInfos.get(0);
+                        if (mediaInfo.mimeType.startsWith("video")) {
+                            mView.setPrevVideo(mediaInfo);
+                        } else if (mediaInfo.mimeType.startsWith("image")) {
+                            mView.setPrevImage(mediaInfo);
+                        }
                     }
 
                     mView.onLoadFinish();
@@ -394,7 +397,9 @@ public class StoryGalleryPresenter extends Presenter implements StoryGalleryCont
             // If the first item is a draft, location is read from the second item; draft items
             // themselves are skipped in cutStart.
             int position = draftId > 0 ? 1 : 0;
-            LocationHelper.saveImgLocation(context, value.get(position).mImageSize.mLat, value.get(position).mImageSize.mLng);
+            if (position < value.size()) {
+                LocationHelper.saveImgLocation(context, value.get(position).mImageSize.mLat, value.get(position).mImageSize.mLng);
+            }
             mediaInfos = value;
             paths = new ArrayList<>();
             types = new ArrayList<>();
@@ -521,6 +526,9 @@ public class StoryGalleryPresenter extends Presenter implements StoryGalleryCont
     private void cutEndAction(ArrayList<Media> medias) {
         mView.hideLoading();
         if (mView.isSelectVideoCover()) {
+            if (paths.isEmpty()) {
+                return;
+            }
             Intent intent = new Intent();
             // A cover pick returns the first produced path only.
             intent.putExtra("cover_path", paths.get(0));
