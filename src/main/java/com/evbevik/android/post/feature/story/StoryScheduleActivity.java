@@ -100,6 +100,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
     private DraftBean draftBean;
     private DDItemBean ddItemBean;
     private boolean fromFavoritePost;
+    private Realm realm;
 
     @BindView(R.id.story_schedule_toolbar)
     TextToolbar mToolbar;
@@ -202,6 +203,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
      * before hasVideo, updateRepeatState and initContent, since all of them read the adapter.
      */
     private void init() {
+        realm = Realm.getDefaultInstance();
         editMode = getIntent().getIntExtra("editMode", 0);
         isStoryAgain = getIntent().getBooleanExtra("isStoryAgain", false);
         fromFavoritePost = getIntent().getBooleanExtra("fromFavoritePost", false);
@@ -214,7 +216,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
             storyPost = getIntent().getParcelableExtra("storyPost");
         } else if (this.editMode == 3) {
             long ddItemId = getIntent().getLongExtra("ddItemId", 0);
-            ddItemBean = Realm.getDefaultInstance().where(DDItemBean.class).equalTo("id", ddItemId).findFirst();
+            ddItemBean = realm.where(DDItemBean.class).equalTo("id", ddItemId).findFirst();
         } else if (this.editMode == 4) {
             bulk_media = getIntent().getParcelableExtra("media");
             bulk_postTime = (Date) getIntent().getSerializableExtra("postTime");
@@ -227,13 +229,16 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
         if (editMode == 0 && !isStoryAgain) {
             long draftId = getIntent().getLongExtra("draftId", 0);
             if (draftId > 0) {
-                draftBean = Realm.getDefaultInstance().where(DraftBean.class).equalTo("id", draftId).findFirst();
+                draftBean = realm.where(DraftBean.class).equalTo("id", draftId).findFirst();
             }
         }
 
         initToolbar();
         initActionArea();
         initRV();
+        if (adapter == null) {
+            return;
+        }
         bindClick();
         if (fromFavoritePost) {
             scheduleCell.setVisibility(View.VISIBLE);
@@ -350,7 +355,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
             return;
         }
 
-        PresetTimeBean presetTimeBean = Realm.getDefaultInstance().where(PresetTimeBean.class)
+        PresetTimeBean presetTimeBean = realm.where(PresetTimeBean.class)
                 .equalTo("pk", pk).equalTo("pageType", 1).findFirst();
         Calendar calendar = Utility.getAutoFillTime(pk, presetTimeBean);
         if (calendar == null) {
@@ -521,7 +526,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
                 mPresenter.onEditPost(true, false);
             } else {
                 if (draftBean != null) {
-                    Realm.getDefaultInstance().executeTransaction(r ->
+                    realm.executeTransaction(r ->
                             r.where(DraftBean.class).equalTo("id", draftBean.getId()).findAll().deleteAllFromRealm());
                 }
                 mPresenter.onUpload();
@@ -806,6 +811,9 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
         super.onDestroy();
         if (receiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        }
+        if (realm != null) {
+            realm.close();
         }
     }
 
@@ -1287,7 +1295,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
      * written.
      */
     private void saveLocalPost() {
-        Realm.getDefaultInstance().executeTransaction(r -> {
+        realm.executeTransaction(r -> {
             ddItemBean.setMediaList(Media2.media1To2(getMedias(), r));
             ddItemBean.setTimeZoneID(mPresenter.getTimeZone().getID());
             ddItemBean.setPostTime(mPresenter.getUploadTime());
@@ -1305,7 +1313,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
     private void bulkSaveEdit() {
         Intent intent = new Intent();
         intent.putExtra("pks", addAccountCell.getSelectedAccounts());
-        intent.putExtra("media", bulk_media);
+        intent.putExtra("media", adapter.getData().get(0));
         intent.putExtra("postTime", mPresenter.getUploadTime());
         intent.putExtra("deleteTimeMinutesLater", mPresenter.getDeleteTimeMinutesLater());
         intent.putExtra("tzName", mPresenter.getTimeZone().getID());
@@ -1428,7 +1436,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
             draftBean.setDeleteTimeMinutesLater(deleteTimeMinutesLater);
         }
 
-        Realm.getDefaultInstance().executeTransaction(r -> {
+        realm.executeTransaction(r -> {
             r.copyToRealmOrUpdate(draftBean);
         });
 
