@@ -153,6 +153,7 @@ public class SwipeUpLinkActivity extends BaseActivity implements OnLoadMoreListe
         if (storyLink != null) {
             if (storyLink.get("product_id") != null) {
                 part = 0;
+                productId = storyLink.get("product_id");
                 productName = storyLink.get("product_name");
             } else if (storyLink.get("profile_shop_user_id") != null) {
                 part = 1;
