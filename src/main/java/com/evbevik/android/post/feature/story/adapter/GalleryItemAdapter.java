@@ -131,6 +131,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         mDatas.clear();
         final List<MediaInfo> drafts = mCallback.getDrafts();
         mTotalDraftCount = drafts.size();
+        mShowDraftCount = 0;
         if (mTotalDraftCount > 0) {
             // At most three drafts are shown. mTotalDraftCount keeps the full count for the manage
             // label.
@@ -149,7 +150,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // put it at 5, no drafts at 0.
             mSelectPosition = mShowDraftCount != 0 ? mShowDraftCount + 2 : 0;
         } else {
-            mSelectPosition = 0;
+            mSelectPosition = mShowDraftCount != 0 ? -1 : 0;
         }
         notifyDataSetChanged();
 
@@ -228,7 +229,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 // Old drafts sit at rows 1..mShowDraftCount. Removing them from the top down
                 // leaves the header at 0.
-                for (int i = mShowDraftCount; i >= 0; i--) {
+                for (int i = Math.min(mShowDraftCount, mDatas.size() - 1); i >= 0; i--) {
                     if (mDatas.get(i).isDraft()) {
                         mDatas.remove(i);
                     }
@@ -539,6 +540,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     h.mIvBulkPostCount.setVisibility(View.VISIBLE);
                     h.mIvBulkPostCount.setText(String.valueOf(mediaInfo.getDraft_postCount()));
                 } else if (mediaInfo.getDraftType() == 5) {
+                    h.mIvBulkPostCount.setVisibility(View.INVISIBLE);
                     h.mIvPlay.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -595,8 +597,8 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     boolean b = changeCheckStatus((ImageViewHolder) holder, mDatas.get(p));
                     if (b && mListener != null) {
-                        // Reports false once the list size reaches the limit.
-                        mListener.onChange(mMultipleSelectMedia.size() >= MAX_MULTIPLE_SIZE ? false : true);
+                        // Reports false once the weighted count reaches the limit.
+                        mListener.onChange(getSelectMediaCount() >= MAX_MULTIPLE_SIZE ? false : true);
                     }
 
                     if (b && mCallback != null && mMultipleSelectMedia.size() > 0) {
