@@ -119,6 +119,7 @@ public class AddSliderActivity extends BaseActivity implements EmojiAdapter.Call
                 }
             }
             updateSeekBarColor();
+            questionEt.setHintTextColor(getColor(this.colorIndex == 1 ? R.color.white_translucent3 : R.color.black_translucent2));
             questionEt.setText(textData.question);
             this.init_emoji = textData.emoji;
 
