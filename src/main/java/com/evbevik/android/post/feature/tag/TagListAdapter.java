@@ -106,7 +106,7 @@ public class TagListAdapter extends MultiBaseAdapter<UserTag> {
             if (data.userId == null) {
                 // Keeps the current typeface but resets the style to normal, undoing bold left by
                 // a recycled title row.
-                ad.headerTv.setTypeface(ad.headerTv.getTypeface(), Typeface.NORMAL);
+                ad.headerTv.setTypeface(Typeface.create(ad.headerTv.getTypeface(), Typeface.NORMAL));
 
                 if (canAdd()) {
                     ad.headerTv.setTextColor(mContext.getColor(R.color.colorAccent));
