@@ -65,6 +65,7 @@ public class TagPeopleSearchActivity extends BaseActivity implements TagPeopleSe
     TextView emptyTv;
 
     private TagPeopleSearchContract.Presenter mPresenter;
+    private Realm mRealm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +107,8 @@ public class TagPeopleSearchActivity extends BaseActivity implements TagPeopleSe
             mRecyclerView.setAdapter(adapterPeople);
             // This is the saved search history. Only records stored with fromType 1 are shown,
             // newest saveTime first, which is why onTagSelected sets fromType 1 before saving.
-            RealmResults<UserSearch> results = Realm.getDefaultInstance().where(UserSearch.class)
+            mRealm = Realm.getDefaultInstance();
+            RealmResults<UserSearch> results = mRealm.where(UserSearch.class)
                     .equalTo("fromType", 1).findAll().sort("saveTime", Sort.DESCENDING);
             adapterPeople.setData(results);
         } else {
@@ -137,6 +139,14 @@ public class TagPeopleSearchActivity extends BaseActivity implements TagPeopleSe
     @Override
     public void setPresenter(TagPeopleSearchContract.Presenter presenter) {
         this.mPresenter = presenter;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRealm != null) {
+            mRealm.close();
+        }
     }
 
     @Override
