@@ -180,7 +180,7 @@ public class TagPeopleSearchPresenter extends Presenter implements TagPeopleSear
 
         Publisher publisher = AccountHelper.getEvbevikAccount().getPublishipById(publisherId).publisher;
         String token = publisher.social_user_token;
-        add(mInstagramApi.getProductGroup(catalogId, cursorAfter, token)
+        add(curDisposable = mInstagramApi.getProductGroup(catalogId, cursorAfter, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
