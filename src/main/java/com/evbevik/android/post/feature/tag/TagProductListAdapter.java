@@ -46,13 +46,18 @@ public class TagProductListAdapter extends MultiBaseAdapter<TagProduct> {
         if (viewType == TYPE_NORMAL) {
             ViewHolderNormal viewHolderNormal = (ViewHolderNormal) holder;
             String profilePicUrl = item.getProduct().realmGet$image_url();
-            // Glide is called only for a non-null URL; the placeholder also covers a failed load.
+            // Glide loads a non-null URL, otherwise the placeholder; the placeholder also covers a failed load.
             if (profilePicUrl != null) {
                 Glide.with(mContext)
                         .load(profilePicUrl)
                         .error(R.mipmap.ic_dafelut_placeholder)
                         .placeholder(R.mipmap.ic_dafelut_placeholder)
                         .centerCrop()
+                        .dontAnimate()
+                        .into(viewHolderNormal.mIvAvatar);
+            } else {
+                Glide.with(mContext)
+                        .load(R.mipmap.ic_dafelut_placeholder)
                         .dontAnimate()
                         .into(viewHolderNormal.mIvAvatar);
             }
