@@ -67,6 +67,11 @@ public class TagSearchListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .fitCenter()
                     .dontAnimate()
                     .into(userSearchVH.mIvAvatar);
+        } else {
+            Glide.with(App.appContext())
+                    .load(R.mipmap.ic_avatar_placeholder)
+                    .dontAnimate()
+                    .into(userSearchVH.mIvAvatar);
         }
         userSearchVH.mTvUserName.setText(userSearch.realmGet$userName());
         if (userSearch.isVerified()) {
