@@ -168,20 +168,25 @@ public class UploadFailedFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onItemClick(long id) {
-        DDItemBean itemBean = Realm.getDefaultInstance().where(DDItemBean.class)
-                .equalTo("id", id).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            DDItemBean itemBean = realm.where(DDItemBean.class)
+                    .equalTo("id", id).findFirst();
 
-        if (itemBean != null) {
-            // IGTV items and every item on a TikTok account open the IGTV screen. Stories open the
-            // story screen. Everything else opens the schedule dialog. Both screens report back
-            // through onActivityResult with REQ_MEDIA_PREVIEW.
-            if (itemBean.isIGTV() || AccountHelper.currentIsTikTok()) {
-                IGTVScheduleActivity.startPageFromFailed(UploadFailedFragment.this, REQ_MEDIA_PREVIEW, id, AccountHelper.currentIsTikTok());
-            } else if (itemBean.isStory()) {
-                StoryScheduleActivity.startPageFromFailed(UploadFailedFragment.this, REQ_MEDIA_PREVIEW, id, 3);
-            } else {
-                showDialogFragment(itemBean);
+            if (itemBean != null) {
+                // IGTV items and every item on a TikTok account open the IGTV screen. Stories open the
+                // story screen. Everything else opens the schedule dialog. Both screens report back
+                // through onActivityResult with REQ_MEDIA_PREVIEW.
+                if (itemBean.isIGTV() || AccountHelper.currentIsTikTok()) {
+                    IGTVScheduleActivity.startPageFromFailed(UploadFailedFragment.this, REQ_MEDIA_PREVIEW, id, AccountHelper.currentIsTikTok());
+                } else if (itemBean.isStory()) {
+                    StoryScheduleActivity.startPageFromFailed(UploadFailedFragment.this, REQ_MEDIA_PREVIEW, id, 3);
+                } else {
+                    showDialogFragment(itemBean);
+                }
             }
+        } finally {
+            realm.close();
         }
     }
 
