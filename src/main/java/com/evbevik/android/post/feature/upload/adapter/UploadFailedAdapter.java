@@ -253,23 +253,38 @@ public class UploadFailedAdapter extends CommonBaseAdapter<DDItemBean> {
             // The row is removed and the upload queued only in the success callback, after
             // uploadStatus 1 has been committed. If the transaction fails, nothing changes on
             // screen.
-            Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+            Realm uiRealm = Realm.getDefaultInstance();
+            uiRealm.executeTransactionAsync(realm -> {
                 DDItemBean ddItemBean = realm.where(DDItemBean.class)
                         .equalTo("id", itemId)
                         .findFirst();
                 ddItemBean.setUploadStatus(1);
             }, () -> {
-                mDatas.remove(position);
+                uiRealm.close();
+                int index = indexOfId(itemId);
+                if (index < 0) {
+                    return;
+                }
+                mDatas.remove(index);
                 notifyDataSetChanged();
                 UploadService.addTask(mContext, new long[]{itemId});
 
                 if (callback != null) {
                     callback.onRetry();
                 }
-            });
+            }, error -> uiRealm.close());
         }
 
 
+    }
+
+    private int indexOfId(long id) {
+        for (int i = 0; i < mDatas.size(); i++) {
+            if (mDatas.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     class SimpleViewHolder extends RecyclerView.ViewHolder {
