@@ -184,7 +184,10 @@ public class AccountHelper {
                 realm1.where(PresetTimeBean.class).equalTo("pk", preset.getPk()).equalTo("pageType", preset.getPageType()).findAll().deleteAllFromRealm();
                 realm1.insert(preset);
             }
-        }, error -> error.printStackTrace());
+        }, realm::close, error -> {
+            error.printStackTrace();
+            realm.close();
+        });
     }
 
     /**
@@ -214,7 +217,9 @@ public class AccountHelper {
                     captionScope.setBulkScheduleOn((defaultCaptionApplyOn & 8) > 0);
                     captionScope.setIgtvDesOn((defaultCaptionApplyOn & 0x20) > 0);
                     // Each scope commits in its own synchronous transaction on the calling thread.
-                    Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(captionScope));
+                    try (Realm defaultRealm = Realm.getDefaultInstance()) {
+                        defaultRealm.executeTransaction(realm -> realm.copyToRealmOrUpdate(captionScope));
+                    }
                 }
             }
             if (publiship.commentApplyOn != null) {
@@ -230,7 +235,9 @@ public class AccountHelper {
                     commentScope.setBulkScheduleOn((defaultCommentApplyOn & 8) > 0);
                     commentScope.setIgtvDesOn((defaultCommentApplyOn & 0x20) > 0);
 
-                    Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(commentScope));
+                    try (Realm defaultRealm = Realm.getDefaultInstance()) {
+                        defaultRealm.executeTransaction(realm -> realm.copyToRealmOrUpdate(commentScope));
+                    }
                 }
             }
             if (publiship.default_title_apply_on != null) {
@@ -242,7 +249,9 @@ public class AccountHelper {
                     titleScope.setSinglePostOn((defaultTitleApplyOn & 1) > 0);
                     titleScope.setBulkScheduleOn((defaultTitleApplyOn & 8) > 0);
 
-                    Realm.getDefaultInstance().executeTransaction(realm -> realm.copyToRealmOrUpdate(titleScope));
+                    try (Realm defaultRealm = Realm.getDefaultInstance()) {
+                        defaultRealm.executeTransaction(realm -> realm.copyToRealmOrUpdate(titleScope));
+                    }
                 }
             }
         }
