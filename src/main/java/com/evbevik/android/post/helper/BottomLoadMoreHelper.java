@@ -45,8 +45,8 @@ public class BottomLoadMoreHelper {
             }
             int action = me.getAction();
             // Once a downward drag has been seen, the rest of the gesture is ignored until
-            // ACTION_UP resets the state.
-            if (ignoreMoving && action != MotionEvent.ACTION_UP) {
+            // ACTION_UP or ACTION_CANCEL resets the state.
+            if (ignoreMoving && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 return false;
             }
             switch (action) {
@@ -89,6 +89,14 @@ public class BottomLoadMoreHelper {
                             startY = nowY;
                         }
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (!ignoreMoving && startMoving) {
+                        hideLoadingMore();
+                    }
+                    startMoving = false;
+                    ignoreMoving = false;
+                    downY = 0;
                     break;
                 default:
                     break;
