@@ -70,7 +70,7 @@ public class RepeatHelper {
                 break;
             } else {
                 temCal2.setTimeInMillis(d.getTime());
-                if (repeatData.contains(temCal2.get(Calendar.DAY_OF_WEEK))) {
+                if (repeatData.contains(1) || repeatData.contains(temCal2.get(Calendar.DAY_OF_WEEK) + 1)) {
                     return true;
                 }
             }
