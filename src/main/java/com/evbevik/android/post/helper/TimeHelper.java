@@ -171,6 +171,7 @@ public class TimeHelper {
                             || pickerDay.getCurrentItemPosition() == 0) {
                         picker.setSelectedItemPosition(1);
                         tvMinute.setText(R.string.minutes);
+                        return;
                     }
                 }
             }
@@ -242,7 +243,7 @@ public class TimeHelper {
             result = hour + minute1;
         }
         if (!day.equals("")) {
-            result = day + " " + result;
+            result = result.equals("") ? day : day + " " + result;
         }
 
         return result;
