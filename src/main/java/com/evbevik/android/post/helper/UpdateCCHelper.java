@@ -221,7 +221,7 @@ public class UpdateCCHelper {
             SettingHelper.getInstance().setHasUpdateCC(1, publishipId);
             // Delete and re-insert run in one transaction, so the table is never seen
             // half-replaced. Only this publisher's rows are touched.
-            Realm.getDefaultInstance().executeTransaction(realm -> {
+            executeAndClose(realm -> {
                 RealmResults<CaptionSavedData> results = realm
                         .where(CaptionSavedData.class)
                         .equalTo("publisherId", publisherId)
@@ -244,7 +244,7 @@ public class UpdateCCHelper {
         if (SettingHelper.getInstance().hasUpdateCC(2, publishipId)
                 || !Utility.isEmpty(list)) {
             SettingHelper.getInstance().setHasUpdateCC(2, publishipId);
-            Realm.getDefaultInstance().executeTransaction(realm -> {
+            executeAndClose(realm -> {
                 RealmResults<CaptionHisData> results = realm
                         .where(CaptionHisData.class)
                         .equalTo("publisherId", publisherId)
@@ -266,7 +266,7 @@ public class UpdateCCHelper {
         if (SettingHelper.getInstance().hasUpdateCC(3, publishipId)
                 || !Utility.isEmpty(list)) {
             SettingHelper.getInstance().setHasUpdateCC(3, publishipId);
-            Realm.getDefaultInstance().executeTransaction(realm -> {
+            executeAndClose(realm -> {
                 RealmResults<CommentSaved> results = realm
                         .where(CommentSaved.class)
                         .equalTo("publisherId", publisherId)
@@ -288,7 +288,7 @@ public class UpdateCCHelper {
         if (SettingHelper.getInstance().hasUpdateCC(4, publishipId)
                 || !Utility.isEmpty(list)) {
             SettingHelper.getInstance().setHasUpdateCC(4, publishipId);
-            Realm.getDefaultInstance().executeTransaction(realm -> {
+            executeAndClose(realm -> {
                 RealmResults<CommentHistory> results = realm
                         .where(CommentHistory.class)
                         .equalTo("publisherId", publisherId)
@@ -311,7 +311,7 @@ public class UpdateCCHelper {
      * rows of the given type.
      */
     private void uc_updateIGTVTitleData(List<UserContentBean> list, int historyOrSaved) {
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        executeAndClose(realm -> {
             RealmResults<IGTVTitleData> results = realm
                     .where(IGTVTitleData.class)
                     .equalTo("publisherId", publisherId)
@@ -362,7 +362,7 @@ public class UpdateCCHelper {
      * list may be null, in which case the stored defaults of this type are only cleared.
      */
     private void uc_updateDefaultCC(List<UserContentBean> list, int type) {
-        Realm.getDefaultInstance().executeTransaction(realm -> {
+        executeAndClose(realm -> {
             RealmResults<UserDefaultCC> results = realm
                     .where(UserDefaultCC.class)
                     .equalTo("publisherId", publisherId)
@@ -376,6 +376,15 @@ public class UpdateCCHelper {
                 }
             }
         });
+    }
+
+    private static void executeAndClose(Realm.Transaction transaction) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(transaction);
+        } finally {
+            realm.close();
+        }
     }
 
     /**
