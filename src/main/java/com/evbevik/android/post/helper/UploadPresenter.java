@@ -189,8 +189,8 @@ public class UploadPresenter {
         }
         String file = media.url;
         Bitmap cover;
-        // Case-sensitive suffix test, so ".MP4" goes to the bitmap thumbnail branch.
-        if (file.endsWith("mp4")) {
+        // Case-insensitive suffix test, so ".MP4" also goes to the video frame branch.
+        if (file.toLowerCase().endsWith("mp4")) {
             cover = BitmapUtils.generateVideoFrame(file);
         } else {
             cover = BitmapUtils.generateBitmapThumbnail(file);
@@ -207,7 +207,7 @@ public class UploadPresenter {
      * cover keys in pairs: even index media, odd index cover.
      */
     public void upload(boolean uploadStory, ArrayList<Media> medias){
-        final int total = medias.size();
+        final int total = medias.size() + mAmsModels.size() / 2;
 
         add(Observable.fromIterable(medias)
                 .subscribeOn(Schedulers.io())
@@ -686,7 +686,10 @@ public class UploadPresenter {
             // Links the local preset-time record to the server post id returned by the server.
             if(history!=null) history.setPostId(postId);
 
-        }, Throwable::printStackTrace);
+        }, realm::close, throwable -> {
+            throwable.printStackTrace();
+            realm.close();
+        });
 
 
     }
