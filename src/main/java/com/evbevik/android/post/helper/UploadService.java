@@ -75,14 +75,16 @@ public class UploadService extends IntentService implements UploadScheduleHelper
         } else {
             LogUtils.v(TAG, "onHandleIntent---传入任务数：" + ids.length);
             if(ids.length <= 0) return;
-            Realm.getDefaultInstance().executeTransaction(c -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                realm.executeTransaction(c -> {
                 List<DDItemBean> result = c.where(DDItemBean.class)
                         .in("id", Utility.longBoxing(ids)).equalTo("uploadStatus", 1).findAll();
                 LogUtils.v(TAG, "onHandleIntent---实际新增任务数：" + result.size());
                 if(result.size() <= 0) return;
 
                 helper.startUpload(result);
-            });
+                });
+            }
         }
     }
 
@@ -91,7 +93,8 @@ public class UploadService extends IntentService implements UploadScheduleHelper
      * inside a write transaction, so the service reads the updated media.
      */
     public static void addTask(Context context, long[] ids){
-        Realm.getDefaultInstance().executeTransaction(c -> {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(c -> {
             List<DDItemBean> result = null;
             if(ids == null){
                 result = Utility.getUploadTask(1, -1);
@@ -106,7 +109,8 @@ public class UploadService extends IntentService implements UploadScheduleHelper
                     checkMutedVideo(mutedVideoPaths, result);
                 }
             }
-        });
+            });
+        }
         Intent intent = new Intent(context, UploadService.class);
         // Null ids stay null in the intent, which onHandleIntent treats as "start every pending
         // task".
@@ -145,13 +149,15 @@ public class UploadService extends IntentService implements UploadScheduleHelper
         // Only at 100 is the stored item marked status 2. That step's broadcast is sent from
         // inside the async transaction block; all other steps broadcast directly.
         if (progress == 100) {
-            Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+            try (Realm r = Realm.getDefaultInstance()) {
+                r.executeTransactionAsync(realm -> {
                 DDItemBean item = realm.where(DDItemBean.class).equalTo("id", taskId).findFirst();
                 if (item != null) {
                     item.setUploadStatus(2);
                 }
                 progressBroadcast(taskId, progress, userPk, postMode);
-            });
+                });
+            }
         } else {
             progressBroadcast(taskId, progress, userPk, postMode);
         }
@@ -171,7 +177,8 @@ public class UploadService extends IntentService implements UploadScheduleHelper
         LogUtils.v("----onError---", "error=" + error);
         // Marks the item status 3 with the error text, then broadcasts ACTION_PROGRESS_ERROR
         // carrying only the item id.
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> {
+        try (Realm r = Realm.getDefaultInstance()) {
+            r.executeTransactionAsync(realm -> {
             DDItemBean item = realm.where(DDItemBean.class).equalTo("id", taskId).findFirst();
             if (item != null) {
                 item.setUploadStatus(3);
@@ -180,7 +187,8 @@ public class UploadService extends IntentService implements UploadScheduleHelper
             Intent intent = new Intent(ACTION_PROGRESS_ERROR);
             intent.putExtra(EXTRA_ITEM_ID, taskId);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-        });
+            });
+        }
         startNotification(userPk);
     }
 
@@ -230,9 +238,9 @@ public class UploadService extends IntentService implements UploadScheduleHelper
         intent.putExtra("from_notification", true);
         intent.putExtra("userPk", userPk);
         intent.putExtra("pageIndex", 1);
-        // Request code 101 is fixed and FLAG_UPDATE_CURRENT is set. Every earlier notification of
-        // this kind therefore opens with the newest extras, including the latest userPk.
-        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        // The request code is the userPk and FLAG_UPDATE_CURRENT is set, so each user's
+        // notifications open with that user's extras.
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, userPk, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         //请求NotificationManager
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
