@@ -106,7 +106,9 @@ public class ApiService {
             }
             if (mClient == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.addInterceptor(TO_BASE_INTERCEPTOR);
+                HttpUrl apiUrl = HttpUrl.parse(baseUrl);
+                builder.addInterceptor(chain -> apiUrl != null && apiUrl.host().equals(chain.request().url().host())
+                        ? chain.proceed(chain.request()) : TO_BASE_INTERCEPTOR.intercept(chain));
                 builder.addInterceptor(new AuthInterceptor(false));
                 if (networkDebug) {
                     HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> LogUtils.dL(TAG, message));
