@@ -51,15 +51,19 @@ public class BitmapUtils {
     public static Bitmap generateVideoFrame(String path) {
         //使用getFrameAtTime提取帧的方法
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        //设置文件数据源
-        retriever.setDataSource(path);
-        // The time is in microseconds, so 1 asks for a frame at the very start of the video.
-        Bitmap bitmap = retriever.getFrameAtTime(1L);
+        Bitmap bitmap;
         try {
-            // The returned bitmap stays usable after the retriever is released.
-            retriever.release();
-        } catch (IOException e) {
-            e.printStackTrace();
+            //设置文件数据源
+            retriever.setDataSource(path);
+            // The time is in microseconds, so 1 asks for a frame at the very start of the video.
+            bitmap = retriever.getFrameAtTime(1L);
+        } finally {
+            try {
+                // The returned bitmap stays usable after the retriever is released.
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
@@ -68,13 +72,17 @@ public class BitmapUtils {
     public static Bitmap generateVideoFrame2(String url) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         Map<String, String> headers = new HashMap<>();
-        // Empty header map; this overload also accepts a network URL, not only a local path.
-        media.setDataSource(url, headers);
-        Bitmap bitmap = media.getFrameAtTime(1L);
+        Bitmap bitmap;
         try {
-            media.release();
-        } catch (IOException e) {
-            e.printStackTrace();
+            // Empty header map; this overload also accepts a network URL, not only a local path.
+            media.setDataSource(url, headers);
+            bitmap = media.getFrameAtTime(1L);
+        } finally {
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if (bitmap != null) {
             int width = bitmap.getWidth();
