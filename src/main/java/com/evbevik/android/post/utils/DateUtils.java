@@ -72,12 +72,13 @@ public class DateUtils {
     }
 
     /**
-     * The first pattern matches 'Z' as a literal letter, so the time is read in the device default
-     * zone. The second reads a numeric offset such as "+0800". If both fail, the current time is
+     * The first pattern matches 'Z' as a literal letter, so the time is read as UTC. The second
+     * reads a numeric offset such as "+0800". If both fail, the current time is
      * returned, never null.
      */
     public static Date parseStringToDate(String dateStr) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date;
         try {
             date = sdf.parse(dateStr);
