@@ -140,9 +140,8 @@ public class FileUtils {
         if (file.exists() && file.isFile()) {
             file.delete();
         }
-        try {
-            //文件保存地址
-            OutputStream out = new FileOutputStream(file);
+        //文件保存地址
+        try (OutputStream out = new FileOutputStream(file)) {
 
             Bitmap.CompressFormat compressFormat = format == 1 ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
             bitmap.compress(compressFormat, quality, out);
@@ -329,6 +328,7 @@ public class FileUtils {
                     String toFile0 = buildFilePathTimeStamp(dirInPost, "Repost", ".jpg");
                     copyFileNoThrow(new File(coverPath), new File(toFile0));
                     data.coverPaths.add(toFile0);
+                    SystemClock.sleep(2);// keeps the next timestamp-based file name distinct
                 } else {
                     // A null keeps coverPaths aligned with filePaths.
                     data.coverPaths.add(null);
@@ -412,14 +412,14 @@ public class FileUtils {
             if (is == null) {
                 return null;
             }
-            OutputStream out = new FileOutputStream(toFile);
-            byte[] buf = new byte[16 * 1024];
-            int len;
-            while ((len = is.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            try (InputStream in = is; OutputStream out = new FileOutputStream(toFile)) {
+                byte[] buf = new byte[16 * 1024];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                out.flush();
             }
-            out.flush();
-            out.close();
             return toFile;
         } catch (IOException e) {
             e.printStackTrace();
@@ -462,11 +462,8 @@ public class FileUtils {
     }
 
     public static boolean copyFileNoThrow(File from, File to) {
-        InputStream is;
-        OutputStream out;
-        try {
-            is = new FileInputStream(from);
-            out = new FileOutputStream(to);
+        try (InputStream is = new FileInputStream(from);
+             OutputStream out = new FileOutputStream(to)) {
             byte[] buf = new byte[16 * 1024];
             int len;
             while ((len = is.read(buf)) > 0) {
@@ -551,11 +548,16 @@ public class FileUtils {
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Uri uri = context.getContentResolver().insert(collection, values);
         if (uri == null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return null;
         }
-        try {
-            OutputStream out = context.getContentResolver().openOutputStream(uri);
+        try (InputStream in = is; OutputStream out = context.getContentResolver().openOutputStream(uri)) {
             if (out == null) {
+                context.getContentResolver().delete(uri, null, null);
                 return null;
             }
 
@@ -577,6 +579,7 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        context.getContentResolver().delete(uri, null, null);
         return null;
     }
 
