@@ -312,7 +312,7 @@ public class ImageProcessor {
 
     /**
      * Decodes the file with BitmapFactory and re-encodes it as JPEG at quality 100. Returns null
-     * on IOException.
+     * if the file cannot be decoded or on IOException.
      */
     private String copyOriginFileChangeFormat(Context context, String filePath) {
         String fileNameSuffix = System.currentTimeMillis() / 1000 + "DD" + Utility.randomInt() + "CF" + ".jpg";
@@ -321,8 +321,15 @@ public class ImageProcessor {
 
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+            if (bitmap == null) {
+                return null;
+            }
             FileOutputStream outputStream = new FileOutputStream(originPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            } finally {
+                outputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             originPath = null;
