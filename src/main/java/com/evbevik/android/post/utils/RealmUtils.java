@@ -8,6 +8,7 @@ public class RealmUtils {
         Realm realm = Realm.getDefaultInstance();
         // Deletes asynchronously; matching rows may still exist when this method returns.
         realm.executeTransactionAsync(r -> r.where(clazz)
-                .equalTo(fieldName, id).findAll().deleteAllFromRealm());
+                .equalTo(fieldName, id).findAll().deleteAllFromRealm(),
+                realm::close, error -> realm.close());
     }
 }
