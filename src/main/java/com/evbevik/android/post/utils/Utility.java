@@ -2146,8 +2146,8 @@ public class Utility {
             if (mimeType.toLowerCase().contains("png")) {
                 return getImageSizeByBitmap(uri, mimeType);
             } else {
-                ParcelFileDescriptor parcelFileDescriptor =
-                        App.appContext().getContentResolver().openFileDescriptor(uri, "r");
+                try (ParcelFileDescriptor parcelFileDescriptor =
+                        App.appContext().getContentResolver().openFileDescriptor(uri, "r")) {
                 FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                 ExifInterface exifInterface = new ExifInterface(fileDescriptor);
                 int or = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -2173,6 +2173,7 @@ public class Utility {
                 // A missing EXIF size reads as 0 and falls through to decoding the bounds.
                 if (imageWidth > 0 && imageHeight > 0) {
                     return new ImageSize(imageHeight, imageWidth, rotate, latitude, longitude, mimeType, 0L);
+                }
                 }
             }
         } catch (Exception e) {
