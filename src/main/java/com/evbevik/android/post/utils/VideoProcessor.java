@@ -438,8 +438,8 @@ public class VideoProcessor {
                 cmdList.add("-ignore_loop");
                 cmdList.add("0");
                 cmdList.add("-t");
-                // Seconds are whole numbers: 2500 ms gives 2, and 0 falls back to 5.
-                cmdList.add("" + (gifDuration == 0 ? 5 : (gifDuration / 1000)));
+                // Seconds may be fractional: 2500 ms gives 2.5, and 0 falls back to 5.
+                cmdList.add("" + (gifDuration == 0 ? 5 : (gifDuration / 1000f)));
             }
             cmdList.add("-i");
             cmdList.add(info.bitmapPath);
@@ -557,9 +557,11 @@ public class VideoProcessor {
                     "-ss 0.0 -i " + originPath + " -c copy -t "
                             + maxDuration + " "
                             + outputPath);
-            // Only success calls back.
+            // Failure calls back with a null path.
             if (res) {
                 callback.onBack(outputPath, null);
+            } else {
+                callback.onBack(null, null);
             }
         }
     }
@@ -724,10 +726,15 @@ public class VideoProcessor {
     private String command2String(List<String> cmdList) {
         StringBuilder sb = new StringBuilder();
         for (String cmd : cmdList) {
-            sb.append(cmd).append(" ");
+            if (cmd.contains(" ")) {
+                sb.append('"').append(cmd).append('"').append(" ");
+            } else {
+                sb.append(cmd).append(" ");
+            }
         }
 
-        // Arguments are joined by single spaces, and trim drops the final one.
+        // Arguments are joined by single spaces, those containing a space are double-quoted,
+        // and trim drops the final one.
         return sb.toString().trim();
     }
 }

@@ -592,6 +592,10 @@ public class RepostDetailActivity extends BaseActivity implements GlideProgressC
                 // earlier.
                 processor.videoTrim2(this, input, 0, (sourceFile, coverFile) -> {
                     hideLoading();
+                    if (sourceFile == null) {
+                        showError(R.string.error_text_fetch_raw);
+                        return;
+                    }
                     this.data.medias.get(0).url = sourceFile;
                     this.data.medias.get(0).mFile = new File(sourceFile);
                     this.data.medias.get(0).coverUrl = this.data.medias.get(0).mCoverFile.getAbsolutePath();
