@@ -39,7 +39,7 @@ public class GraphRequest {
         String base = ApiService.baseUrl();
         HttpUrl url = HttpUrl.parse((base.endsWith("/") ? base : base + "/") + "graph.facebook.com/v13.0/"
                 + (graphPath.startsWith("/") ? graphPath.substring(1) : graphPath));
-        if (url == null) return new GraphResponse(null);
+        if (url == null) return new GraphResponse(null, new FacebookRequestError("Bad graph path: " + graphPath));
         HttpUrl.Builder query = url.newBuilder();
         if (accessToken != null) query.addQueryParameter("access_token", accessToken.getToken());
         for (String key : parameters.keySet()) {
@@ -48,9 +48,10 @@ public class GraphRequest {
         }
         try (Response response = CLIENT.newCall(new Request.Builder().url(query.build()).build()).execute()) {
             String body = response.body() == null ? "" : response.body().string();
-            return new GraphResponse(response.isSuccessful() ? new JSONObject(body) : null);
+            if (response.isSuccessful()) return new GraphResponse(new JSONObject(body), null);
+            return new GraphResponse(null, new FacebookRequestError("HTTP " + response.code() + ": " + body));
         } catch (IOException | JSONException e) {
-            return new GraphResponse(null);
+            return new GraphResponse(null, new FacebookRequestError(e.getMessage()));
         }
     }
 }

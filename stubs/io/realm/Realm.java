@@ -107,6 +107,14 @@ public class Realm implements Closeable {
         OPEN.get().remove(configuration.name, this);
     }
 
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public boolean isInTransaction() {
+        return !closed && store().writer.isHeldByCurrentThread();
+    }
+
     public void beginTransaction() {
         Store store = store();
         if (store.writer.isHeldByCurrentThread())
