@@ -133,7 +133,8 @@ public class SchedulePost extends BasePost implements Parcelable {
             post.setMediaList(Media2.media1To2(medias, null));
 
         // Only the first media falls back to the post-level cover, and only when it has none.
-        if (post.getMediaList().get(0).getCoverUrl() == null) {
+        if (post.getMediaList() != null && !post.getMediaList().isEmpty()
+                && post.getMediaList().get(0).getCoverUrl() == null) {
             post.getMediaList().get(0).setCoverUrl(coverUrl);
             post.getMediaList().get(0).setCoverKey(coverKey);
         }
