@@ -89,6 +89,11 @@ public class TagProduct extends RealmObject implements Parcelable,
         }
     }
 
+    @Override
+    public int hashCode() {
+        return realmGet$productId() != null ? realmGet$productId().hashCode() : 0;
+    }
+
     // Returns a new object with its own Product holding the listed fields; a null product stays
     // null.
     public TagProduct copy() {
