@@ -47,6 +47,7 @@ public class FavoritePostFragment extends BaseFavoriteFragment
     private boolean selectMode;
     private boolean singleChoose;
     private int page;
+    private int removedCount;
     private String mediaType = "1,2,8,90";
 
     private int editPosition;
@@ -128,6 +129,7 @@ public class FavoritePostFragment extends BaseFavoriteFragment
         // Refresh always starts again at offset 0. The counter is reset so the next load-more asks
         // for offset 20, not an offset continued from the old list.
         page = 0;
+        removedCount = 0;
         add(mPostsApi.getFavoriteList(publisherId,
                 PAGE_SIZE, 0, mediaType)
                 .subscribeOn(Schedulers.io())
@@ -151,11 +153,12 @@ public class FavoritePostFragment extends BaseFavoriteFragment
 
     @Override
     public void onLoadMore(boolean isReload) {
-        // The page counter is advanced before the request, so the offset is PAGE_SIZE * page: with
-        // PAGE_SIZE 20 the first load-more asks for offset 20 and the next for 40.
+        // The page counter is advanced before the request, so the offset is PAGE_SIZE * page less
+        // the favorites removed since the last refresh: with PAGE_SIZE 20 and none removed the
+        // first load-more asks for offset 20 and the next for 40.
         page++;
         add(mPostsApi.getFavoriteList(publisherId,
-                PAGE_SIZE, PAGE_SIZE * page, mediaType)
+                PAGE_SIZE, PAGE_SIZE * page - removedCount, mediaType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(schedulePosts -> {
@@ -199,6 +202,7 @@ public class FavoritePostFragment extends BaseFavoriteFragment
                         hideLoading();
                         // The position captured at long-click time is the row removed.
                         adapter.removeWithAnimation(position);
+                        removedCount++;
                     }, new ErrorAction() {
                         @Override
                         public void handle(Message t) {
