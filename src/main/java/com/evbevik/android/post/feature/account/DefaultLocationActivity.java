@@ -187,12 +187,14 @@ public class DefaultLocationActivity extends BaseActivity implements DefaultLoca
             singlePostTv.setText(R.string.tweets);
         }
 
-        // The value holds bit flags: 1 is single post, 2 is dd, 8 is bulk and 32 is reel. For
-        // example, 41 = 1 + 8 + 32 turns on single post, bulk and reel and leaves dd off.
+        // The value holds bit flags: 1 is single post, 2 is dd, 4 is search repost, 8 is bulk and
+        // 32 is reel. For example, 41 = 1 + 8 + 32 turns on single post, bulk and reel and leaves
+        // dd and search repost off.
         // applyOnChange writes the same encoding.
         int defaultLocationApplyOn = currentPubliship.default_location_apply_on;
         singlePostSwitch.setChecked((defaultLocationApplyOn & 1) > 0);
         ddSwitch.setChecked((defaultLocationApplyOn & 2) > 0);
+        searchRepostSwitch.setChecked((defaultLocationApplyOn & 4) > 0);
         bulkSwitch.setChecked((defaultLocationApplyOn & 8) > 0);
         reelSwitch.setChecked((defaultLocationApplyOn & 32) > 0);
     }
@@ -212,6 +214,7 @@ public class DefaultLocationActivity extends BaseActivity implements DefaultLoca
         });
         singlePostSwitch.setOnCheckedChangeListener(this);
         ddSwitch.setOnCheckedChangeListener(this);
+        searchRepostSwitch.setOnCheckedChangeListener(this);
         bulkSwitch.setOnCheckedChangeListener(this);
         reelSwitch.setOnCheckedChangeListener(this);
     }
@@ -228,6 +231,7 @@ public class DefaultLocationActivity extends BaseActivity implements DefaultLoca
         boolean enable = isOpen;
         singlePostSwitch.setEnabled(enable);
         ddSwitch.setEnabled(enable);
+        searchRepostSwitch.setEnabled(enable);
         bulkSwitch.setEnabled(enable);
         reelSwitch.setEnabled(enable);
     }
@@ -350,7 +354,7 @@ public class DefaultLocationActivity extends BaseActivity implements DefaultLoca
     }
 
     private void applyOnChange(Switch sw) {
-        // The value is rebuilt from the four switches on each change and sent as a decimal string.
+        // The value is rebuilt from the five switches on each change and sent as a decimal string.
         // For example, single post plus dd gives 1 + 2 = 3, sent as "3".
         int applyOn = 0;
         if (singlePostSwitch.isChecked()) {
@@ -358,6 +362,9 @@ public class DefaultLocationActivity extends BaseActivity implements DefaultLoca
         }
         if (ddSwitch.isChecked()) {
             applyOn += 2;
+        }
+        if (searchRepostSwitch.isChecked()) {
+            applyOn += 4;
         }
         if (bulkSwitch.isChecked()) {
             applyOn += 8;
