@@ -107,4 +107,22 @@ public class DefaultTagPeopleTest extends AppTestBase {
         for (int i = 0; i < photo.getChildCount(); i++) if (photo.getChildAt(i) instanceof TagView) labelled.add(((TagView) photo.getChildAt(i)).getTagText());
         assertEquals(left, labelled);
     }
+
+    /** Hub → default tag people → the account (paid plan, stored on for search repost): switched on and on posts; search repost stays on, on the server and on reopening. */
+    @Test
+    public void searchRepostChoiceIsKept() throws Exception {
+        EvbevikAccountBean me = instagramUser("s2dtpsr@x.io");
+        paidPlan("s2dtpsr@x.io");
+        call("PATCH", "api/v1/users/self/publiships/" + me.publiships.get(0).id, "default_tag_people_apply_on=4", me.auth);
+        DefaultTagPeopleActivity dtp = accountSetting(R.id.account_detail_dtp, DefaultTagPeopleActivity.class);
+        tap(((CompoundButton) dtp.findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right)));
+        settle("the switch to reach the server");
+        tap(dtp.findViewById(R.id.apply_on_single_post));
+        settle("posts to reach the server");
+        assertEquals(5, serverPubliship().path("default_tag_people_apply_on").asInt());
+        dtp.onBackPressed();
+
+        DefaultTagPeopleActivity again = accountSetting(R.id.account_detail_dtp, DefaultTagPeopleActivity.class);
+        assertTrue(shown((CompoundButton) again.findViewById(R.id.apply_on_sr)).isChecked());
+    }
 }
