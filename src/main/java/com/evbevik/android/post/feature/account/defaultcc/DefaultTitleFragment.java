@@ -224,9 +224,7 @@ public class DefaultTitleFragment extends BaseFragment implements DefaultCCAdapt
     public void onSelectedChange(UserDefaultCC item, int position) {
         boolean oldSelect = item.isSelected();
         boolean newSelect = !oldSelect;
-        // The member endpoint is used only when memberId is greater than 1. The switch and
-        // apply-on calls use greater than 0.
-        Completable request = memberId > 1 ?
+        Completable request = memberId > 0 ?
                 contentApi.member_editDefaultCCSelected(memberId, publishipId, item.getServerId(), newSelect)
                 : contentApi.editDefaultCCSelected(publishipId, item.getServerId(), newSelect);
         // The later subscribeOn(main) runs the subscription, so showLoading runs on the main
@@ -254,7 +252,7 @@ public class DefaultTitleFragment extends BaseFragment implements DefaultCCAdapt
     }
 
     private void removeDefaultCC(int serverID, int position) {
-        Completable request = memberId > 1 ?
+        Completable request = memberId > 0 ?
                 contentApi.member_removeDefaultCC(memberId, publishipId, serverID, false)
                 : contentApi.removeDefaultCC(publishipId, serverID, false);
         add(request.subscribeOn(Schedulers.io())
