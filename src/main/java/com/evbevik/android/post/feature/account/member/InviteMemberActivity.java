@@ -60,8 +60,7 @@ public class InviteMemberActivity extends BaseActivity {
             return;
         }
 
-        // String.equals is exact and case-sensitive.
-        if (email.equals(AccountHelper.getEvbevikAccount().email)) {
+        if (email.equalsIgnoreCase(AccountHelper.getEvbevikAccount().email)) {
             editText.setError(getString(R.string.invite_self));
             editText.requestFocus();
             return;
