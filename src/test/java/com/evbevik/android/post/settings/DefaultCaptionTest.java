@@ -54,4 +54,18 @@ public class DefaultCaptionTest extends AppTestBase {
         SchedulePostInputActivity post = composer(defaults);
         assertEquals("Fresh bread every morning", textOf(post.findViewById(R.id.schedule_input_content_et)));
     }
+
+    /** The default caption page turned with the phone comes back for the same account, and its switch works. */
+    @Test
+    public void defaultCaptionPageComesBackAfterARotation() throws Exception {
+        int pid = instagramUser("turn@x.io").publiships.get(0).id;
+        DefaultCCActivity defaults = accountSetting(R.id.account_detail_dcc, DefaultCCActivity.class);
+        settle("pages");
+        DefaultCCActivity turned = controllerOf(defaults).recreate().get();
+        settle("pages again");
+        Fragment page = turned.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pst_vp + ":0");
+        tap(page.getView().findViewById(R.id.default_cc_switch).findViewById(R.id.sw_tv_right));
+        settle("the switch to reach the server");
+        assertTrue(Utility.isDefaultCCOn(pid, true));
+    }
 }
