@@ -134,9 +134,10 @@ public class BaseActivity extends AppCompatActivity implements UiSupport {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
-        if (mCompositeSubscription != null) {
-            mCompositeSubscription.dispose();
+        if (mCompositeSubscription == null) {
+            mCompositeSubscription = new CompositeDisposable();
         }
+        mCompositeSubscription.dispose();
         super.onDestroy();
     }
 
