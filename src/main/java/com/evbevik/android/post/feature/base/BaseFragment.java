@@ -52,9 +52,10 @@ public abstract class BaseFragment extends Fragment implements UiSupport {
 
     @Override
     public void onDestroy() {
-        if (mCompositeSubscription != null) {
-            this.mCompositeSubscription.dispose();
+        if (mCompositeSubscription == null) {
+            this.mCompositeSubscription = new CompositeDisposable();
         }
+        this.mCompositeSubscription.dispose();
         hideLoading();
         super.onDestroy();
     }
