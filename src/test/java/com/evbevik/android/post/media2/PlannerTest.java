@@ -94,12 +94,13 @@ public class PlannerTest extends MediaTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    HomeActivity home;
     DragAndDropActivity planner;
     SelectMediaResActivity source;
 
     /** Opens the planner from the create menu, and its photo gallery from its add button. */
     GalleryPreviewActivity plannerGallery(String email) throws Exception {
-        HomeActivity home = home(email);
+        home = home(email);
         create(home, "Drag and drop");
         planner = follow(home, DragAndDropActivity.class);
         tap(planner.findViewById(R.id.dd_add));
@@ -237,6 +238,49 @@ public class PlannerTest extends MediaTestBase {
         Instant time = OffsetDateTime.parse(posts.get(0).get("post_time").asText(), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")).toInstant();
         Duration ahead = Duration.between(Instant.now(), time);
         assertTrue("posted in " + ahead, ahead.compareTo(Duration.ofDays(2)) > 0 && ahead.compareTo(Duration.ofDays(2).plusMinutes(15)) < 0);
+    }
+
+    @Test
+    public void timesClearedInBulkStayClearedWhenThePlannerOpensAgain() throws Exception {
+        statusBar("STANDARD_STATUS_BAR");
+        Phone.photo("wide", Color.GREEN, 1200, 800);
+        GalleryPreviewActivity gallery = plannerGallery("cleared@x.com");
+        ImageView preview = gallery.findViewById(R.id.gp_photo_view);
+        waitUntil("the photo shown", () -> preview.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() > 100);
+        // Cut in two tiles, both given a post time.
+        tap(gallery.getWindow().getDecorView(), gallery.getString(R.string.text_grid_crop));
+        tap(gallery.getWindow().getDecorView(), gallery.getString(R.string.text_cut));
+        ImageCropActivity crop = follow(gallery, ImageCropActivity.class);
+        ImageView cropped = crop.findViewById(R.id.image_crop_iv);
+        waitUntil("the picture to cut", () -> cropped.getDrawable() instanceof BitmapDrawable
+                && cropped.getDrawable().getIntrinsicWidth() * 2 == cropped.getDrawable().getIntrinsicHeight() * 3);
+        tap(crop.getWindow().getDecorView(), "2×1");
+        tap(crop.getWindow().getDecorView(), crop.getString(R.string.text_cut));
+        waitUntil("the time screen", () -> shadowOf(crop).peekNextStartedActivity() != null);
+        AddPostTimeActivity time = follow(crop, AddPostTimeActivity.class);
+        tap(time.getWindow().getDecorView(), time.getString(R.string.text_done));
+        back(crop, time);
+        back(gallery, crop);
+        backToPlanner(gallery);
+        RecyclerView grid = planner.findViewById(R.id.dd_recycler_view);
+        waitUntil("two timed posts", () -> grid.getAdapter().getItemCount() == 3 && row(grid, 1).findViewById(R.id.dd_item_time).isShown());
+
+        // In bulk time both lose their time, kept with Done.
+        tap(planner.findViewById(R.id.dd_time));
+        tap(row(grid, 0));
+        tap(row(grid, 1));
+        tap(planner.findViewById(R.id.dd_clear_time));
+        confirm();
+        tap(planner.getWindow().getDecorView(), planner.getString(R.string.text_done));
+        planner.onBackPressed();
+        waitUntil("the planner closed", planner::isFinishing);
+
+        create(home, "Drag and drop");
+        DragAndDropActivity again = follow(home, DragAndDropActivity.class);
+        RecyclerView reopened = again.findViewById(R.id.dd_recycler_view);
+        waitUntil("the two posts", () -> reopened.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < 2; i++) assertTrue("post " + i + " untimed", !row(reopened, i).findViewById(R.id.dd_item_time).isShown());
     }
 
     /**
