@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evbevik.android.post.R;
+import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.draganddrop.SelectMediaResActivity;
 import com.evbevik.android.post.feature.draganddrop.crop.AddPostTimeActivity;
 import com.evbevik.android.post.feature.draganddrop.crop.ImageCropActivity;
@@ -100,7 +101,11 @@ public class PlannerTest extends MediaTestBase {
 
     /** Opens the planner from the create menu, and its photo gallery from its add button. */
     GalleryPreviewActivity plannerGallery(String email) throws Exception {
-        home = home(email);
+        return plannerGallery(home(email));
+    }
+
+    GalleryPreviewActivity plannerGallery(HomeActivity from) {
+        home = from;
         create(home, "Drag and drop");
         planner = follow(home, DragAndDropActivity.class);
         tap(planner.findViewById(R.id.dd_add));
@@ -281,6 +286,37 @@ public class PlannerTest extends MediaTestBase {
         RecyclerView reopened = again.findViewById(R.id.dd_recycler_view);
         waitUntil("the two posts", () -> reopened.getAdapter().getItemCount() == 3);
         for (int i = 0; i < 2; i++) assertTrue("post " + i + " untimed", !row(reopened, i).findViewById(R.id.dd_item_time).isShown());
+    }
+
+    @Test
+    public void aPostStartedOnTwitterTurnsToInstagramInItsDialog() throws Exception {
+        EvbevikAccountBean me = instagramUser("tweets@x.com");
+        call("POST", "api/v1/users/self/publiships/twitter", "publisher_access_token=twtoken&publisher_access_token_secret=s", me.auth);
+        refreshed(me, 4);
+        paidPlan("tweets@x.com");
+        Phone.photo("sea", Color.BLUE, 300, 300);
+        Phone.photo("sun", Color.YELLOW, 400, 300);
+        GalleryPreviewActivity gallery = plannerGallery(launch(HomeActivity.class));
+        RecyclerView photos = gallery.findViewById(R.id.gp_recycler_view);
+        waitUntil("the photos", () -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
+        BulkTest.pick(gallery, photos, 0);
+        BulkTest.pick(gallery, photos, 1);
+        tap(gallery.getWindow().getDecorView(), gallery.getString(R.string.toolbar_next));
+        waitUntil("the photos placed", gallery::isFinishing);
+        backToPlanner(gallery);
+        RecyclerView grid = planner.findViewById(R.id.dd_recycler_view);
+        waitUntil("two planned posts", () -> grid.getAdapter().getItemCount() == 3);
+
+        // Its dialog opens on Twitter; Instagram is added and its tab chosen.
+        tap(row(grid, 0));
+        DialogFragment dialog = (DialogFragment) planner.getSupportFragmentManager().findFragmentByTag("dialog");
+        View sheet = dialog.getDialog().getWindow().getDecorView();
+        tap(sheet.findViewById(R.id.common_account_add_multi_p));
+        MaterialDialog choose = dialog();
+        tap(choose.getCustomView().findViewById(R.id.spi_d_rv), me.publiships.get(0).publisher.getSocialUsername());
+        tap(choose.getCustomView().findViewById(R.id.spi_d_select));
+        tap(sheet.findViewById(R.id.spi_title_platform1_ct));
+        assertTrue(sheet.findViewById(R.id.schedule_dialog_caption).isShown());
     }
 
     /**
