@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evbevik.android.post.AppTestBase;
@@ -15,6 +16,7 @@ import com.evbevik.android.post.feature.gallery.HandleShareActivity;
 import com.evbevik.android.post.feature.gallery.entity.MediaInfo;
 import com.evbevik.android.post.feature.gallery.gpu.GPUImageActivity;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
+import com.evbevik.android.post.media3.VideoPostTest;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,12 +24,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -61,6 +67,25 @@ public class ShareTest extends AppTestBase {
         assertEquals(Uri.fromFile(photo), media.mUri);
         assertTrue(new File(media.mPathCrop).length() > 0);
         Robolectric.buildActivity(GPUImageActivity.class, editor).setup();
+    }
+
+    @Test
+    @Config(shadows = VideoPostTest.TinyVideo.class)
+    public void aSharedVideoCutForTheEditorStillFitsWhenReturnedTo() throws Exception {
+        instagramUser("sharevideo@example.com");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.mp4");
+        Files.write(video.toPath(), "tiny-video 720 1280 6000".getBytes(StandardCharsets.US_ASCII));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(video));
+        ActivityController<HandleShareActivity> controller = Robolectric.buildActivity(HandleShareActivity.class, send).setup();
+        HandleShareActivity share = controller.get();
+        tap(share.getWindow().getDecorView(), share.getString(R.string.share_next));
+        waitUntil("the video editor", () -> shadowOf(share).peekNextStartedActivity() != null);
+        // Back from the editor, the whole video is fitted into the preview.
+        controller.pause().stop().restart().start().resume();
+        tap(share.findViewById(R.id.gallery_button_scale));
+        ViewGroup preview = share.findViewById(R.id.gp_movie_wrapper);
+        assertEquals(1, preview.getChildCount());
+        assertTrue(preview.getLayoutParams().width < preview.getLayoutParams().height);
     }
 
     @Test
