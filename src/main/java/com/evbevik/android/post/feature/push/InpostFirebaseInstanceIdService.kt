@@ -33,17 +33,14 @@ class InpostFirebaseInstanceIdService : FirebaseInstanceIdService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (mDisposable != null) {
-            // Disposing stops an upload still in flight once the service is destroyed.
-            mDisposable?.dispose()
-        }
+        // A token upload that is still in flight is left to finish after the service is destroyed.
+        mDisposable = null
     }
 
     private fun sendToken2Server(token: String) {
         val call = ApiService.get().retrofit().create(DevicesApi::class.java)
                 .sendToken2Server(token, "com.evbevik.android.post")
 
-        // Only the newest upload's subscription is kept here, so onDestroy cancels that one alone.
         // The request runs on the io scheduler, and its result is logged on the main thread.
         mDisposable = call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
