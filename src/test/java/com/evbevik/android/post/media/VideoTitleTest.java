@@ -1,6 +1,7 @@
 package com.evbevik.android.post.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
@@ -9,7 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.bean.DraftBean;
 import com.evbevik.android.post.bean.IGTVTitleData;
+import com.evbevik.android.post.feature.gallery.ManageDraftActivity;
 import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.igtv.IGTVScheduleActivity;
@@ -84,5 +87,40 @@ public class VideoTitleTest extends MediaTestBase {
         JsonNode post = scheduled().get(0);
         assertEquals(222, post.get("media_type").asInt());
         assertEquals("Morning run", post.get("title").asText());
+    }
+
+    @Test
+    public void aTitleChangedOnAVideoDraftIsSavedOnBack() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/sunset.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), "tiny-video 720 1280 6000".getBytes(StandardCharsets.US_ASCII));
+        Phone.add(video, "video/mp4", 6000);
+        HomeActivity home = home("video-title-draft@x.com");
+        create(home, "Reel");
+        StoryGalleryActivity gallery = follow(home, StoryGalleryActivity.class);
+        StoryLinkTest.pickOnly(gallery);
+        tap(gallery.getWindow().getDecorView(), "Next");
+        waitUntil("the cover screen", () -> shadowOf(gallery).peekNextStartedActivity() != null);
+        GPUVideoActivity1 cover = follow(gallery, GPUVideoActivity1.class);
+        tap(cover.getWindow().getDecorView(), "Next");
+        waitUntil("the schedule screen", () -> shadowOf(cover).peekNextStartedActivity() != null);
+        IGTVScheduleActivity schedule = follow(cover, IGTVScheduleActivity.class);
+        schedule.onBackPressed();
+        confirm();
+
+        // The draft reopens from the drafts of videos; only its title is changed, then back.
+        ManageDraftActivity.startPage(home, 5, false);
+        ManageDraftActivity drafts = follow(home, ManageDraftActivity.class);
+        tap(row(drafts.findViewById(R.id.manage_draft_rv), 0));
+        IGTVScheduleActivity reopened = follow(drafts, IGTVScheduleActivity.class);
+        tap(reopened.findViewById(R.id.igtv_title));
+        IGTVTitleInputActivity title = follow(reopened, IGTVTitleInputActivity.class);
+        type(title.findViewById(R.id.caption_input_content), "Sunset reel");
+        tap(title.findViewById(R.id.tv_right));
+        returnResult(reopened, title);
+        reopened.onBackPressed();
+        assertTrue(reopened.isFinishing());
+        DraftBean draft = Realm.getDefaultInstance().where(DraftBean.class).findFirst();
+        assertEquals("Sunset reel", draft.getDdItems().get(0).getTitle());
     }
 }
