@@ -65,8 +65,10 @@ public class TagMediaDetailPresenter extends Presenter implements TagMediaDetail
     @Override
     public void onRefresh() {
         // Only one request at a time; a refresh during a load is dropped, not queued.
-        if (isLoading)
+        if (isLoading) {
+            mView.setRefresh(false);
             return;
+        }
 
         isLoading = true;
         // Cleared before loading, so a failed refresh leaves this tab with no cursor to page from.
