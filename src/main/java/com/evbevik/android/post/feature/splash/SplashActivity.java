@@ -19,6 +19,7 @@ import com.evbevik.android.post.utils.Utility;
 public class SplashActivity extends BaseActivity implements SplashContract.View {
 
     private SplashContract.Presenter mPresenter;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         // With toLogin set, no presenter is created, so mPresenter stays null (hence the check in
         // onDestroy) and login opens after one second.
         if (getIntent().getBooleanExtra("toLogin", false)) {
-            new Handler().postDelayed(this::toEvbevikStartPage, 1000);
+            mHandler.postDelayed(this::toEvbevikStartPage, 1000);
             return;
         }
 
@@ -100,6 +101,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
