@@ -99,6 +99,7 @@ public class AddQuestionActivity extends BaseActivity {
                     break;
                 }
 
+            questionEt.setHintTextColor(colorIndex == 1 ? getColor(R.color.white_translucent3) : getColor(R.color.black_translucent2));
             questionEt.setText(textData.question);
             avatarIcon.setBorderColor(cur_backgroundColor);
 
