@@ -86,6 +86,35 @@ public class StoryStickersTest extends MediaTestBase {
         for (int icon : new int[]{R.id.sticker_icon_top, R.id.sticker_icon_delete, R.id.sticker_icon_resize}) shown(added.get(3).findViewById(icon));
     }
 
+    @Test
+    public void aTextStickerStaysOnTheStoryWhenItsEditIsCancelled() throws Exception {
+        File photo = Phone.photo("lake", Color.rgb(40, 90, 160), 300, 500);
+        HomeActivity home = home("sticker-cancel@x.com");
+        ArrayList<Media> medias = new ArrayList<>();
+        medias.add(new Media(photo.getAbsolutePath(), photo.getAbsolutePath(), 1));
+        StoryEditActivity.startPage(home, medias, false, false, false, 0, 6692);
+        StoryEditActivity editor = follow(home, StoryEditActivity.class);
+        waitUntil("the story photo", () -> ((ViewSwitcher) editor.findViewById(R.id.story_edit_switcher)).getCurrentView().getId() == R.id.story_edit_images);
+        shown(editor.findViewById(R.id.tag_image));
+
+        tap(editor.findViewById(R.id.story_edit_text));
+        AddTextActivity text = follow(editor, AddTextActivity.class);
+        ((EditText) shown(text.findViewById(R.id.add_text_et))).setText("Boat trip");
+        tap(text.findViewById(R.id.add_text_done));
+        back(editor, text);
+        waitUntil("the text sticker", () -> stickers(editor.getWindow().getDecorView(), new ArrayList<>()).size() == 1);
+        StickerTextView sticker = (StickerTextView) stickers(editor.getWindow().getDecorView(), new ArrayList<>()).get(0);
+
+        // The user taps the sticker to change its text, then leaves the text screen with its back button.
+        touch(sticker.getContentView(), 0.5f, 0.5f);
+        AddTextActivity edit = follow(editor, AddTextActivity.class);
+        tap(edit.findViewById(R.id.add_text_back));
+        back(editor, edit);
+
+        onStory(sticker);
+        assertEquals("Boat trip", sticker.getTextData().text.toString());
+    }
+
     /** The sticker's content as the user sees it on the story: shown, in the window, and not filling the screen. */
     private static void onStory(View sticker) {
         View content = shown(((BaseMovingSticker<?>) sticker).getContentView());
