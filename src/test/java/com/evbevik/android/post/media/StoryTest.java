@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
@@ -26,9 +27,13 @@ import com.evbevik.android.post.feature.story.edit.AddPollActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StoryTest extends MediaTestBase {
@@ -87,5 +92,19 @@ public class StoryTest extends MediaTestBase {
             }
         }
         assertTrue("poll pixels: " + drawn, drawn > 50);
+    }
+
+    @Test
+    public void aGalleryHoldingOnlyAGifStillFinishesLoading() throws Exception {
+        File gif = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "wave.gif");
+        Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACwAAAAAAQABAAACAkQBADs="));
+        Phone.add(gif, "image/gif", 0);
+        HomeActivity home = home("gif-only@x.com");
+        create(home, "Story");
+        StoryGalleryActivity gallery = follow(home, StoryGalleryActivity.class);
+        // The story gallery lists no GIFs, so it comes up empty, without its loading wheel.
+        waitUntil("the gallery to load", () -> gallery.findViewById(R.id.progress).getVisibility() == View.GONE);
+        RecyclerView grid = gallery.findViewById(R.id.recycler_view);
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 }
