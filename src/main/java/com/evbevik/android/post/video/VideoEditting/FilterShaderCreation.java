@@ -30,22 +30,22 @@ public class FilterShaderCreation {
 
                                         "void main(){\n" +
                                         "    vec4  color = texture2D(sTexture, vTextureCoord);\n" +
-                                        "    float  newR = (contrast * (color.r - 0.5f)) + 0.5f;\n" +
-                                        "    float  newG = (contrast * (color.g - 0.5f)) + 0.5f;\n" +
-                                        "    float  newB = (contrast * (color.b - 0.5f)) + 0.5f;\n" +
+                                        "    float  newR = (contrast * (color.r - 0.5)) + 0.5;\n" +
+                                        "    float  newG = (contrast * (color.g - 0.5)) + 0.5;\n" +
+                                        "    float  newB = (contrast * (color.b - 0.5)) + 0.5;\n" +
                                         "    float  sum = newR + newG + newB;\n" +
-                                        "    float  percent = sum / 3.0f;\n" +
+                                        "    float  percent = sum / 3.0;\n" +
                                         "    float  percentR = newR / sum;\n" +
                                         "    float  percentG = newG / sum;\n" +
                                         "    float  percentB = newB / sum;\n" +
-                                        "    float changeLuminosity = 0.2f * changeBrightness;\n" +
+                                        "    float changeLuminosity = 0.2 * changeBrightness;\n" +
                                         "    float newR2 = newR + percent * changeBrightness + changeLuminosity; \n" +
                                         "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
                                         "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
-                        "    float  newR3 = 0.333333f * (newR2 + newG2 + newB2);\n" +
-                        "    float  newG3 = 0.333333f * (newR2 + newG2 + newB2);\n" +
-                        "    float  newB3 = 0.333333f * (newR2 + newG2 + newB2);\n" +
-                                        "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0f);\n" +
+                        "    float  newR3 = 0.333333 * (newR2 + newG2 + newB2);\n" +
+                        "    float  newG3 = 0.333333 * (newR2 + newG2 + newB2);\n" +
+                        "    float  newB3 = 0.333333 * (newR2 + newG2 + newB2);\n" +
+                                        "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0);\n" +
                                         "}";
         return vscode;
     }
@@ -57,12 +57,12 @@ public class FilterShaderCreation {
     public static String GetCocoShader(){
         // The tint is a gradient taken from the texture coordinate itself. At coordinate (0, 0) it
         // is (0, 1, 1), and at (1, 1) it is (1, 0, 1).
-        String mirror = "vec4 mixcolor = vec4(vTextureCoord.x, 1.0f - vTextureCoord.y, 1.0, 1.0);";
+        String mirror = "vec4 mixcolor = vec4(vTextureCoord.x, 1.0 - vTextureCoord.y, 1.0, 1.0);";
         // Rotation is read from InputVideoUri when the string is built. It must therefore be set
         // before this call, and the shader rebuilt if it changes. Any value other than 0 or 180
         // flips both axes, so red follows 1 - x and green follows y.
         if(InputVideoUri.videoRotation != 0 && InputVideoUri.videoRotation != 180){
-            mirror = "vec4 mixcolor = vec4(1.0f - vTextureCoord.x, vTextureCoord.y, 1.0, 1.0);";
+            mirror = "vec4 mixcolor = vec4(1.0 - vTextureCoord.x, vTextureCoord.y, 1.0, 1.0);";
         }
 
         // Keeps 70% of the video colour and adds 30% of the gradient. Alpha is forced to 1.0.
@@ -107,22 +107,22 @@ public class FilterShaderCreation {
 
                                     "void main(){\n" +
                                     "    vec4  color = texture2D(sTexture, vTextureCoord);\n" +
-                                    "    float  newR = (contrast * (color.r - 0.5f)) + 0.5f;\n" +
-                                    "    float  newG = (contrast * (color.g - 0.5f)) + 0.5f;\n" +
-                                    "    float  newB = (contrast * (color.b - 0.5f)) + 0.5f;\n" +
+                                    "    float  newR = (contrast * (color.r - 0.5)) + 0.5;\n" +
+                                    "    float  newG = (contrast * (color.g - 0.5)) + 0.5;\n" +
+                                    "    float  newB = (contrast * (color.b - 0.5)) + 0.5;\n" +
                                     "    float  sum = newR + newG + newB;\n" +
-                                    "    float  percent = sum / 3.0f;\n" +
+                                    "    float  percent = sum / 3.0;\n" +
                                     "    float  percentR = newR / sum;\n" +
                                     "    float  percentG = newG / sum;\n" +
                                     "    float  percentB = newB / sum;\n" +
-                                    "    float changeLuminosity = 0.2f * changeBrightness;\n" +
+                                    "    float changeLuminosity = 0.2 * changeBrightness;\n" +
                                     "    float newR2 = newR + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
-                                    "    float  newR3 = 1.0f - (1.0f - newR2) / mixcolor.r * mixcolor.a;\n" +
-                                    "    float  newG3 = 1.0f - (1.0f - newG2) / mixcolor.g * mixcolor.a;\n" +
-                                    "    float  newB3 = 1.0f - (1.0f - newB2) / mixcolor.b * mixcolor.a;\n" +
-                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0f);\n" +
+                                    "    float  newR3 = 1.0 - (1.0 - newR2) / mixcolor.r * mixcolor.a;\n" +
+                                    "    float  newG3 = 1.0 - (1.0 - newG2) / mixcolor.g * mixcolor.a;\n" +
+                                    "    float  newB3 = 1.0 - (1.0 - newB2) / mixcolor.b * mixcolor.a;\n" +
+                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0);\n" +
                                     "}";
         return vscode;
     }
@@ -148,22 +148,22 @@ public class FilterShaderCreation {
 
                         "void main(){\n" +
                                     "    vec4  color = texture2D(sTexture, vTextureCoord);\n" +
-                                    "    float  newR = (contrast * (color.r - 0.5f)) + 0.5f;\n" +
-                                    "    float  newG = (contrast * (color.g - 0.5f)) + 0.5f;\n" +
-                                    "    float  newB = (contrast * (color.b - 0.5f)) + 0.5f;\n" +
+                                    "    float  newR = (contrast * (color.r - 0.5)) + 0.5;\n" +
+                                    "    float  newG = (contrast * (color.g - 0.5)) + 0.5;\n" +
+                                    "    float  newB = (contrast * (color.b - 0.5)) + 0.5;\n" +
                                     "    float  sum = newR + newG + newB;\n" +
-                                    "    float  percent = sum / 3.0f;\n" +
+                                    "    float  percent = sum / 3.0;\n" +
                                     "    float  percentR = newR / sum;\n" +
                                     "    float  percentG = newG / sum;\n" +
                                     "    float  percentB = newB / sum;\n" +
-                                    "    float changeLuminosity = 0.2f * changeBrightness;\n" +
+                                    "    float changeLuminosity = 0.2 * changeBrightness;\n" +
                                     "    float newR2 = newR + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float  newR3 = abs(newR2 - mixcolor.r * mixcolor.a);\n" +
                                     "    float  newG3 = abs(newG2 - mixcolor.g * mixcolor.a);\n" +
                                     "    float  newB3 = abs(newB2 - mixcolor.b * mixcolor.a);\n" +
-                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0f);\n" +
+                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0);\n" +
                         "}";
         return vscode;
     }
@@ -190,22 +190,22 @@ public class FilterShaderCreation {
 
                                     "void main(){\n" +
                                     "    vec4  color = texture2D(sTexture, vTextureCoord);\n" +
-                                    "    float  newR = (contrast * (color.r - 0.5f)) + 0.5f;\n" +
-                                    "    float  newG = (contrast * (color.g - 0.5f)) + 0.5f;\n" +
-                                    "    float  newB = (contrast * (color.b - 0.5f)) + 0.5f;\n" +
+                                    "    float  newR = (contrast * (color.r - 0.5)) + 0.5;\n" +
+                                    "    float  newG = (contrast * (color.g - 0.5)) + 0.5;\n" +
+                                    "    float  newB = (contrast * (color.b - 0.5)) + 0.5;\n" +
                                     "    float  sum = newR + newG + newB;\n" +
-                                    "    float  percent = sum / 3.0f;\n" +
+                                    "    float  percent = sum / 3.0;\n" +
                                     "    float  percentR = newR / sum;\n" +
                                     "    float  percentG = newG / sum;\n" +
                                     "    float  percentB = newB / sum;\n" +
-                                    "    float changeLuminosity = 0.2f * changeBrightness;\n" +
+                                    "    float changeLuminosity = 0.2 * changeBrightness;\n" +
                                     "    float newR2 = newR + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
-                                    "    float  newR3 = newR2 + mixcolor.r * mixcolor.a - 2.0f * newR2 * mixcolor.r * mixcolor.a;\n" +
-                                    "    float  newG3 = newG2 + mixcolor.g * mixcolor.a - 2.0f * newG2 * mixcolor.g * mixcolor.a;\n" +
-                                    "    float  newB3 = newB2 + mixcolor.b * mixcolor.a - 2.0f * newB2 * mixcolor.b * mixcolor.a;\n" +
-                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0f);\n" +
+                                    "    float  newR3 = newR2 + mixcolor.r * mixcolor.a - 2.0 * newR2 * mixcolor.r * mixcolor.a;\n" +
+                                    "    float  newG3 = newG2 + mixcolor.g * mixcolor.a - 2.0 * newG2 * mixcolor.g * mixcolor.a;\n" +
+                                    "    float  newB3 = newB2 + mixcolor.b * mixcolor.a - 2.0 * newB2 * mixcolor.b * mixcolor.a;\n" +
+                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0);\n" +
                                     "}";
         return vscode;
     }
@@ -231,22 +231,22 @@ public class FilterShaderCreation {
 
                                     "void main(){\n" +
                                     "    vec4  color = texture2D(sTexture, vTextureCoord);\n" +
-                                    "    float  newR = (contrast * (color.r - 0.5f)) + 0.5f;\n" +
-                                    "    float  newG = (contrast * (color.g - 0.5f)) + 0.5f;\n" +
-                                    "    float  newB = (contrast * (color.b - 0.5f)) + 0.5f;\n" +
+                                    "    float  newR = (contrast * (color.r - 0.5)) + 0.5;\n" +
+                                    "    float  newG = (contrast * (color.g - 0.5)) + 0.5;\n" +
+                                    "    float  newB = (contrast * (color.b - 0.5)) + 0.5;\n" +
                                     "    float  sum = newR + newG + newB;\n" +
-                                    "    float  percent = sum / 3.0f;\n" +
+                                    "    float  percent = sum / 3.0;\n" +
                                     "    float  percentR = newR / sum;\n" +
                                     "    float  percentG = newG / sum;\n" +
                                     "    float  percentB = newB / sum;\n" +
-                                    "    float changeLuminosity = 0.2f * changeBrightness;\n" +
+                                    "    float changeLuminosity = 0.2 * changeBrightness;\n" +
                                     "    float newR2 = newR + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float  newR3 = newR2 >= mixcolor.r * mixcolor.a ? newR2 : mixcolor.r * mixcolor.a;\n" +
                                     "    float  newG3 = newG2 >= mixcolor.g * mixcolor.a ? newG2 : mixcolor.g * mixcolor.a;\n" +
                                     "    float  newB3 = newB2 >= mixcolor.b * mixcolor.a ? newB2 : mixcolor.b * mixcolor.a;\n" +
-                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0f);\n" +
+                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0);\n" +
                                     "}";
         return vscode;
     }
@@ -272,22 +272,22 @@ public class FilterShaderCreation {
 
                                     "void main(){\n" +
                                     "    vec4  color = texture2D(sTexture, vTextureCoord);\n" +
-                                    "    float  newR = (contrast * (color.r - 0.5f)) + 0.5f;\n" +
-                                    "    float  newG = (contrast * (color.g - 0.5f)) + 0.5f;\n" +
-                                    "    float  newB = (contrast * (color.b - 0.5f)) + 0.5f;\n" +
+                                    "    float  newR = (contrast * (color.r - 0.5)) + 0.5;\n" +
+                                    "    float  newG = (contrast * (color.g - 0.5)) + 0.5;\n" +
+                                    "    float  newB = (contrast * (color.b - 0.5)) + 0.5;\n" +
                                     "    float  sum = newR + newG + newB;\n" +
-                                    "    float  percent = sum / 3.0f;\n" +
+                                    "    float  percent = sum / 3.0;\n" +
                                     "    float  percentR = newR / sum;\n" +
                                     "    float  percentG = newG / sum;\n" +
                                     "    float  percentB = newB / sum;\n" +
-                                    "    float changeLuminosity = 0.2f * changeBrightness;\n" +
+                                    "    float changeLuminosity = 0.2 * changeBrightness;\n" +
                                     "    float newR2 = newR + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newR3 = newR2 * mixcolor.r * mixcolor.a; \n" +
                                     "    float newG3 = newG2 * mixcolor.g * mixcolor.a; \n" +
                                     "    float newB3 = newB2 * mixcolor.b * mixcolor.a; \n" +
-                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0f);\n" +
+                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0);\n" +
                                     "}";
         return vscode;
     }
@@ -314,22 +314,22 @@ public class FilterShaderCreation {
 
                         "void main(){\n" +
                                     "    vec4  color = texture2D(sTexture, vTextureCoord);\n" +
-                                    "    float  newR = (contrast * (color.r - 0.5f)) + 0.5f;\n" +
-                                    "    float  newG = (contrast * (color.g - 0.5f)) + 0.5f;\n" +
-                                    "    float  newB = (contrast * (color.b - 0.5f)) + 0.5f;\n" +
+                                    "    float  newR = (contrast * (color.r - 0.5)) + 0.5;\n" +
+                                    "    float  newG = (contrast * (color.g - 0.5)) + 0.5;\n" +
+                                    "    float  newB = (contrast * (color.b - 0.5)) + 0.5;\n" +
                                     "    float  sum = newR + newG + newB;\n" +
-                                    "    float  percent = sum / 3.0f;\n" +
+                                    "    float  percent = sum / 3.0;\n" +
                                     "    float  percentR = newR / sum;\n" +
                                     "    float  percentG = newG / sum;\n" +
                                     "    float  percentB = newB / sum;\n" +
-                                    "    float changeLuminosity = 0.2f * changeBrightness;\n" +
+                                    "    float changeLuminosity = 0.2 * changeBrightness;\n" +
                                     "    float newR2 = newR + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
-                                    "    float  newR3 = newR2 < 0.5f ? (2.0f * newR2 * mixcolor.r * mixcolor.a) : (1.0f - 2.0f * (1.0f - newR2) * (1.0f - mixcolor.r * mixcolor.a));\n" +
-                                    "    float  newG3 = newG2 < 0.5f ? (2.0f * newG2 * mixcolor.g * mixcolor.a) : (1.0f - 2.0f * (1.0f - newG2) * (1.0f - mixcolor.g * mixcolor.a));\n" +
-                                    "    float  newB3 = newB2 < 0.5f ? (2.0f * newB2 * mixcolor.b * mixcolor.a) : (1.0f - 2.0f * (1.0f - newB2) * (1.0f - mixcolor.b * mixcolor.a));\n" +
-                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0f);\n" +
+                                    "    float  newR3 = newR2 < 0.5 ? (2.0 * newR2 * mixcolor.r * mixcolor.a) : (1.0 - 2.0 * (1.0 - newR2) * (1.0 - mixcolor.r * mixcolor.a));\n" +
+                                    "    float  newG3 = newG2 < 0.5 ? (2.0 * newG2 * mixcolor.g * mixcolor.a) : (1.0 - 2.0 * (1.0 - newG2) * (1.0 - mixcolor.g * mixcolor.a));\n" +
+                                    "    float  newB3 = newB2 < 0.5 ? (2.0 * newB2 * mixcolor.b * mixcolor.a) : (1.0 - 2.0 * (1.0 - newB2) * (1.0 - mixcolor.b * mixcolor.a));\n" +
+                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0);\n" +
                                     "}";
         return vscode;
     }
@@ -355,22 +355,22 @@ public class FilterShaderCreation {
 
                                     "void main(){\n" +
                                     "    vec4  color = texture2D(sTexture, vTextureCoord);\n" +
-                                    "    float  newR = (contrast * (color.r - 0.5f)) + 0.5f;\n" +
-                                    "    float  newG = (contrast * (color.g - 0.5f)) + 0.5f;\n" +
-                                    "    float  newB = (contrast * (color.b - 0.5f)) + 0.5f;\n" +
+                                    "    float  newR = (contrast * (color.r - 0.5)) + 0.5;\n" +
+                                    "    float  newG = (contrast * (color.g - 0.5)) + 0.5;\n" +
+                                    "    float  newB = (contrast * (color.b - 0.5)) + 0.5;\n" +
                                     "    float  sum = newR + newG + newB;\n" +
-                                    "    float  percent = sum / 3.0f;\n" +
+                                    "    float  percent = sum / 3.0;\n" +
                                     "    float  percentR = newR / sum;\n" +
                                     "    float  percentG = newG / sum;\n" +
                                     "    float  percentB = newB / sum;\n" +
-                                    "    float changeLuminosity = 0.2f * changeBrightness;\n" +
+                                    "    float changeLuminosity = 0.2 * changeBrightness;\n" +
                                     "    float newR2 = newR + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
                                     "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
-                                    "    float  newR3 = 1.0f - (1.0f - newR2) * (1.0f - mixcolor.r * mixcolor.a);\n" +
-                                    "    float  newG3 = 1.0f - (1.0f - newG2) * (1.0f - mixcolor.g * mixcolor.a);\n" +
-                                    "    float  newB3 = 1.0f - (1.0f - newB2) * (1.0f - mixcolor.b * mixcolor.a);\n" +
-                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0f);\n" +
+                                    "    float  newR3 = 1.0 - (1.0 - newR2) * (1.0 - mixcolor.r * mixcolor.a);\n" +
+                                    "    float  newG3 = 1.0 - (1.0 - newG2) * (1.0 - mixcolor.g * mixcolor.a);\n" +
+                                    "    float  newB3 = 1.0 - (1.0 - newB2) * (1.0 - mixcolor.b * mixcolor.a);\n" +
+                                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0);\n" +
                                     "}";
         return vscode;
     }
@@ -442,28 +442,28 @@ public class FilterShaderCreation {
                         "uniform vec2 resolution;\n"+
                                         "void main(){\n" +
                                         "    vec4 color = texture2D(sTexture, vTextureCoord);\n" +
-                                        "    float  newR = (contrast * (color.r - 0.5f)) + 0.5f;\n" +
-                                        "    float  newG = (contrast * (color.g - 0.5f)) + 0.5f;\n" +
-                                        "    float  newB = (contrast * (color.b - 0.5f)) + 0.5f;\n" +
+                                        "    float  newR = (contrast * (color.r - 0.5)) + 0.5;\n" +
+                                        "    float  newG = (contrast * (color.g - 0.5)) + 0.5;\n" +
+                                        "    float  newB = (contrast * (color.b - 0.5)) + 0.5;\n" +
                                         "    float  sum = newR + newG + newB;\n" +
-                                        "    float  percent = sum / 3.0f;\n" +
+                                        "    float  percent = sum / 3.0;\n" +
                                         "    float  percentR = newR / sum;\n" +
                                         "    float  percentG = newG / sum;\n" +
                                         "    float  percentB = newB / sum;\n" +
-                                        "    float changeLuminosity = 0.2f * changeBrightness;\n" +
+                                        "    float changeLuminosity = 0.2 * changeBrightness;\n" +
                                         "    float newR2 = newR + percent * changeBrightness + changeLuminosity; \n" +
                                         "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
                                         "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
                                         "    vec3 intermediateColor = vec3(newR2, newG2, newB2);\n" +
-                                        "    float a = 0.5f - vTextureCoord.y;\n" +
-                                        "    vec4 gradientColor = vec4(1.0f, 0.2588f, 0.0f, 1.0f);\n" +
-                                        "    float  newR3 = 1.0f - (1.0f - newR2) * (1.0f - mixcolor.r * mixcolor.a);\n" +
-                                        "    float  newG3 = 1.0f - (1.0f - newG2) * (1.0f - mixcolor.g * mixcolor.a);\n" +
-                                        "    float  newB3 = 1.0f - (1.0f - newB2) * (1.0f - mixcolor.b * mixcolor.a);\n" +
-                                        "    float  newR4 = 1.0f - (1.0f - newR3) * (1.0f - gradientColor.r * a);\n" +
-                                        "    float  newG4 = 1.0f - (1.0f - newG3) * (1.0f - gradientColor.g * a);\n" +
-                                        "    float  newB4 = 1.0f - (1.0f - newB3) * (1.0f - gradientColor.b * a);\n" +
-                                        "    gl_FragColor = vec4(newR4, newG4, newB4, 1.0f);\n" +
+                                        "    float a = 0.5 - vTextureCoord.y;\n" +
+                                        "    vec4 gradientColor = vec4(1.0, 0.2588, 0.0, 1.0);\n" +
+                                        "    float  newR3 = 1.0 - (1.0 - newR2) * (1.0 - mixcolor.r * mixcolor.a);\n" +
+                                        "    float  newG3 = 1.0 - (1.0 - newG2) * (1.0 - mixcolor.g * mixcolor.a);\n" +
+                                        "    float  newB3 = 1.0 - (1.0 - newB2) * (1.0 - mixcolor.b * mixcolor.a);\n" +
+                                        "    float  newR4 = 1.0 - (1.0 - newR3) * (1.0 - gradientColor.r * a);\n" +
+                                        "    float  newG4 = 1.0 - (1.0 - newG3) * (1.0 - gradientColor.g * a);\n" +
+                                        "    float  newB4 = 1.0 - (1.0 - newB3) * (1.0 - gradientColor.b * a);\n" +
+                                        "    gl_FragColor = vec4(newR4, newG4, newB4, 1.0);\n" +
                                         "}";
         return vscode;
     }
