@@ -16,7 +16,7 @@ public class CocoFilter extends GlFilter {
                     "uniform vec2 resolution;" +
                     "void main(){\n" +
                     "    vec4 color = texture2D(sTexture, vTextureCoord);\n" +
-                    "    vec4 mixcolor = vec4(vTextureCoord.x, 1.0f-vTextureCoord.y, 1.0, 1.0);\n" +
+                    "    vec4 mixcolor = vec4(vTextureCoord.x, 1.0-vTextureCoord.y, 1.0, 1.0);\n" +
                     "    gl_FragColor = vec4(mix(color.rgb,mixcolor.rgb,0.3),1.0);\n" +
                     "}";
 
