@@ -20,22 +20,22 @@ public class ColorScreenFilter extends GlFilter {
                     "uniform vec4 mixcolor;" +
                     "void main(){\n" +
                     "    vec4  color = texture2D(sTexture, vTextureCoord);\n" +
-                    "    float  newR = (contrast * (color.r - 0.5f)) + 0.5f;\n" +
-                    "    float  newG = (contrast * (color.g - 0.5f)) + 0.5f;\n" +
-                    "    float  newB = (contrast * (color.b - 0.5f)) + 0.5f;\n" +
+                    "    float  newR = (contrast * (color.r - 0.5)) + 0.5;\n" +
+                    "    float  newG = (contrast * (color.g - 0.5)) + 0.5;\n" +
+                    "    float  newB = (contrast * (color.b - 0.5)) + 0.5;\n" +
                     "    float  sum = newR + newG + newB;\n" +
-                    "    float  percent = sum / 3.0f;\n" +
+                    "    float  percent = sum / 3.0;\n" +
                     "    float  percentR = newR / sum;\n" +
                     "    float  percentG = newG / sum;\n" +
                     "    float  percentB = newB / sum;\n" +
-                    "    float changeLuminosity = 0.2f * changeBrightness;\n" +
+                    "    float changeLuminosity = 0.2 * changeBrightness;\n" +
                     "    float newR2 = newR + percent * changeBrightness + changeLuminosity; \n" +
                     "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
                     "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
-                    "    float  newR3 = 1.0f - (1.0f - newR2) * (1.0f - mixcolor.r * mixcolor.a);\n" +
-                    "    float  newG3 = 1.0f - (1.0f - newG2) * (1.0f - mixcolor.g * mixcolor.a);\n" +
-                    "    float  newB3 = 1.0f - (1.0f - newB2) * (1.0f - mixcolor.b * mixcolor.a);\n" +
-                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0f);\n" +
+                    "    float  newR3 = 1.0 - (1.0 - newR2) * (1.0 - mixcolor.r * mixcolor.a);\n" +
+                    "    float  newG3 = 1.0 - (1.0 - newG2) * (1.0 - mixcolor.g * mixcolor.a);\n" +
+                    "    float  newB3 = 1.0 - (1.0 - newB2) * (1.0 - mixcolor.b * mixcolor.a);\n" +
+                    "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0);\n" +
                     "}";
     private float r;
     private float g;
