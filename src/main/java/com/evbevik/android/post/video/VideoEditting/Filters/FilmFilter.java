@@ -25,29 +25,29 @@ public class FilmFilter extends GlFilter {
                     "uniform vec2 resolution;\n" +
                     "void main(){\n" +
                     "    vec4 color = texture2D(sTexture, vTextureCoord);\n" +
-                    "    float  newR = (contrast * (color.r - 0.5f)) + 0.5f;\n" +
-                    "    float  newG = (contrast * (color.g - 0.5f)) + 0.5f;\n" +
-                    "    float  newB = (contrast * (color.b - 0.5f)) + 0.5f;\n" +
+                    "    float  newR = (contrast * (color.r - 0.5)) + 0.5;\n" +
+                    "    float  newG = (contrast * (color.g - 0.5)) + 0.5;\n" +
+                    "    float  newB = (contrast * (color.b - 0.5)) + 0.5;\n" +
                     "    float  sum = newR + newG + newB;\n" +
-                    "    float  percent = sum / 3.0f;\n" +
+                    "    float  percent = sum / 3.0;\n" +
                     "    float  percentR = newR / sum;\n" +
                     "    float  percentG = newG / sum;\n" +
                     "    float  percentB = newB / sum;\n" +
-                    "    float changeLuminosity = 0.2f * changeBrightness;\n" +
+                    "    float changeLuminosity = 0.2 * changeBrightness;\n" +
                     "    float newR2 = newR + percent * changeBrightness + changeLuminosity; \n" +
                     "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
                     "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
                     "    vec3 intermediateColor = vec3(newR2, newG2, newB2);\n" +
-                    "    float a = 0.5f - vTextureCoord.y;\n" +
-                    "    vec4 gradientColor = vec4(1.0f, 0.2588f, 0.0f, 1.0f);\n" +
-                    "    float  newR3 = 1.0f - (1.0f - newR2) * (1.0f - mixcolor.r * mixcolor.a);\n" +
-                    "    float  newG3 = 1.0f - (1.0f - newG2) * (1.0f - mixcolor.g * mixcolor.a);\n" +
-                    "    float  newB3 = 1.0f - (1.0f - newB2) * (1.0f - mixcolor.b * mixcolor.a);\n" +
+                    "    float a = 0.5 - vTextureCoord.y;\n" +
+                    "    vec4 gradientColor = vec4(1.0, 0.2588, 0.0, 1.0);\n" +
+                    "    float  newR3 = 1.0 - (1.0 - newR2) * (1.0 - mixcolor.r * mixcolor.a);\n" +
+                    "    float  newG3 = 1.0 - (1.0 - newG2) * (1.0 - mixcolor.g * mixcolor.a);\n" +
+                    "    float  newB3 = 1.0 - (1.0 - newB2) * (1.0 - mixcolor.b * mixcolor.a);\n" +
 
-                    "    float  newR4 = 1.0f - (1.0f - newR3) * (1.0f - gradientColor.r * a);\n" +
-                    "    float  newG4 = 1.0f - (1.0f - newG3) * (1.0f - gradientColor.g * a);\n" +
-                    "    float  newB4 = 1.0f - (1.0f - newB3) * (1.0f - gradientColor.b * a);\n" +
-                    "    gl_FragColor = vec4(newR4, newG4, newB4, 1.0f);\n" +
+                    "    float  newR4 = 1.0 - (1.0 - newR3) * (1.0 - gradientColor.r * a);\n" +
+                    "    float  newG4 = 1.0 - (1.0 - newG3) * (1.0 - gradientColor.g * a);\n" +
+                    "    float  newB4 = 1.0 - (1.0 - newB3) * (1.0 - gradientColor.b * a);\n" +
+                    "    gl_FragColor = vec4(newR4, newG4, newB4, 1.0);\n" +
                     "}";
 
     /**
