@@ -38,9 +38,9 @@ public class ColorSoftLightFilter extends GlFilter {
                     "    float newG2 = newG + percent * changeBrightness + changeLuminosity; \n" +
                     "    float newB2 = newB + percent * changeBrightness + changeLuminosity; \n" +
 
-                    "    float  newR3 = mixcolor.r * mixcolor.a < 0.5 ? (2.0 * newR2 * mixcolor.r * mixcolor.a + newR2 * newR2 * (1.0 - 2.0 * mixcolor.r * mixcolor.a)) : (sqrt(newR2) * (2.0 * mixcolor.r * mixcolor.a - 1.0) + (2.0 * newR2) * (1.0 - mixcolor.r * mixcolor.a));\n" +
-                    "    float  newG3 = mixcolor.g * mixcolor.a < 0.5 ? (2.0 * newG2 * mixcolor.g * mixcolor.a + newG2 * newG2 * (1.0 - 2.0 * mixcolor.g * mixcolor.a)) : (sqrt(newG2) * (2.0 * mixcolor.g * mixcolor.a - 1.0) + (2.0 * newG2) * (1.0 - mixcolor.g * mixcolor.a));\n" +
-                    "    float  newB3 = mixcolor.b * mixcolor.a < 0.5 ? (2.0 * newB2 * mixcolor.b * mixcolor.a + newB2 * newB2 * (1.0 - 2.0 * mixcolor.b * mixcolor.a)) : (sqrt(newB2) * (2.0 * mixcolor.b * mixcolor.a - 1.0) + (2.0 * newB2) * (1.0 - mixcolor.b * mixcolor.a));\n" +
+                    "    float  newR3 = mixcolor.r * mixcolor.a < 0.5 ? (2.0 * newR2 * mixcolor.r * mixcolor.a + newR2 * newR2 * (1.0 - 2.0 * mixcolor.r * mixcolor.a)) : (sqrt(max(newR2, 0.0)) * (2.0 * mixcolor.r * mixcolor.a - 1.0) + (2.0 * newR2) * (1.0 - mixcolor.r * mixcolor.a));\n" +
+                    "    float  newG3 = mixcolor.g * mixcolor.a < 0.5 ? (2.0 * newG2 * mixcolor.g * mixcolor.a + newG2 * newG2 * (1.0 - 2.0 * mixcolor.g * mixcolor.a)) : (sqrt(max(newG2, 0.0)) * (2.0 * mixcolor.g * mixcolor.a - 1.0) + (2.0 * newG2) * (1.0 - mixcolor.g * mixcolor.a));\n" +
+                    "    float  newB3 = mixcolor.b * mixcolor.a < 0.5 ? (2.0 * newB2 * mixcolor.b * mixcolor.a + newB2 * newB2 * (1.0 - 2.0 * mixcolor.b * mixcolor.a)) : (sqrt(max(newB2, 0.0)) * (2.0 * mixcolor.b * mixcolor.a - 1.0) + (2.0 * newB2) * (1.0 - mixcolor.b * mixcolor.a));\n" +
 
                     "    gl_FragColor = vec4(newR3, newG3, newB3, 1.0);\n" +
                     "}";
