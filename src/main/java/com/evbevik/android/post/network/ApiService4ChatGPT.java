@@ -4,6 +4,7 @@ import com.evbevik.android.post.utils.LogUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -61,7 +62,9 @@ public class ApiService4ChatGPT {
             // not applied.
             if (mClient == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.addInterceptor(ApiService.TO_BASE_INTERCEPTOR);
+                HttpUrl apiUrl = baseUrl == null ? null : HttpUrl.parse(baseUrl);
+                builder.addInterceptor(chain -> apiUrl != null && apiUrl.host().equals(chain.request().url().host())
+                        ? chain.proceed(chain.request()) : ApiService.TO_BASE_INTERCEPTOR.intercept(chain));
                 builder.addInterceptor(new AuthInterceptor(true));
                 if (networkDebug) {
                     HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> LogUtils.dL(TAG, message));
