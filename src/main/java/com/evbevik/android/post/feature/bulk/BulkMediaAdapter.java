@@ -90,7 +90,7 @@ public class BulkMediaAdapter extends CommonBaseAdapter<DDItemBean> implements D
         }
         if (bean.getPostTime() == null) {
             viewHolder.timeTv.setText(R.string.add_time);
-            viewHolder.timeTv.setTypeface(viewHolder.timeTv.getTypeface(), Typeface.NORMAL);
+            viewHolder.timeTv.setTypeface(Typeface.create(viewHolder.timeTv.getTypeface(), Typeface.NORMAL));
         } else {
             // The time is shown in the bean's own time zone, not the device's.
             viewHolder.timeTv.setText(DateUtils.convert15(bean.getPostTime(), TimeZone.getTimeZone(bean.getTimeZoneID())));
