@@ -209,6 +209,7 @@ public class PostedAdapter2 extends CommonBaseAdapter<Posted> implements AbsPost
                 defRes = R.mipmap.no_media_facebook;
             }
 
+            Glide.clear(viewHolder.mIvPostImage);
             viewHolder.mIvPostImage.setImageResource(defRes);
 
             if (!TextUtils.isEmpty(post.storyUrl) && Utility.showLinkPreview(socialNetwork)) {

@@ -302,6 +302,7 @@ public class SchedulePostAdapter extends CommonBaseAdapter<SchedulePost> impleme
             } else {
                 defIcon = R.mipmap.no_media_facebook;
             }
+            Glide.clear(holder.mIvPostImage);
             holder.mIvPostImage.setImageResource(defIcon);
 
             if (!TextUtils.isEmpty(post.storyUrl) && Utility.showLinkPreview(socialNetwork)) {
