@@ -224,7 +224,11 @@ public abstract class AppTestBase {
         }
         // The topmost window first: closing one may close those over it (a field's error popup).
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        for (List<View> left; !(left = windows.getWindowViews()).isEmpty(); ) windows.removeView(left.get(left.size() - 1), true);
+        for (List<View> left; !(left = windows.getWindowViews()).isEmpty(); ) {
+            windows.removeView(left.get(left.size() - 1), true);
+            // A window left in the middle of a traversal (a failed test) goes on the looper's next turn.
+            if (windows.getWindowViews().size() == left.size()) shadowOf(Looper.getMainLooper()).idle();
+        }
         for (ServiceController<UploadService> service : SERVICES) service.destroy();
         Field f = ApiService.class.getDeclaredField("client");
         f.setAccessible(true);
