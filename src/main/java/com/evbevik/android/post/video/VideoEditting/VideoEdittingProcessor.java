@@ -126,7 +126,7 @@ public class VideoEdittingProcessor {
                         // 2560x1080 gives 2.37 and goes to videoCorrection, while 1920x1080 gives
                         // 1.78 and goes straight to the cover.
                         if (((rotationOfVideo0 == true) && (originalVideoHorizontal == true)) || ((originalVideoPortrait == true) && (rotationOfVideo90or270 == true))) {
-                            if (videoHorizontalAspectRatio > 1.91) {
+                            if ((rotationOfVideo90or270 ? videoPortraitAspectRatio : videoHorizontalAspectRatio) > 1.91) {
                                 videoCorrected = true;
                                 videoCorrection(context);
                             } else {
@@ -166,7 +166,7 @@ public class VideoEdittingProcessor {
                 }
             });
         } catch (FFmpegNotSupportedException e) {
-
+            progressDialog.dismiss();
         }
         // Always null. The result is handed to the activity's getFileInfo when the chain ends.
         return null;
@@ -183,12 +183,12 @@ public class VideoEdittingProcessor {
         Log.d("testing", endTime);
 
         String str = "";
-        if (selectedFilter == 0)
+        if (selectedFilter == 0 && !VideoEdittingActivity.needCompression)
             str = Environment.getExternalStorageDirectory().getPath() + "/VideoTemp.mp4";
         else
             str = outputDirectory + filterFile;
-        // With no filter the raw VideoTemp.mp4 is trimmed, otherwise the filtered file is trimmed.
-        str = str + " -ss 00:00:" + startTime + " -t 00:00:" + endTime + " -threads 5 -preset ultrafast -strict -2 " + outputDirectory + outputFile;
+        // With no filter and no compression the raw VideoTemp.mp4 is trimmed, otherwise VideoFilter.mp4 is trimmed.
+        str = str + " -ss " + startTime + " -to " + endTime + " -threads 5 -preset ultrafast -strict -2 " + outputDirectory + outputFile;
         // Arguments are split on whitespace, so no path used here may contain a space.
         String[] strarray = str.split("\\s+");
 
@@ -265,7 +265,7 @@ public class VideoEdittingProcessor {
                         double videoPortraitAspectRatio = (double)InputVideoUri.videoHeight / (double)InputVideoUri.videoWidth;
 
                         if (((rotationOfVideo0 == true) && (originalVideoHorizontal == true)) || ((originalVideoPortrait == true) && (rotationOfVideo90or270 == true))) {
-                            if (videoHorizontalAspectRatio > 1.91) {
+                            if ((rotationOfVideo90or270 ? videoPortraitAspectRatio : videoHorizontalAspectRatio) > 1.91) {
                                 videoCorrected = true;
                                 videoCorrection(context);
                             } else {
@@ -274,9 +274,9 @@ public class VideoEdittingProcessor {
                             }
                         }
                         else{
-                            // Every case that is not displayed landscape is checked against 0.8
-                            // using height/width here.
-                            if (videoPortraitAspectRatio < 0.8) {
+                            // Every case that is not displayed landscape is checked against 0.8,
+                            // using height/width when rotated and width/height otherwise.
+                            if ((InputVideoUri.videoRotation != 0 ? videoPortraitAspectRatio : videoHorizontalAspectRatio) < 0.8) {
                                 videoCorrected = true;
                                 videoCorrection(context);
                             } else {
@@ -506,16 +506,16 @@ public class VideoEdittingProcessor {
 
         // The cover time is taken relative to the trim start, because a trimmed input begins
         // there. Negative offsets clamp to 0. With a trim start of 0, a cover at 5250 ms gives
-        // 00:00:5.250.
+        // 5.250.
         int seconds = (selectedCover - (int)selectedStartTrim);
         if (seconds < 0) seconds = 0;
         seconds = seconds / 1000;
-        int milliSeconds = selectedCover - seconds*1000;
+        int milliSeconds = Math.max(selectedCover - (int)selectedStartTrim, 0) - seconds*1000;
 
         String tempResult = String.format(Locale.US, "%d.%03d", seconds, milliSeconds);
         // Writes a single frame as JPEG. A -q:v of 2 is near the best end of FFmpeg's JPEG quality
         // scale.
-        complexCommand = videoCommand + " -ss 00:00:" + tempResult + " -vframes 1 -q:v 2 " + outputDirectory + "cover.jpg";
+        complexCommand = videoCommand + " -ss " + tempResult + " -vframes 1 -q:v 2 " + outputDirectory + "cover.jpg";
 
         String str = complexCommand;
         String[] strarray = str.split("\\s+");
@@ -618,17 +618,18 @@ public class VideoEdittingProcessor {
                 videoPath = outputDirectory + "VideoOut.mp4";
             } else {
                 // When the clip is untouched, the source file is copied into the output directory.
-                // A failed copy is only logged, and this path is still returned.
+                // A failed copy is logged, and the source file's own path is returned instead.
                 if (selectedFilter == 0 && !VideoEdittingActivity.needCompression) {
                     File outputDirectoryFile = new File(outputDirectory);
                     File originalVideoFile = new File(InputVideoUri.videoFilePath);
                     File originalVideoFileDestination = new File(outputDirectoryFile, "OriginalVideo.mp4");
+                    videoPath = outputDirectory + "OriginalVideo.mp4";
                     try {
                         VideoEdittingActivity.copy(originalVideoFile, originalVideoFileDestination);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        videoPath = InputVideoUri.videoFilePath;
                     }
-                    videoPath = outputDirectory + "OriginalVideo.mp4";
                 } else
                     videoPath = outputDirectory + filterFile;
             }
