@@ -361,6 +361,7 @@ public class VideoEdittingActivity extends AppCompatActivity {
 
                                 Bitmap bitmap7 = retriever.getFrameAtTime(player.getDuration() * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                                 setBitmap(6, bitmap7, portrait, landscape);
+                                retriever.release();
                             }
                         });
                         // Frame extraction blocks, so it runs on its own thread. Each bitmap
@@ -410,6 +411,9 @@ public class VideoEdittingActivity extends AppCompatActivity {
                 float videoProportion = (float) InputVideoUri.videoWidth / (float) InputVideoUri.videoHeight;
                 if (videoProportion < 0.8f) {
                     playerPreviousHeight = layoutMovieWrapper.getLayoutParams().height;
+                    ePlayerView.getLayoutParams().height = playerPreviousHeight;
+                    ePlayerView.setY(0);
+                    ePlayerView.requestLayout();
                     playerPreviousWidth = (int)(playerPreviousHeight * 0.8f);
                     layoutMovieWrapper.getLayoutParams().height = (int) (playerPreviousHeight);
                     layoutMovieWrapper.getLayoutParams().width = (int) (playerPreviousWidth);
@@ -606,7 +610,7 @@ public class VideoEdittingActivity extends AppCompatActivity {
                             // the max thumb to 13500. The player is then rebuilt on the new range.
                             trimSeekBar.setSelectedMaxValue(first + 3500);
                             selectedStartTrim = first;
-                            selectedEndTrim = second;
+                            selectedEndTrim = trimSeekBar.getSelectedMaxValue().longValue();
                             initalizeVideoPlayer2(selectedStartTrim, selectedEndTrim);
                         } else {
                             selectedStartTrim = first;
@@ -680,10 +684,14 @@ public class VideoEdittingActivity extends AppCompatActivity {
                             videoEdittingProcessor.initializeVideoEditting(VideoEdittingActivity.this, selectedCover, selectedFilter, selectedStartTrim, selectedEndTrim, initialDuration, dialog, zoomed);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            finish();
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    finish();
                 }
             }
         });
@@ -716,6 +724,13 @@ public class VideoEdittingActivity extends AppCompatActivity {
                     videoEdittingProcessor.initializeVideoEditting(VideoEdittingActivity.this, selectedCover, selectedFilter, selectedStartTrim, selectedEndTrim, initialDuration, dialog, zoomed);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            finish();
+                        }
+                    });
                 }
             }
         }, 200);
@@ -919,8 +934,9 @@ public class VideoEdittingActivity extends AppCompatActivity {
         ePlayerView.onResume();
 
         // Checking if duration of a video is accepted
-        Timer myTimer = new Timer();
-        // The duration is checked 500 ms after prepare, giving the player time to read it.
+        final Timer myTimer = new Timer();
+        // The duration is first checked 500 ms after prepare and then every 500 ms until the
+        // player knows it.
         // initialDuration is later passed to the editing step.
         myTimer.schedule(new TimerTask() {
             @Override
@@ -928,8 +944,16 @@ public class VideoEdittingActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Check length of a video
+                        // Check length of a video; the timer stops once the activity is destroyed.
+                        if (isDestroyed()) {
+                            myTimer.cancel();
+                            return;
+                        }
                         long duration = player.getDuration();
+                        if (duration == C.TIME_UNSET || initialDuration != 0) {
+                            return;
+                        }
+                        myTimer.cancel();
                         initialDuration = duration;
                         // Accepted length is 3000 to 60000 ms. Either alert closes the activity
                         // when dismissed, and the two checks are independent.
@@ -962,7 +986,7 @@ public class VideoEdittingActivity extends AppCompatActivity {
                     }
                 });
             }
-        }, 500);
+        }, 500, 500);
 
     }
     // Initialize trimmed player
@@ -996,9 +1020,9 @@ public class VideoEdittingActivity extends AppCompatActivity {
 
     // Converting dp to px
     public int dpToPx(int dp) {
-        // Scales by the screen's horizontal dpi over 160. At xdpi 480, 50 dp becomes 150 px.
-        float density = getResources().getDisplayMetrics().xdpi;
-        return Math.round(dp * (density / 160));
+        // Scales by the logical display density. At density 3, 50 dp becomes 150 px.
+        float density = getResources().getDisplayMetrics().density;
+        return Math.round(dp * density);
     }
 
     // Show an output file: Video path, cover path, width, height, rotation
@@ -1038,18 +1062,38 @@ public class VideoEdittingActivity extends AppCompatActivity {
         }
     }
 
-    // Releasing the player
+    // Play state of the main player saved by onPause and restored by onResume
+    boolean playWhenReadyBeforePause = true;
+
+    // Pausing the player
     @Override
     protected void onPause() {
         super.onPause();
-        // Frees the main player when the activity loses the foreground.
-        player.release();
+        // Pauses the main player when the activity loses the foreground; onResume restores it.
+        playWhenReadyBeforePause = player.getPlayWhenReady();
+        player.setPlayWhenReady(false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        player.setPlayWhenReady(playWhenReadyBeforePause);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Also runs after onPause, so release is called on the main player again.
+        // Also runs after onPause; the main player stays paused until onResume.
+        player.setPlayWhenReady(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees both players when the activity is destroyed.
         player.release();
+        if (player2 != null) {
+            player2.release();
+        }
     }
 }
