@@ -78,7 +78,7 @@ public class BadeTabLayout extends TabLayout {
 
         PagerAdapter adapter = viewPager.getAdapter();
 
-        if (resizeWidth) {
+        if (resizeWidth && adapter.getCount() > 0) {
             int width = PixelUtils.getScreenWidth(getContext());
             // The integer division runs before the float multiply. With a 1080 px screen and 3
             // pages: 1080 / 3 = 360, and 360 * 0.76 = 273.6, which becomes 273 px.
