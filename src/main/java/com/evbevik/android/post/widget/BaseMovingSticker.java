@@ -205,6 +205,8 @@ public abstract class BaseMovingSticker<T extends BaseMovingSticker> extends Rel
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isResizing = true;
+                scaleThisTime = 1;
+                rotationThisTime = 0;
                 getContentCenterXY();
                 startX = event.getRawX();
                 startY = event.getRawY();
