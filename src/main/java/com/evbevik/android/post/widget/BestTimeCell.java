@@ -206,6 +206,7 @@ public class BestTimeCell extends RelativeLayout implements BestTimeAdapter.Call
         calendar.set(Calendar.HOUR_OF_DAY, hm[0]);
         calendar.set(Calendar.MINUTE, hm[1]);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
