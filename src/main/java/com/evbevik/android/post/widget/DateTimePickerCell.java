@@ -285,7 +285,7 @@ public class DateTimePickerCell extends RelativeLayout {
                         minTimeCal.get(Calendar.HOUR_OF_DAY),
                         minTimeCal.get(Calendar.MINUTE));
                 if (onTimeChangeListener != null) {
-                    onTimeChangeListener.onTimeChange(DateUtils.convertStandard(new Date(minTimeInMillis), TimeZone.getDefault()));
+                    onTimeChangeListener.onTimeChange(DateUtils.convertStandard(new Date(minTimeInMillis), minTimeCal.getTimeZone()));
                 }
             } else if (onTimeChangeListener != null) {
                 onTimeChangeListener.onTimeChange(mDateTimeStr);
