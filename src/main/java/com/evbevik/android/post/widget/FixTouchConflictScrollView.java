@@ -48,15 +48,11 @@ public class FixTouchConflictScrollView extends ScrollView{
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean superBack = super.onInterceptTouchEvent(ev);
-        // super runs first so ScrollView's own drag tracking stays current. When request() is
-        // true, this view never intercepts.
-        if(mVp != null && mVp.request()){
-            return false;
-        }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mTouchDownX = ev.getX();
                 mTouchDownY = ev.getY();
+                isDelTracking = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float currX = ev.getX();
@@ -68,12 +64,19 @@ public class FixTouchConflictScrollView extends ScrollView{
                     isDelTracking = true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP clears the flag.
+                // A new ACTION_DOWN, ACTION_UP or ACTION_CANCEL clears the flag.
                 isDelTracking = false;
                 break;
             default:
                 break;
+        }
+        // super and the switch run first so the drag tracking stays current: at a down, request()
+        // still holds the last gesture's answer, as the pager sees this down after this view.
+        // When request() is true, this view never intercepts.
+        if(mVp != null && mVp.request()){
+            return false;
         }
         // Intercept only when ScrollView wants to and no horizontal drag has been flagged.
         return superBack && !isDelTracking;
