@@ -174,11 +174,11 @@ public class ItemFilterCell extends RelativeLayout {
     }
 
     /**
-     * Collapses first, then clears the bean. updateText also refreshes the stored text, so the
-     * next expand shows the default summary.
+     * Expands first, then clears the bean. updateText also refreshes the stored text, so the
+     * expanded pill shows the default summary.
      */
     public void resetFilter() {
-        setOpen(false, false);
+        setOpen(true, false);
         setSortFilterBean(null);
     }
 
@@ -246,7 +246,10 @@ public class ItemFilterCell extends RelativeLayout {
         // The sort options depend on both the chosen type and fromType.
         ArrayList<String> sortData = getSortData(curTypePosition);
         sortPick.setData(sortData);
-        int curSortPosition = sortFilterBean == null ? 0 : sortFilterBean.sortIndex;
+        int curSortPosition = 0;
+        for (int i = 0; sortFilterBean != null && i < sortData.size(); i++) {
+            if (findSortIndex(sortData.get(i)) == sortFilterBean.sortIndex) curSortPosition = i;
+        }
         sortPick.setSelectedItemPosition(curSortPosition);
 
         if (fromType == 2) {
