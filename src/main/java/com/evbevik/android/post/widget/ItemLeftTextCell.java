@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -65,7 +66,7 @@ public class ItemLeftTextCell extends RelativeLayout implements IItemCell {
             mDivider.setVisibility(VISIBLE);
             boolean bottomDivAddMargin = t.getBoolean(0, false);
             if (bottomDivAddMargin) {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mDivider.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mDivider.getLayoutParams();
                 // The margin is set on the existing params before the first layout, so
                 // setLayoutParams is not called here.
                 layoutParams.setMarginStart(divMarginStart);
@@ -147,7 +148,7 @@ public class ItemLeftTextCell extends RelativeLayout implements IItemCell {
 
     @Override
     public void bottomDivAddMargin(boolean addMargin) {
-        LayoutParams layoutParams = (LayoutParams) mDivider.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mDivider.getLayoutParams();
         layoutParams.setMarginStart(addMargin ? divMarginStart : 0);
         mDivider.setLayoutParams(layoutParams);
     }
