@@ -24,6 +24,7 @@ public class LoadingView extends RelativeLayout {
   private int[] colors;
   private int gradientWidth;
   private int startX;
+  private ObjectAnimator valueAnimator;
   private void initialize(Context context, TypedArray a) {
     View rt = LayoutInflater.from(context).inflate(R.layout.view_loading, this);
     tv = rt.findViewById(R.id.loading_tv);
@@ -57,6 +58,22 @@ public class LoadingView extends RelativeLayout {
     this.startX = startX;
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (valueAnimator != null && !valueAnimator.isStarted()) {
+      valueAnimator.start();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (valueAnimator != null) {
+      valueAnimator.cancel();
+    }
+    super.onDetachedFromWindow();
+  }
+
   private void setGradient() {
     // Both y values are 20, so the gradient is purely horizontal. CLAMP paints everything outside
     // the band white.
@@ -74,7 +91,7 @@ public class LoadingView extends RelativeLayout {
   private void startAnim() {
     // Sweeps from half a band left of the text to its right edge; at 30dp and density 2, from
     // -30px to the width.
-    ObjectAnimator valueAnimator = ObjectAnimator.ofInt(this, "startX",-gradientWidth/2, tv.getWidth());
+    valueAnimator = ObjectAnimator.ofInt(this, "startX",-gradientWidth/2, tv.getWidth());
     valueAnimator.setDuration(1200);
     // -1 is ValueAnimator.INFINITE, so the sweep repeats until the view is gone.
     valueAnimator.setRepeatCount(-1);
