@@ -61,6 +61,8 @@ public class ReferralView extends View {
 
     public ReferralView(Context context) {
         super(context);
+        this.mContext = context;
+        init();
     }
 
     public ReferralView(Context context, AttributeSet attrs) {
@@ -126,9 +128,10 @@ public class ReferralView extends View {
         int specSize = MeasureSpec.getSize(measureSpec);
         switch (specMode) {
             case MeasureSpec.AT_MOST:
+                result = Math.min(screenW, specSize);
+                break;
             case MeasureSpec.UNSPECIFIED:
-                // For AT_MOST as well as UNSPECIFIED, the width is the full screen width rather
-                // than the parent's limit.
+                // For UNSPECIFIED, the width is the full screen width.
                 result = screenW;
                 break;
             case MeasureSpec.EXACTLY:
@@ -257,6 +260,7 @@ public class ReferralView extends View {
         planLength = measureText2 + 2 * DP_2  + bitmapWidth;
         canvas.drawText(text2, (mRectF.left + mRectF.right) / 2f - planLength / 2, (mRectF.top + mRectF.bottom) / 2f - computePaintBaseline(), textPaint);
         textPaint.setTypeface(Typeface.DEFAULT);
+        textPaint.setTextSize(PxUtils.sp2px(mContext, 16f));
         bitmapRect.set( (mRectF.left + mRectF.right) / 2f + planLength / 2 - bitmapWidth, (mRectF.top + mRectF.bottom) / 2f - bitmapHeight / 2f,(mRectF.left + mRectF.right) / 2f + planLength / 2,(mRectF.top + mRectF.bottom) / 2f + bitmapHeight / 2f);
         canvas.drawBitmap(arrowBitmap, null, bitmapRect, null);
 
