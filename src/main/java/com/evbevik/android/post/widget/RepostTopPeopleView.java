@@ -61,6 +61,7 @@ public class RepostTopPeopleView extends RelativeLayout {
             } else
                 mIvAvatar.setVisibility(GONE);
         } else {
+            mIvAvatar.setVisibility(VISIBLE);
             // The placeholder shows while loading and also replaces an image that fails to load.
             Glide.with(getContext())
                     .load(avatar)
@@ -70,6 +71,7 @@ public class RepostTopPeopleView extends RelativeLayout {
                     .dontAnimate()
                     .into(mIvAvatar);
         }
+        this.setVisibility(VISIBLE);
         // The name goes into username_format even when it is empty, as long as an avatar exists.
         mTvUserName.setText(getContext().getString(R.string.username_format, name));
     }
