@@ -63,6 +63,8 @@ public class ShareLinkView extends RelativeLayout {
         linkDeleteIv.setOnClickListener(view -> {
             // Resets to the loading state before hiding, so the next showLinkPreview starts with
             // the spinner. Then it notifies the owner.
+            helper.cancel();
+            helper = new GetLinkSummaryHelper();
             linkContentView.setVisibility(GONE);
             linkLoadingView.setVisibility(VISIBLE);
             setVisibility(GONE);
@@ -122,6 +124,7 @@ public class ShareLinkView extends RelativeLayout {
             // An empty title shows the dialog_error_title string instead.
             linkTitleTv.setText(TextUtils.isEmpty(summary.title) ? context.getString(R.string.dialog_error_title) : summary.title);
             if (summary.description != null) {
+                linkDesTv.setVisibility(VISIBLE);
                 linkDesTv.setText(summary.description);
             } else linkDesTv.setVisibility(GONE);
             linkDomainTv.setText(summary.url);
