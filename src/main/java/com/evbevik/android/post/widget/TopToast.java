@@ -63,11 +63,12 @@ public class TopToast {
   }
 
   /**
-   * Leaves the summary's visibility unchanged.
+   * Makes the summary visible.
    */
   public TopToast setText(String text, String textBottom) {
     mTextView.setText(text);
     mTextViewBottom.setText(textBottom);
+    mTextViewBottom.setVisibility(View.VISIBLE);
     return this;
   }
 
