@@ -256,15 +256,18 @@ public class TagLayoutPagerAdapter extends PagerAdapter implements MediaPlayer.O
                         curMediaSize = new int[]{540, 540};
                     }
 
+                    final float ratio = curMediaSize[0] * 1.0f / curMediaSize[1];
                     mCacheFiles.put(position, file);
-                    mVideoView.setVideoURI(Uri.fromFile(file));
-                    if (mPlayIcon != null) {
-                        mPlayIcon.setVisibility(View.VISIBLE);
+                    VideoView videoView = (VideoView) rootView.findViewById(R.id.video_view);
+                    ImageView playIcon = (ImageView) rootView.findViewById(R.id.video_play);
+                    videoView.setVideoURI(Uri.fromFile(file));
+                    if (playIcon != null) {
+                        playIcon.setVisibility(View.VISIBLE);
                     }
 
-                    mVideoView.setOnCompletionListener(completionListener -> {
-                        if (mPlayIcon != null) {
-                            mPlayIcon.animate().alpha(1).scaleX(1.0f).scaleY(1.0f).setDuration(200).start();
+                    videoView.setOnCompletionListener(completionListener -> {
+                        if (playIcon != null) {
+                            playIcon.animate().alpha(1).scaleX(1.0f).scaleY(1.0f).setDuration(200).start();
                         }
                     });
 
@@ -273,7 +276,7 @@ public class TagLayoutPagerAdapter extends PagerAdapter implements MediaPlayer.O
                     new Handler().postDelayed(() -> {
                         if (pageMode == MODE_REPOST || resetViewHeight) {
                             // The ratio is width over height. For example, 1080x1920 gives 0.5625.
-                            mOnResetSize.reset(rootView, curMediaSize[0] * 1.0f / curMediaSize[1], mVideoView);
+                            mOnResetSize.reset(rootView, ratio, videoView);
                         }
                         if (mOnShownListener != null) {
                             mOnShownListener.onImageShown();
@@ -290,6 +293,7 @@ public class TagLayoutPagerAdapter extends PagerAdapter implements MediaPlayer.O
 
     private void setupImageView(Context context, String url, final TagLayout tagView, final int position) {
         final ImageView imageView = tagView.getImageView();
+        final int[] mediaSize = new int[2];
         Log.d("PhotoView", url);
         Disposable disposable = Observable.just(url)
                 .subscribeOn(Schedulers.io())
@@ -325,7 +329,8 @@ public class TagLayoutPagerAdapter extends PagerAdapter implements MediaPlayer.O
                     BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                     // Only the image header is read here, because of inJustDecodeBounds, so no
                     // bitmap memory is allocated. The size is stored as {width, height}.
-                    curMediaSize = new int[]{options.outWidth, options.outHeight};
+                    mediaSize[0] = options.outWidth;
+                    mediaSize[1] = options.outHeight;
                     return Observable.just(file);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -333,8 +338,9 @@ public class TagLayoutPagerAdapter extends PagerAdapter implements MediaPlayer.O
                     // Cached files are keyed by page position. setImages clears them because
                     // positions refer to the list.
                     mCacheFiles.put(position, file);
+                    curMediaSize = mediaSize;
                     if (pageMode == MODE_REPOST || resetViewHeight) {
-                        mOnResetSize.reset(tagView, curMediaSize[0] * 1.0f / curMediaSize[1], null);
+                        mOnResetSize.reset(tagView, mediaSize[0] * 1.0f / mediaSize[1], null);
                     }
 
                     Glide.with(context)
