@@ -287,6 +287,14 @@ public class TagLayoutViewPager extends RelativeLayout implements TagLayoutPager
         // Pending downloads are cancelled before the video is paused.
         mTopImageAdapter.cancelCall();
         mTopImageAdapter.onPause();
+        if (mDiskLruCache != null) {
+            try {
+                mDiskLruCache.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mDiskLruCache = null;
+        }
     }
 
     @Override
