@@ -31,6 +31,7 @@ public class ImageViewPager extends RelativeLayout implements ImageViewPagerAdap
     public OnFlippedListener mOnFlippedListener;
     private DiskLruCache mDiskLruCache;
     private TagLayout.OnTouchListener onTouchListener;
+    private TagLayout.OnTouchListener mTouchRelay;
     private float imageRatio;
     /**
      * Index of the selected page; starts at 0 and changes only in onPageSelected.
@@ -60,7 +61,7 @@ public class ImageViewPager extends RelativeLayout implements ImageViewPagerAdap
         mImageAdapter.setOnImageShownListener(this);
         // The adapter holds this wrapper, and the wrapper reads onTouchListener at each event. So
         // setOnTouchListener takes effect whether it is called before or after construction.
-        mImageAdapter.setOnTouchListener(new TagLayout.OnTouchListener() {
+        mTouchRelay = new TagLayout.OnTouchListener() {
             @Override
             public void onTouched(Context context, float position_x, float position_y) {
                 if (onTouchListener != null) {
@@ -81,7 +82,8 @@ public class ImageViewPager extends RelativeLayout implements ImageViewPagerAdap
                     onTouchListener.onMoveFinished(pos, tagName, x, y);
                 }
             }
-        });
+        };
+        mImageAdapter.setOnTouchListener(mTouchRelay);
         mTopViewPager.setAdapter(mImageAdapter);
         mTopViewPager.setOnPageChangeListener(new NoPreloadViewPager.OnPageChangeListener() {
             @Override
@@ -156,6 +158,9 @@ public class ImageViewPager extends RelativeLayout implements ImageViewPagerAdap
 
     public void clear() {
         mImageAdapter = new ImageViewPagerAdapter(getContext());
+        mImageAdapter.setDiskLruCache(mDiskLruCache);
+        mImageAdapter.setOnImageShownListener(this);
+        mImageAdapter.setOnTouchListener(mTouchRelay);
         mTopViewPager.setAdapter(mImageAdapter);
     }
 
@@ -223,6 +228,13 @@ public class ImageViewPager extends RelativeLayout implements ImageViewPagerAdap
         if (mImageAdapter == null) return;
         mImageAdapter.cancelCall();
         mImageAdapter.onPause();
+        if (mDiskLruCache != null) {
+            try {
+                mDiskLruCache.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void setOnImageShownListener(OnShownListener mOnShownListener) {
