@@ -97,8 +97,12 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
      * reports onImageShown.
      */
     private void updateLoadingStatus(boolean is) {
-        if (null != mLoadingView) {
-            mLoadingView.setVisibility(is ? View.VISIBLE : View.INVISIBLE);
+        updateLoadingStatus(mLoadingView, is);
+    }
+
+    private void updateLoadingStatus(View loadingView, boolean is) {
+        if (null != loadingView) {
+            loadingView.setVisibility(is ? View.VISIBLE : View.INVISIBLE);
         }
         if (null != mOnShownListener) {
             if (is) {
@@ -125,6 +129,7 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
             // neighbour rather than the page on screen.
             mLoadingView = itemView.findViewById(R.id.ivp_image_progress);
             curTagLayout = tagLayout;
+            final View loadingView = mLoadingView;
             if (medias.get(position).type == 1) {
                 // A remote image is fetched only while no local file is known. After a successful
                 // download mFile is filled in, so rebuilding this page loads from disk.
@@ -137,7 +142,7 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
                                 @Override
                                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                                     super.onResourceReady(resource, animation);
-                                    updateLoadingStatus(false);
+                                    updateLoadingStatus(loadingView, false);
                                 }
                             });
                 }
@@ -186,10 +191,12 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
             // A newly built video page forgets any saved position.
             currentPosition = 0;
             mPlayIcon = itemView.findViewById(R.id.video_play);
-            mPlayIcon.setOnClickListener(v -> {
-                if (mVideoView != null) {
-                    mVideoView.start();
-                    mPlayIcon.animate().alpha(0).scaleX(2).scaleY(2).setDuration(200).start();
+            final VideoView videoView = mVideoView;
+            final ImageView playIcon = mPlayIcon;
+            playIcon.setOnClickListener(v -> {
+                if (videoView != null) {
+                    videoView.start();
+                    playIcon.animate().alpha(0).scaleX(2).scaleY(2).setDuration(200).start();
                 }
             });
             itemView.findViewById(R.id.video_no_sound).setVisibility(View.GONE);
@@ -215,8 +222,9 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
         // The later subscribeOn(mainThread) is the one doOnSubscribe runs under, so the spinner is
         // shown on the main thread, while the earlier subscribeOn(io) moves just(url) and the
         // cache work off it.
+        final View loadingView = mLoadingView;
         Disposable subscribe = Observable.just(url).subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> updateLoadingStatus(true))
+                .doOnSubscribe(disposable -> updateLoadingStatus(loadingView, true))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .flatMap(s -> {
@@ -245,7 +253,7 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
-                    updateLoadingStatus(false);
+                    updateLoadingStatus(loadingView, false);
                     videoView.setVideoPath(file.getAbsolutePath());
                     if (null != mPlayIcon)
                         mPlayIcon.setVisibility(View.VISIBLE);
@@ -256,6 +264,7 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
                 }, new ErrorAction() {
                     @Override
                     public void handle(Message message) {
+                        updateLoadingStatus(loadingView, false);
                         ((BaseActivity) context).showErrorToast(message.message);
                     }
                 });
@@ -265,9 +274,10 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
     private void setupImageView(final Context context, final String url,
                                 final ImageView imageView, final int pos) {
         Log.d("PhotoView", url);
+        final View loadingView = mLoadingView;
         Disposable subscribe = Observable.just(url)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> updateLoadingStatus(true))
+                .doOnSubscribe(disposable -> updateLoadingStatus(loadingView, true))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io()).flatMap(s -> {
                     if (s.startsWith("http")) {
@@ -299,13 +309,13 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
                     Glide.with(context).
                             load(file).crossFade().
                             into(imageView);
-                    updateLoadingStatus(false);
+                    updateLoadingStatus(loadingView, false);
                     // Remembering the file makes a rebuilt page take the local-file branch.
                     medias.get(pos).mFile = file;
                 }, throwable -> {
                     // On any failure the spinner is hidden and the placeholder is drawn instead.
                     throwable.printStackTrace();
-                    updateLoadingStatus(false);
+                    updateLoadingStatus(loadingView, false);
                     Glide.with(context).
                             load(R.mipmap.ic_dafelut_placeholder).
                             placeholder(R.mipmap.ic_dafelut_placeholder).
@@ -334,11 +344,11 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
     @Override
     public void onPrepared(MediaPlayer mp) {
         // Restores the position saved by onPause, or seeks to 50 ms for a fresh page so a frame
-        // shows before play. Acts on mVideoView, the last video page built, not on mp.
+        // shows before play. Acts on mp, the player that has just prepared.
         if (currentPosition > 0) {
-            mVideoView.seekTo(currentPosition);
+            mp.seekTo(currentPosition);
         } else {
-            mVideoView.seekTo(50);
+            mp.seekTo(50);
         }
     }
 
