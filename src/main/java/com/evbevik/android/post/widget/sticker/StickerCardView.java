@@ -105,15 +105,17 @@ public class StickerCardView extends BaseMovingSticker<StickerCardView> {
             lp.width = (int) (PixelUtils.getScreenWidth(mContext) * 0.7f);
             mContentView.setLayoutParams(lp);
         }
-        // The bitmap must decode; its width and height are used immediately.
+        // When the bitmap decodes, its width and height size the image view.
         Bitmap bm = BitmapFactory.decodeFile(textData.mediaURL);
-        // Aspect ratio (width / height), floored at IGTV_COVER_RATIO, which caps how tall the
-        // image can get. With an 864 px card and a 1080x1350 image (0.8), if 0.8 is above the
-        // floor the height is 864 / 0.8 = 1080 px.
-        float ratio = Math.max(bm.getWidth() * 1.0f / bm.getHeight(), Constant.IGTV_COVER_RATIO);
-        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        layoutParams.height = (int) (mContentView.getLayoutParams().width / ratio);
-        imageView.setLayoutParams(layoutParams);
+        if (bm != null) {
+            // Aspect ratio (width / height), floored at IGTV_COVER_RATIO, which caps how tall the
+            // image can get. With an 864 px card and a 1080x1350 image (0.8), if 0.8 is above the
+            // floor the height is 864 / 0.8 = 1080 px.
+            float ratio = Math.max(bm.getWidth() * 1.0f / bm.getHeight(), Constant.IGTV_COVER_RATIO);
+            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+            layoutParams.height = (int) (mContentView.getLayoutParams().width / ratio);
+            imageView.setLayoutParams(layoutParams);
+        }
         imageView.setImageBitmap(bm);
         if (textData.isIGTV) {
             captionUsernameTv.setVisibility(GONE);
