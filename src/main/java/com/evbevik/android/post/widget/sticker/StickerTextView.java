@@ -237,6 +237,8 @@ public class StickerTextView extends BaseMovingSticker<StickerTextView> {
     public void setProductStickerTextColor(int colorId) {
         hasSelectTextColor = true;
         fontColor = getResources().getColor(colorId);
+        mTextData.hasSelectTextColor = true;
+        mTextData.textColor = fontColor;
         mTv.getPaint().setShader(null);
         mTv.setTextColor(fontColor);
     }
