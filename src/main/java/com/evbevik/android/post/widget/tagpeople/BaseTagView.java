@@ -136,7 +136,7 @@ abstract class BaseTagView extends LinearLayout {
             dragStartLeft = getLeft();
             dragStartArrowX = tipX();
         }
-        arrowX = canMove ? dragStartArrowX : dragStartArrowX + (x - startX) - (getLeft() - dragStartLeft);
+        arrowX = canMove ? dragStartArrowX : Math.max(0, dragStartArrowX + (x - startX) - (getLeft() - dragStartLeft));
         placeArrow();
     }
 
