@@ -793,26 +793,26 @@ public class VideoEdittingActivity extends AppCompatActivity {
         shadersOfFilters.add(FilterShaderCreation.GetNormalShader());
         // The string arguments repeat the float arguments of the GlFilter at the same index, so
         // the exported frames match what the preview showed.
-        shadersOfFilters.add(FilterShaderCreation.GetColorScreenShader("0.556f", "0.4313f",  "0.184f",  "0.35f", "1.0f", "0.0f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorScreenShader("0.502f", "0.502f",  "0.502f",  "0.4f", "1.2235f", "-0.3216f"));                                                                                   // Melancoly
-        shadersOfFilters.add(FilterShaderCreation.GetColorLightenShader("0.5137f", "0.2667f",  "0.2667f",  "0.3f", "1.105f", "-0.196f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorOverlayShader("1.0f", "0.8667f",  "0.655f",  "0.35f" , "1.0f", "0.04f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorScreenShader("0.051f", "0.4235f",  "0.8078f",  "0.2f", "1.2784f", "0.137f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorScreenShader("0.878f", "0.388f",  "1.0f",  "0.2f", "1.2745f", "0.137f"));
-        shadersOfFilters.add(FilterShaderCreation.GetBlackAndWhiteShader("1.0f", "0.0f"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorScreenShader("0.556", "0.4313",  "0.184",  "0.35", "1.0", "0.0"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorScreenShader("0.502", "0.502",  "0.502",  "0.4", "1.2235", "-0.3216"));                                                                                   // Melancoly
+        shadersOfFilters.add(FilterShaderCreation.GetColorLightenShader("0.5137", "0.2667",  "0.2667",  "0.3", "1.105", "-0.196"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorOverlayShader("1.0", "0.8667",  "0.655",  "0.35" , "1.0", "0.04"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorScreenShader("0.051", "0.4235",  "0.8078",  "0.2", "1.2784", "0.137"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorScreenShader("0.878", "0.388",  "1.0",  "0.2", "1.2745", "0.137"));
+        shadersOfFilters.add(FilterShaderCreation.GetBlackAndWhiteShader("1.0", "0.0"));
         shadersOfFilters.add(FilterShaderCreation.GetCocoShader());
-        shadersOfFilters.add(FilterShaderCreation.GetColorScreenShader("0.8196f", "0.8196f",  "0.8196f",  "0.5f", "1.1568f", "-0.2353f"));
-        shadersOfFilters.add(FilterShaderCreation.GetFilmShader("0.702f", "0.6078f",  "0.5411f",  "0.2f", "1.0f", "0.04f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorSoftLightShader("0f", "0f",  "0f",  "0f", "1.326f", "-0.26f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorSoftLightShader("0.788f", "0.509f",  "0.949f",  "1.0f", "1.22f", "-0.156f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorMultiplyShader("1.0f", "0.909f",  "0.615f",  "1.0f", "1.66f", "-0.033f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorLightenShader("0.231f", "0.341f",  "0.133f",  "1.0f", "1.66f", "-0.08f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorLightenShader("1.0f", "0.5f",  "0.717f",  "1.0f", "1.0f", "0.0f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorBurnShader("0.49f", "1.0f",  "0.968f",  "1.0f", "1.346f", "-0.01f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorExclusionShader("1.0f", "0.2f",  "0.2f",  "1.0f", "1.05f", "0.0f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorBurnShader("0.36f", "0.36f",  "0.36f",  "1.0f", "1.04f", "0.09f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorDifferenceShader("0.25f", "0.89f",  "0.137f",  "1.0f", "1.0f", "0.0f"));
-        shadersOfFilters.add(FilterShaderCreation.GetColorDifferenceShader("0.282f", "0.223f",  "0.164f",  "1.0f", "0.993f", "0.0f"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorScreenShader("0.8196", "0.8196",  "0.8196",  "0.5", "1.1568", "-0.2353"));
+        shadersOfFilters.add(FilterShaderCreation.GetFilmShader("0.702", "0.6078",  "0.5411",  "0.2", "1.0", "0.04"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorSoftLightShader("0.0", "0.0",  "0.0",  "0.0", "1.326", "-0.26"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorSoftLightShader("0.788", "0.509",  "0.949",  "1.0", "1.22", "-0.156"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorMultiplyShader("1.0", "0.909",  "0.615",  "1.0", "1.66", "-0.033"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorLightenShader("0.231", "0.341",  "0.133",  "1.0", "1.66", "-0.08"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorLightenShader("1.0", "0.5",  "0.717",  "1.0", "1.0", "0.0"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorBurnShader("0.49", "1.0",  "0.968",  "1.0", "1.346", "-0.01"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorExclusionShader("1.0", "0.2",  "0.2",  "1.0", "1.05", "0.0"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorBurnShader("0.36", "0.36",  "0.36",  "1.0", "1.04", "0.09"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorDifferenceShader("0.25", "0.89",  "0.137",  "1.0", "1.0", "0.0"));
+        shadersOfFilters.add(FilterShaderCreation.GetColorDifferenceShader("0.282", "0.223",  "0.164",  "1.0", "0.993", "0.0"));
 
 
         // Creating lists of filters and adding them to adapter of filters
