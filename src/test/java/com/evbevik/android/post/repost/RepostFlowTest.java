@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.Posted;
@@ -149,5 +153,49 @@ public class RepostFlowTest extends RepostTestBase {
         assertTrue(chosen.medias.get(0).url, chosen.medias.get(0).url.endsWith("b.jpg"));
         SchedulePostInputActivity composer = follow(album, SchedulePostInputActivity.class);
         showing(composer.getWindow().getDecorView(), "Repost from @" + carol[2] + "\nThanks @" + me + " for the tips");
+    }
+
+    @Test
+    public void theRepostDetailStillScrollsUpAndDownAfterItsPhotosAreSwiped() throws Exception {
+        String[] dora = author("dora@x.io");
+        HomeActivity home = reposter("me4@x.io");
+        String me = AccountHelper.getCurrentPubliship().publisher.getSocialUsernameNoCheck();
+        StringBuilder caption = new StringBuilder("Thanks @" + me + " for the trip");
+        for (int day = 1; day <= 30; day++) caption.append("\nDay ").append(day).append(": a walk by the lake.");
+        publish(dora, caption.toString(), "a.jpg", "b.jpg");
+        create(home, home.getString(R.string.text_repost));
+        PreSearchRepostActivity pre = follow(home, PreSearchRepostActivity.class);
+        RecyclerView mentions = pre.findViewById(R.id.sr_recycler_view);
+        waitUntil("the mentions", () -> !((SearchRepostMediaAdapter) mentions.getAdapter()).getData().isEmpty());
+        tap(row(mentions, 0).findViewById(R.id.iv_image));
+        RepostDetailActivity detail = follow(pre, RepostDetailActivity.class);
+        waitUntil("the media shown", () -> ((ViewSwitcher) detail.findViewById(R.id.view_switcher)).getCurrentView() != detail.findViewById(R.id.progress));
+        View photos = shown(detail.findViewById(R.id.layout_top_images));
+        ScrollView scroll = detail.findViewById(R.id.scroll);
+        assertTrue("the detail is taller than its screen", scroll.getChildAt(0).getHeight() > scroll.getHeight());
+
+        // The user swipes to the album's second photo, then drags up on the photo to read the caption.
+        drag(photos, 0.8f, 0.5f, 0.2f, 0.5f);
+        ViewPager pager = photos.findViewById(R.id.viewpage);
+        waitUntil("the second photo", () -> pager.getCurrentItem() == 1 && pager.getScrollX() == pager.getWidth());
+        int before = scroll.getScrollY();
+        drag(photos, 0.5f, 0.8f, 0.5f, 0.3f);
+        assertTrue("scrolled from " + before + " to " + scroll.getScrollY(), scroll.getScrollY() > before);
+    }
+
+    /** A finger dragged across the view from one point to another, given as parts of its width and height. */
+    private static void drag(View v, float x0, float y0, float x1, float y1) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        float fromX = at[0] + v.getWidth() * x0, fromY = at[1] + v.getHeight() * y0;
+        float toX = at[0] + v.getWidth() * x1, toY = at[1] + v.getHeight() * y1;
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
