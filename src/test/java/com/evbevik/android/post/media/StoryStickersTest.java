@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -115,6 +118,36 @@ public class StoryStickersTest extends MediaTestBase {
         assertEquals("Boat trip", sticker.getTextData().text.toString());
     }
 
+    @Test
+    public void aResizedTextStickerKeepsItsSizeWhenItsResizeIconIsTappedAgain() throws Exception {
+        File photo = Phone.photo("hill", Color.rgb(90, 140, 40), 300, 500);
+        HomeActivity home = home("sticker-resize@x.com");
+        ArrayList<Media> medias = new ArrayList<>();
+        medias.add(new Media(photo.getAbsolutePath(), photo.getAbsolutePath(), 1));
+        StoryEditActivity.startPage(home, medias, false, false, false, 0, 6692);
+        StoryEditActivity editor = follow(home, StoryEditActivity.class);
+        waitUntil("the story photo", () -> ((ViewSwitcher) editor.findViewById(R.id.story_edit_switcher)).getCurrentView().getId() == R.id.story_edit_images);
+        shown(editor.findViewById(R.id.tag_image));
+
+        tap(editor.findViewById(R.id.story_edit_text));
+        AddTextActivity text = follow(editor, AddTextActivity.class);
+        ((EditText) shown(text.findViewById(R.id.add_text_et))).setText("Summit");
+        tap(text.findViewById(R.id.add_text_done));
+        back(editor, text);
+        waitUntil("the text sticker", () -> stickers(editor.getWindow().getDecorView(), new ArrayList<>()).size() == 1);
+        StickerTextView sticker = (StickerTextView) stickers(editor.getWindow().getDecorView(), new ArrayList<>()).get(0);
+
+        // The user drags the resize icon inwards, then taps it once more without moving.
+        View resize = shown(sticker.findViewById(R.id.sticker_icon_resize));
+        drag(resize, -resize.getWidth() * 2, -resize.getHeight());
+        float shownScale = sticker.getContentView().getScaleX();
+        assertTrue("scaled to " + shownScale, shownScale < 0.95f);
+        drag(resize, 0, 0);
+
+        assertEquals(shownScale, sticker.getContentView().getScaleX(), 0.001f);
+        assertEquals(shownScale, sticker.getTextData().scale, 0.001f);
+    }
+
     /** The sticker's content as the user sees it on the story: shown, in the window, and not filling the screen. */
     private static void onStory(View sticker) {
         View content = shown(((BaseMovingSticker<?>) sticker).getContentView());
@@ -134,6 +167,21 @@ public class StoryStickersTest extends MediaTestBase {
         assertTrue(child.getClass().getSimpleName() + " is still open", child.isFinishing());
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         waitUntil("the editor", () -> true);
+    }
+
+    /** A finger put on the middle of the shown view, moved by dx, dy and lifted (0, 0: a tap). */
+    private static void drag(View v, float dx, float dy) {
+        int[] at = new int[2];
+        shown(v).getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (dx != 0 || dy != 0) {
+            for (int i = 1; i <= 5; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<View> stickers(View v, List<View> out) {
