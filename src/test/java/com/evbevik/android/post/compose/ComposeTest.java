@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +26,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evbevik.android.post.AppTestBase;
 import com.evbevik.android.post.R;
+import com.evbevik.android.post.bean.Media;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.base.CommonActivity;
 import com.evbevik.android.post.feature.datezone.TimeZonePickerActivity;
@@ -40,6 +47,7 @@ import com.evbevik.android.post.feature.schedulepost.firstcomment.FirstCommentAc
 import com.evbevik.android.post.feature.tag.TagPeopleActivity;
 import com.evbevik.android.post.helper.SettingHelper;
 import com.evbevik.android.post.widget.DateTimePickerCell;
+import com.evbevik.android.post.widget.tagpeople.TagView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -47,6 +55,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -332,6 +341,48 @@ public class ComposeTest extends AppTestBase {
 
         tap(input.findViewById(R.id.schedule_input_content_et));
         follow(input, CaptionInputActivity.class);
+    }
+
+    @Test
+    public void tagDraggedPastThePhotosLeftEdgeKeepsItsArrowOnTheLeft() throws Exception {
+        instagramUser("compose-t@example.org");
+        paidPlan("compose-t@example.org");
+        SchedulePostInputActivity input = composer(homeWithGalleryOpened());
+        tap(input.findViewById(R.id.tag_people));
+        TagPeopleActivity tag = follow(input, TagPeopleActivity.class);
+        ImageView image = tag.findViewById(R.id.tag_image);
+        waitUntil("the picked image on the tag screen", () -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() > 0);
+        ViewGroup photo = tag.findViewById(R.id.tag_people_tagLayout);
+        touch(photo, 0.5f, 0.5f);
+        MaterialDialog name = dialog();
+        type(name.getInputEditText(), "corner.bakery.and.coffee.house");
+        tap(name.getActionButton(DialogAction.POSITIVE));
+        View[] added = new View[1];
+        waitUntil("the label on the photo", () -> (added[0] = photo.getChildAt(photo.getChildCount() - 1)) instanceof TagView && added[0].isShown());
+        View label = added[0];
+        // The label's first half second, in which its arrow is placed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The finger takes the label to the photo's left edge and slides on past the label's left end.
+        int x = (int) label.getX() + label.getWidth() / 2, y = (int) label.getY() + label.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int to = x - 10; to > -label.getWidth(); to -= 10) {
+            photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, to, y, 0));
+            waitUntil("the label to follow", () -> !label.isLayoutRequested());
+            x = to;
+        }
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        View arrow = ((ViewGroup) label).getChildAt(0);
+        float tip = label.getLeft() + arrow.getX() + arrow.getWidth() / 2f;
+        assertTrue(tip + " left of the middle of " + label.getLeft() + "-" + label.getRight(), tip < label.getLeft() + label.getWidth() / 2f);
+
+        // The tag's point handed back is where the arrow points.
+        tap(tag.findViewById(R.id.tv_right));
+        Media media = shadowOf(tag).getResultIntent().<Media>getParcelableArrayListExtra("result_data").get(0);
+        RectF drawn = new RectF(0, 0, image.getDrawable().getIntrinsicWidth(), image.getDrawable().getIntrinsicHeight());
+        image.getImageMatrix().mapRect(drawn);
+        assertEquals((tip - drawn.left) / drawn.width(), media.userTags.get(0).x, 0.01);
     }
 
     /**
