@@ -50,8 +50,8 @@ import javax.annotation.Nullable;
 
 /**
  * Pages over a media list: type 1 pages show an image with tags, any other type shows a video.
- * Only the most recently instantiated video page is held in mVideoView and mPlayIcon, so playback,
- * pause and resume act on that page alone.
+ * Only the most recently instantiated video page is held in mVideoView and mPlayIcon, so pause and
+ * resume act on that page alone; each page's play icon starts its own video.
  */
 public class TagLayoutPagerAdapter extends PagerAdapter implements MediaPlayer.OnPreparedListener, MediaPlayer.OnBufferingUpdateListener {
 
@@ -164,11 +164,13 @@ public class TagLayoutPagerAdapter extends PagerAdapter implements MediaPlayer.O
             mVideoView.setOnPreparedListener(this);
             currentPosition = 0;
             mPlayIcon = (ImageView) rootView.findViewById(R.id.video_play);
+            final VideoView videoView = mVideoView;
+            final ImageView playIcon = mPlayIcon;
 
-            mPlayIcon.setOnClickListener(view -> {
-                if (mVideoView != null) {
-                    mVideoView.start();
-                    mPlayIcon.animate().alpha(0).scaleX(2.0f).scaleY(2.0f).setDuration(200).start();
+            playIcon.setOnClickListener(view -> {
+                if (videoView != null) {
+                    videoView.start();
+                    playIcon.animate().alpha(0).scaleX(2.0f).scaleY(2.0f).setDuration(200).start();
                 }
             });
 
@@ -398,9 +400,9 @@ public class TagLayoutPagerAdapter extends PagerAdapter implements MediaPlayer.O
         // currentPosition holds the position saved by onPause. It is reset to 0 for each new video
         // page, so a fresh page seeks to 50 ms instead.
         if (currentPosition > 0) {
-            mVideoView.seekTo(currentPosition);
+            mp.seekTo(currentPosition);
         } else {
-            mVideoView.seekTo(50);
+            mp.seekTo(50);
         }
     }
 
