@@ -223,6 +223,7 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
         // shown on the main thread, while the earlier subscribeOn(io) moves just(url) and the
         // cache work off it.
         final View loadingView = mLoadingView;
+        final ImageView playIcon = mPlayIcon;
         Disposable subscribe = Observable.just(url).subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> updateLoadingStatus(loadingView, true))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -255,11 +256,11 @@ public class ImageViewPagerAdapter extends PagerAdapter implements MediaPlayer.O
                 .subscribe(file -> {
                     updateLoadingStatus(loadingView, false);
                     videoView.setVideoPath(file.getAbsolutePath());
-                    if (null != mPlayIcon)
-                        mPlayIcon.setVisibility(View.VISIBLE);
+                    if (null != playIcon)
+                        playIcon.setVisibility(View.VISIBLE);
                     videoView.setOnCompletionListener(mp -> {
-                        if (null != mPlayIcon)
-                            mPlayIcon.animate().alpha(1).scaleX(1).scaleY(1).setDuration(200).start();
+                        if (null != playIcon)
+                            playIcon.animate().alpha(1).scaleX(1).scaleY(1).setDuration(200).start();
                     });
                 }, new ErrorAction() {
                     @Override
