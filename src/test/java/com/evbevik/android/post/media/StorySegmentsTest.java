@@ -1,6 +1,11 @@
 package com.evbevik.android.post.media;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Color;
+import android.view.View;
+import android.widget.VideoView;
 import android.widget.ViewSwitcher;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +19,7 @@ import com.evbevik.android.post.feature.story.adapter.VideoSegmentAdapter;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** A story of two photos: the editor's strip of segments switches between them, and removes the one tapped twice. */
@@ -37,5 +43,27 @@ public class StorySegmentsTest extends MediaTestBase {
         tap(row(segments, 1).findViewById(R.id.segment_iv));
         tap(editor.findViewById(R.id.story_edit_segment_delete));
         waitUntil("one segment left", () -> ((VideoSegmentAdapter) segments.getAdapter()).getData().size() == 1);
+    }
+
+    @Test
+    public void eachVideoSegmentPlaysOnItsOwnPage() throws Exception {
+        ArrayList<Media> medias = new ArrayList<>();
+        for (String name : new String[]{"first", "second"}) {
+            File video = new File(app().getFilesDir(), name + ".mp4");
+            Files.write(video.toPath(), ("ftypmp42 " + name).getBytes());
+            medias.add(new Media(video.getAbsolutePath(), Phone.photo(name, Color.RED, 300, 500).getAbsolutePath(), 2));
+        }
+        HomeActivity home = home("video.segments@x.com");
+        StoryEditActivity.startPage(home, medias, false, false, false, 0, 6692);
+        StoryEditActivity editor = follow(home, StoryEditActivity.class);
+        View pager = editor.findViewById(R.id.viewpage);
+        VideoView first = pager.findViewWithTag(0).findViewById(R.id.video_view);
+        VideoView second = pager.findViewWithTag(1).findViewById(R.id.video_view);
+        waitUntil("both videos loaded", () -> shadowOf(first).getVideoURIString() != null && shadowOf(second).getVideoURIString() != null
+                && ((ViewSwitcher) editor.findViewById(R.id.story_edit_switcher)).getCurrentView().getId() == R.id.story_edit_images);
+        assertTrue(shadowOf(first).getVideoURIString(), shadowOf(first).getVideoURIString().endsWith("first.mp4"));
+        assertTrue(shadowOf(second).getVideoURIString(), shadowOf(second).getVideoURIString().endsWith("second.mp4"));
+        tap(pager.findViewWithTag(0).findViewById(R.id.video_play));
+        assertTrue(first.isPlaying());
     }
 }
