@@ -33,9 +33,11 @@ import com.evbevik.android.post.feature.home.PostedFragment;
 import com.evbevik.android.post.feature.home.SchedulePostFragment;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
 import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.helper.SettingHelper;
 import com.evbevik.android.post.helper.UploadService;
 import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.api.EvbevikAccountApi;
+import com.evbevik.android.post.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +56,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void homeSwitchesAccountsOpensTabsSettingsAndComposer() throws Exception {
         signedIn("home@example.com");
+        // The chat tab's first-use bubble, seen before: shown 800 ms in, it would cover the account switcher.
+        SettingHelper.getInstance().setFeatureHasUsed(Constant.Feature.HOME_CHAT_GPT);
         // Connected as the Pinterest and Twitter bind screens do, then the app's account fetched again.
         EvbevikAccountApi api = ApiService.get().retrofit().create(EvbevikAccountApi.class);
         api.bindPinUser("pin-code-1").blockingFirst();

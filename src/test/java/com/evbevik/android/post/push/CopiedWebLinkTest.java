@@ -15,6 +15,8 @@ import com.evbevik.android.post.app.InPostApplication;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
+import com.evbevik.android.post.helper.SettingHelper;
+import com.evbevik.android.post.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,8 @@ public class CopiedWebLinkTest extends AppTestBase {
         EvbevikAccountBean me = signedIn("weblink@example.com");
         call("POST", "api/v1/users/self/publiships/facebook?social_network=2", "social_user_token=tk_" + me.id, me.auth);
         refreshed(me, 2);
+        // The chat tab's first-use bubble, seen before: shown 800 ms in, it would cover the link popup.
+        SettingHelper.getInstance().setFeatureHasUsed(Constant.Feature.HOME_CHAT_GPT);
         HomeActivity home = launch(HomeActivity.class);
         ActivityController<HomeActivity> controller = controllerOf(home);
         controller.pause().stop();
