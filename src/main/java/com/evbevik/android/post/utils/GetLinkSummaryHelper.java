@@ -43,7 +43,7 @@ public class GetLinkSummaryHelper {
                 linkSummary.title = sourceContent.getTitle();
                 linkSummary.description = sourceContent.getDescription();
                 if (Utility.notEmpty(sourceContent.getImages())) {
-                    linkSummary.image = (String) sourceContent.getImages().get(0);
+                    linkSummary.image = sourceContent.getImages().get(0);
                 }
                 // The caller is told before caching. A result without a title is returned but not
                 // cached, so that URL is crawled again next time.

@@ -186,7 +186,7 @@ public class SU {
     public static <T> T jsonToObject(final String json, Class<T> type) {
         try {
             // Any parse or mapping failure gives null rather than an exception.
-            return (T) new ObjectMapper().readValue(json, type);
+            return new ObjectMapper().readValue(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -123,7 +123,7 @@ public class BulkMediaAdapter extends CommonBaseAdapter<DDItemBean> implements D
         // INVISIBLE keeps the icon's space in the layout so the row does not shift.
         viewHolder.videoIcon.setVisibility(bean.showVideoPlay() ? View.VISIBLE : View.INVISIBLE);
         if (bean.hasMedia()) {
-            viewHolder.showDuration((Media2) bean.getMediaList().get(0));
+            viewHolder.showDuration(bean.getMediaList().get(0));
         } else {
             viewHolder.durationTv.setVisibility(View.INVISIBLE);
         }

@@ -268,7 +268,7 @@ public class MultiEditActivity extends BaseActivity implements MediaPagerAdapter
         // The item's id and position are kept.
         if (requestCode == 2323 || requestCode == 2424 || requestCode == 2222) {
             ArrayList<Media> medias = Utility.getMediasFromIntent(data);
-            Media oldMedia = (Media) adapter.getData().get(setFilterPosition);
+            Media oldMedia = adapter.getData().get(setFilterPosition);
             oldMedia.url = medias.get(0).url;
             oldMedia.coverUrl = medias.get(0).coverUrl;
             oldMedia.mediaExtraData = medias.get(0).mediaExtraData;

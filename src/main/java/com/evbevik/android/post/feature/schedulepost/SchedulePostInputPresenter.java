@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.bean.DDItemBean;
 import com.evbevik.android.post.bean.DraftBean;
 import com.evbevik.android.post.bean.Location;
 import com.evbevik.android.post.bean.Media;
@@ -273,7 +272,7 @@ public class SchedulePostInputPresenter extends Presenter implements SchedulePos
         if (draft != null) {
             // Draft media from the first draft item is inserted at index 0; the draft must have at
             // least one item.
-            mPostInputData.addMedia(0, Media2.media2To1(((DDItemBean) draft.getDdItems().get(0)).getMediaList()));
+            mPostInputData.addMedia(0, Media2.media2To1(draft.getDdItems().get(0).getMediaList()));
         }
 
         // Generated tags are only added to fresh, non-draft media, so draft tags are never

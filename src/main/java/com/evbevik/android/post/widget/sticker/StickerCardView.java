@@ -87,7 +87,7 @@ public class StickerCardView extends BaseMovingSticker<StickerCardView> {
     protected void init() {
         super.init();
         // 12dp, used for the image corners in the IGTV layout and in style 1 without a caption.
-        cardCorner = (int) PxUtils.dp2px(getContext(), 12);
+        cardCorner = PxUtils.dp2px(getContext(), 12);
         ViewGroup.LayoutParams layoutParams = mContentView.getLayoutParams();
         // Card width is 80% of the screen, e.g. 864 px on a 1080 px screen.
         layoutParams.width = (int) (PixelUtils.getScreenWidth(mContext) * 0.8f);

@@ -76,11 +76,11 @@ public class StickerCountDownView extends BaseMovingSticker<StickerCountDownView
     @Override
     protected void init() {
         super.init();
-        corner = (int) PxUtils.dp2px(getContext(), 6);
-        corner_small = (int) PxUtils.dp2px(getContext(), 4);
+        corner = PxUtils.dp2px(getContext(), 6);
+        corner_small = PxUtils.dp2px(getContext(), 4);
         ViewGroup.LayoutParams layoutParams = mContentView.getLayoutParams();
         // Card width is the screen width minus 80dp.
-        layoutParams.width = PixelUtils.getScreenWidth(mContext) - (int) PxUtils.dp2px(mContext, 80);
+        layoutParams.width = PixelUtils.getScreenWidth(mContext) - PxUtils.dp2px(mContext, 80);
         mContentView.setLayoutParams(layoutParams);
     }
 

@@ -55,9 +55,9 @@ public class StickerPollView extends BaseMovingSticker<StickerPollView> {
         ViewGroup.LayoutParams layoutParams = mAnswerView.getLayoutParams();
         // The answer row is the screen width minus 120dp; the question may be up to the screen
         // width minus 100dp.
-        layoutParams.width = PixelUtils.getScreenWidth(mContext) - (int) PxUtils.dp2px(mContext, 120);
+        layoutParams.width = PixelUtils.getScreenWidth(mContext) - PxUtils.dp2px(mContext, 120);
         mAnswerView.setLayoutParams(layoutParams);
-        mQuestionTv.setMaxWidth(PixelUtils.getScreenWidth(mContext) - (int) PxUtils.dp2px(mContext, 100));
+        mQuestionTv.setMaxWidth(PixelUtils.getScreenWidth(mContext) - PxUtils.dp2px(mContext, 100));
     }
 
     @Override

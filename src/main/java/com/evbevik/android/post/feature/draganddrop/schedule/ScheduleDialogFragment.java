@@ -1285,7 +1285,7 @@ public class ScheduleDialogFragment extends DialogFragment implements ItemAddAcc
         // The field is set first because the fragments notified below read it through
         // getCurrentSocialNetwork.
         this.currentSocialNetwork = currentSocialNetwork;
-        BadgeTab tab = (BadgeTab) mTabLayout.getTabCustomViewAt(0);
+        BadgeTab tab = mTabLayout.getTabCustomViewAt(0);
         if (tab != null) {
             tab.setTabText(getString(currentSocialNetwork == 4 ? R.string.tweet : R.string.toolbar_caption));
         }

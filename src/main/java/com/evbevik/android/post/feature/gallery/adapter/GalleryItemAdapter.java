@@ -335,7 +335,7 @@ public class GalleryItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // A media selection shifts by the change in shown drafts, and by 2 more when the
                 // header rows appear or vanish. E.g. at 7 with 3 drafts shown and 1 left: 7 - (3 -
                 // 1) = 5, still the third media item. From 0 drafts to 2: 4 - (0 - 2) + 2 = 8.
-                mSelectPosition = mSelectPosition - (int) ((long) draftCount - mShowDraftCount);
+                mSelectPosition = mSelectPosition - (int) (draftCount - mShowDraftCount);
                 if (draftCount == 0 && mShowDraftCount > 0) {
                     mSelectPosition += 2;
                 } else if (draftCount > 0 && mShowDraftCount == 0) {
