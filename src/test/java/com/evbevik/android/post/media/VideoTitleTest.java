@@ -18,7 +18,6 @@ import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.igtv.IGTVScheduleActivity;
 import com.evbevik.android.post.feature.igtv.IGTVTitleInputActivity;
 import com.evbevik.android.post.feature.story.StoryGalleryActivity;
-import com.evbevik.android.post.media3.VideoPostTest;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 

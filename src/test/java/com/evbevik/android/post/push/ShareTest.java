@@ -16,7 +16,7 @@ import com.evbevik.android.post.feature.gallery.HandleShareActivity;
 import com.evbevik.android.post.feature.gallery.entity.MediaInfo;
 import com.evbevik.android.post.feature.gallery.gpu.GPUImageActivity;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
-import com.evbevik.android.post.media3.VideoPostTest;
+import com.evbevik.android.post.media.VideoPostTest;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;

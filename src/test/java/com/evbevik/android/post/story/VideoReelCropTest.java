@@ -14,7 +14,7 @@ import com.evbevik.android.post.feature.home.VideoPreviewActivity2;
 import com.evbevik.android.post.feature.igtv.IGTVScheduleActivity;
 import com.evbevik.android.post.feature.story.StoryCropActivity;
 import com.evbevik.android.post.helper.UploadHelper2;
-import com.evbevik.android.post.media3.VideoPostTest;
+import com.evbevik.android.post.media.VideoPostTest;
 import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.api.AwsApi;
 import com.fasterxml.jackson.databind.JsonNode;

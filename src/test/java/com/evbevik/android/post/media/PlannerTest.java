@@ -1,4 +1,4 @@
-package com.evbevik.android.post.media2;
+package com.evbevik.android.post.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +33,6 @@ import com.evbevik.android.post.feature.draganddrop.dd.DragAndDropActivity;
 import com.evbevik.android.post.feature.gallery.GalleryPreviewActivity;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
-import com.evbevik.android.post.media.BulkTest;
-import com.evbevik.android.post.media.MediaTestBase;
-import com.evbevik.android.post.media.Phone;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.After;

@@ -1,4 +1,4 @@
-package com.evbevik.android.post.media3;
+package com.evbevik.android.post.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +16,6 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.media.MediaTestBase;
-import com.evbevik.android.post.media.Phone;
 import com.evbevik.android.post.feature.gallery.entity.MediaInfo;
 import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
 import com.evbevik.android.post.feature.gallery.gpu.VideoPreviewActivity;

@@ -1,4 +1,4 @@
-package com.evbevik.android.post.settings2;
+package com.evbevik.android.post.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

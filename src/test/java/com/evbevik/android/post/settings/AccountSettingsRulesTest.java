@@ -1,4 +1,4 @@
-package com.evbevik.android.post.settings2;
+package com.evbevik.android.post.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-public class Settings2RulesTest extends AppTestBase {
+public class AccountSettingsRulesTest extends AppTestBase {
 
     /** On the free plan the default tag people switch springs back with the upgrade prompt; the server keeps it off. */
     @Test

@@ -1,10 +1,9 @@
-package com.evbevik.android.post.accounts2;
+package com.evbevik.android.post.accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.accounts.AccountsTestBase;
 import com.evbevik.android.post.bean.evbevik.Publiship;
 import com.evbevik.android.post.feature.account.AddSocialAccountActivity;
 import com.evbevik.android.post.feature.account.BindMyBusinessActivity;

@@ -1,4 +1,4 @@
-package com.evbevik.android.post.accounts2;
+package com.evbevik.android.post.accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.accounts.AccountsTestBase;
 import com.evbevik.android.post.bean.evbevik.Publiship;
 import com.evbevik.android.post.bean.evbevik.Publisher;
 import com.evbevik.android.post.feature.account.FbGroupInstallNoteActivity;
