@@ -156,7 +156,7 @@ public class BindFacebookHelper {
                         activity.hideLoading();
                         // Error code 11450 shows the bindTooFrequent dialog instead of the server
                         // message.
-                        if (message.errorCode == 11450) {
+                        if (message.errorCode == Message.ERROR_BIND_TOO_FREQUENT) {
                             bindTooFrequent(activity);
                         } else {
                             activity.showError(message.message);

@@ -96,7 +96,7 @@ public class BindTwitterActivity extends BaseActivity {
                         hideLoading();
                         // This error code leads to the too-frequent dialog. Every other error
                         // shows its message and closes.
-                        if (m.errorCode == 11450) {
+                        if (m.errorCode == Message.ERROR_BIND_TOO_FREQUENT) {
                             bindTooFrequent();
                         } else {
                             showErrorWithExit(m.message);

@@ -141,7 +141,7 @@ public class PostedPresenter extends Presenter implements PostedContract.Present
                     public void handle(Message error) {
                         mView.setRefresh(false);
 
-                        if (error.errorCode == 11403) {
+                        if (error.errorCode == Message.ERROR_PUBLISHER_REMOVED) {
                             Utility.publisherUnBindDialog(mView.getActivity());
                         }
 

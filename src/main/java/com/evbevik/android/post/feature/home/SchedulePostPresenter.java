@@ -145,7 +145,7 @@ public class SchedulePostPresenter extends Presenter implements SchedulePostCont
                         // stops the refresh indicator.
                         if (error.errorCode == 401) {
                             Utility.logoutEvbevik((BaseActivity)mView.getActivity(), false);
-                        } else if (error.errorCode == 11403) {
+                        } else if (error.errorCode == Message.ERROR_PUBLISHER_REMOVED) {
                             Utility.publisherUnBindDialog(mView.getActivity());
                         }
                     }
