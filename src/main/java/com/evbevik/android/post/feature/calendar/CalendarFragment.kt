@@ -339,7 +339,7 @@ class CalendarFragment : BaseFragment(), DayCallback, EventAdapter.Callback, Bac
                 }
                 CommonActivity.startPage(
                     this,
-                    2785,
+                    REQ_TO_NOTE_DETAIL,
                     56,
                     bundle
                 )
@@ -359,12 +359,12 @@ class CalendarFragment : BaseFragment(), DayCallback, EventAdapter.Callback, Bac
                 if (it.isReel()) {
                     IGTVDetailActivity.startPage(
                         this, it, 0,
-                        2786, it.isPosted(), false
+                        REQ_TO_POST_DETAIL, it.isPosted(), false
                     )
                 } else if (it.isStory()) {
                     StoryScheduleActivity.startPageFromPost(
                         this,
-                        2786,
+                        REQ_TO_POST_DETAIL,
                         it,
                         0,
                         if (it.isPosted()) 2 else 1,
@@ -375,13 +375,13 @@ class CalendarFragment : BaseFragment(), DayCallback, EventAdapter.Callback, Bac
                         this,
                         it.toPosted(),
                         0,
-                        2786
+                        REQ_TO_POST_DETAIL
                     )
                 } else {
                     ScheduleDetailActivity
                         .toDetail(
                             this, it, 0,
-                            2786, false, 0
+                            REQ_TO_POST_DETAIL, false, 0
                         )
                 }
             }
@@ -479,9 +479,9 @@ class CalendarFragment : BaseFragment(), DayCallback, EventAdapter.Callback, Bac
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2785) {
+            if (requestCode == REQ_TO_NOTE_DETAIL) {
                 updateMonthEvents()
-            } else if (requestCode == 2786) {
+            } else if (requestCode == REQ_TO_POST_DETAIL) {
                 // Post detail pages use 2786. The month is reloaded only when they report
                 // remove_item.
                 if (data != null && data.getBooleanExtra("remove_item", false)) {
