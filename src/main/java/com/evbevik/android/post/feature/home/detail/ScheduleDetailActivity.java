@@ -54,9 +54,12 @@ import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.home.detail.changedeletetime.ChangeDeleteTimeActivity;
 import com.evbevik.android.post.feature.igtv.IGTVTitleInputActivity;
+import com.evbevik.android.post.feature.location.LocationSearchActivity;
+import com.evbevik.android.post.feature.schedulepost.OtherPageActivity;
 import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
 import com.evbevik.android.post.feature.schedulepost.data.OthersData;
 import com.evbevik.android.post.feature.schedulepost.firstcomment.FirstCommentActivity;
+import com.evbevik.android.post.feature.tag.TagPeopleActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.helper.CaptionWatcherHelper;
 import com.evbevik.android.post.helper.DialogHelper;
@@ -1231,7 +1234,7 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2323 || requestCode == 2424) {
+            if (requestCode == GPUImageActivityKt.REQ_IMAGE_EDIT || requestCode == GPUVideoActivity1.REQ_VIDEO_EDIT) {
                 ArrayList<String> medias = data.getStringArrayListExtra("result_data");
                 ArrayList<Integer> types = data.getIntegerArrayListExtra("result_type");
                 ArrayList<String> covers = data.getStringArrayListExtra("cover_path");
@@ -1280,7 +1283,7 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
                         mPresenter.updateTagPeopleAndProductView();
                     }
                 }
-            } else if (requestCode == 2222) {
+            } else if (requestCode == GalleryPreviewActivity.EDIT_RESULT_FLAG) {
                 ArrayList<String> medias = data.getStringArrayListExtra("result_data");
                 ArrayList<Integer> types = data.getIntegerArrayListExtra("result_type");
                 ArrayList<String> covers = data.getStringArrayListExtra("cover_path");
@@ -1295,10 +1298,10 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
                 if (bestTimeCell.getVisibility() == View.VISIBLE) {
                     bestTimeCell.setTimeZone(tz);
                 }
-            } else if (requestCode == 23249) {
+            } else if (requestCode == TagPeopleActivity.REQ_CODE_ALBUM_TAG_PEOPLE) {
                 ArrayList<Media> medias = data.getParcelableArrayListExtra("result_data");
                 mPresenter.onTagEdited(medias);
-            } else if (requestCode == 66) {
+            } else if (requestCode == LocationSearchActivity.REQ_CODE_LOCATION_SEARCH) {
                 Location location = data.getParcelableExtra("result_data");
                 mPresenter.onLocationEdited(location);
             } else if (requestCode == MANUAL_REQUEST_CODE) {
@@ -1308,7 +1311,7 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
                 if (post != null) {
                     mPresenter.onManualPostUpdate(post, raw);
                 }
-            } else if (requestCode == 2444) {
+            } else if (requestCode == OtherPageActivity.REQ_CODE_OTHER) {
                 OthersData otherData = data.getParcelableExtra("result_data");
                 mPresenter.setResultOtherData(otherData);
             } else if (requestCode == REQ_FIRST_COMMENT) {
