@@ -466,7 +466,7 @@ public class ScheduleDetailPresenter extends Presenter implements ScheduleDetail
                         }, () -> {
                             mView.hideLoading();
 
-                            PostReadyActivity.readyManualPost((Activity) mView, mSchedulePost, firstFilePath, 2682);
+                            PostReadyActivity.readyManualPost((Activity) mView, mSchedulePost, firstFilePath, ScheduleDetailActivity.MANUAL_REQUEST_CODE);
                         }
                 )
         );
@@ -533,7 +533,7 @@ public class ScheduleDetailPresenter extends Presenter implements ScheduleDetail
 
     @Override
     public void toTimeZoneSelector(Context context) {
-        TimeZonePickerActivity.pickDateZone((Activity) context, 2681);
+        TimeZonePickerActivity.pickDateZone((Activity) context, ScheduleDetailActivity.REQ_PICK_TIME_ZONE);
     }
 
     @Override
