@@ -39,6 +39,7 @@ import com.evbevik.android.post.feature.ams.UploadHelper;
 import com.evbevik.android.post.feature.base.BaseActivity;
 import com.evbevik.android.post.feature.datezone.TimeZonePickerActivity;
 import com.evbevik.android.post.feature.datezone.data.TimeZoneData;
+import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
 import com.evbevik.android.post.feature.gallery.gpu.VideoPreviewActivity;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.home.detail.MultiPreviewActivity;
@@ -1319,7 +1320,7 @@ public class IGTVDetailActivity extends BaseActivity implements BestTimeCell.Cal
             // The cover/video editor result replaces the first media with local paths. From then
             // on, onUpload sees a non-"http" url and uploads the file (edit type 2). The duration
             // is re-read from the new file.
-            case 2424:
+            case GPUVideoActivity1.REQ_VIDEO_EDIT:
                 // cover / video edited
                 final ArrayList<String> path = data.getStringArrayListExtra("result_data");
                 final ArrayList<String> coverPath = data.getStringArrayListExtra("cover_path");
@@ -1334,7 +1335,7 @@ public class IGTVDetailActivity extends BaseActivity implements BestTimeCell.Cal
                 break;
             // The tag screen returns the whole media list, which replaces post.medias including
             // the tags on it.
-            case 23249:
+            case TagPeopleActivity.REQ_CODE_ALBUM_TAG_PEOPLE:
                 // tagged people / products
                 post.medias = data.getParcelableArrayListExtra("result_data");
                 showTagPeople(UiUtils.createTagBean(post.medias, false));

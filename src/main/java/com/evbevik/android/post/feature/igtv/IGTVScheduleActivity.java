@@ -2161,13 +2161,13 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
                     updateErrorIcon();
                     break;
                 // This result carries a Location in "result_data".
-                case 66:
+                case LocationSearchActivity.REQ_CODE_LOCATION_SEARCH:
                     Location location = data.getParcelableExtra("result_data");
                     locationCell.setEditLocation(location);
                     break;
                 // This result returns the tagged media list. A null list on the first media clears
                 // the corresponding tags.
-                case 23249: {
+                case TagPeopleActivity.REQ_CODE_ALBUM_TAG_PEOPLE: {
                     ArrayList<Media> medias = data.getParcelableArrayListExtra("result_data");
                     if (medias.get(0).userTags != null) {
                         userTags = new ArrayList<>(medias.get(0).userTags);
@@ -2185,7 +2185,7 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
                 }
                 // This result returns the edited video and cover paths. For posted items they are
                 // written into postData, so the preview and upload use the edited file.
-                case 2424:
+                case GPUVideoActivity1.REQ_VIDEO_EDIT:
                     onDataChanged();
                     String cutPath = data.getStringArrayListExtra("result_data").get(0);
                     String coverPath = data.getStringArrayListExtra("cover_path").get(0);
