@@ -15,6 +15,7 @@ import com.evbevik.android.post.bean.Media;
 import com.evbevik.android.post.bean.Posted;
 import com.evbevik.android.post.feature.base.BaseActivity;
 import com.evbevik.android.post.feature.draganddrop.PicturePreviewActivity;
+import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
 import com.evbevik.android.post.feature.searchrepost.adapter.RepostDetailAlbumAdapter;
 import com.evbevik.android.post.widget.TextToolbar;
 
@@ -133,7 +134,7 @@ public class RepostDetailAlbumActivity extends BaseActivity implements RepostDet
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request 2603 closes this screen. Other results leave it open.
-        if (resultCode == RESULT_OK && requestCode == 2603) {
+        if (resultCode == RESULT_OK && requestCode == SchedulePostInputActivity.REQ_FROM_REPOST) {
             finish();
         }
     }
