@@ -18,7 +18,7 @@ public abstract class CommonBaseAdapter<T> extends BaseAdapter<T> {
      * Base for lists where every data row uses one layout; getViewType returns this single type
      * for every item.
      */
-    protected final int myViewType = 100001;
+    protected final int myViewType = TYPE_COMMON_VIEW;
 
     public CommonBaseAdapter(Context context) {
         // Without a list argument the adapter starts empty with the footer enabled; the
