@@ -30,6 +30,7 @@ import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.Media;
 import com.evbevik.android.post.feature.base.BaseActivity;
 import com.evbevik.android.post.feature.gallery.entity.MediaInfo;
+import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
 import com.evbevik.android.post.feature.story.adapter.GalleryItemAdapter;
 import com.evbevik.android.post.utils.BitmapUtils;
 import com.evbevik.android.post.utils.Constant;
@@ -721,7 +722,7 @@ public class StoryCropActivity extends BaseActivity implements StoryCropContract
         super.onActivityResult(requestCode, resultCode, data);
         // An OK result from the follow-up screens is passed back to this activity's caller, and
         // this screen closes.
-        if (Activity.RESULT_OK == resultCode && (requestCode == 2424 || requestCode == REQ_TO_EDIT)) {
+        if (Activity.RESULT_OK == resultCode && (requestCode == GPUVideoActivity1.REQ_VIDEO_EDIT || requestCode == REQ_TO_EDIT)) {
             setResult(RESULT_OK, data);
             finish();
         }

@@ -215,7 +215,7 @@ public class StoryCropPresenter extends Presenter implements StoryCropContract.P
             }
         } else {
             StoryEditActivity.startPage(mView.getActivity(), list, editMode, mView.fromInsRepost(), mView.toBulk(),
-                    0, 6960);
+                    0, StoryCropActivity.REQ_TO_EDIT);
         }
     }
 

@@ -45,9 +45,12 @@ import butterknife.ButterKnife;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.account.FavoriteScheduleActivity;
 import com.evbevik.android.post.feature.base.BaseActivity;
+import com.evbevik.android.post.feature.gallery.ManageDraftActivity;
 import com.evbevik.android.post.feature.gallery.adapter.FolderListAdapter;
 import com.evbevik.android.post.feature.gallery.entity.GalleryFolder;
 import com.evbevik.android.post.feature.gallery.entity.MediaInfo;
+import com.evbevik.android.post.feature.gallery.gpu.GPUImageActivityKt;
+import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
 import com.evbevik.android.post.feature.schedulepost.EvbevikLibraryActivity;
 import com.evbevik.android.post.feature.schedulepost.TkSavedActivity;
 import com.evbevik.android.post.feature.searchrepost.PostGroupActivity;
@@ -996,8 +999,8 @@ public class StoryGalleryActivity extends BaseActivity implements StoryGalleryCo
         if (Activity.RESULT_OK == resultCode) {
             // do next with return result
             switch (requestCode) {
-                case 2323:
-                case 2424:
+                case GPUImageActivityKt.REQ_IMAGE_EDIT:
+                case GPUVideoActivity1.REQ_VIDEO_EDIT:
                     setResult(RESULT_OK, data);
                     finish();
                     break;
@@ -1011,7 +1014,7 @@ public class StoryGalleryActivity extends BaseActivity implements StoryGalleryCo
                     setResult(RESULT_OK, data);
                     finish();
                     break;
-                case 3961: {
+                case ManageDraftActivity.REQ_MANAGE_DRAFT: {
                     // refresh drafts
                     mGalleryItemAdapter.updateDrafts(getDrafts(), 1);
                     break;

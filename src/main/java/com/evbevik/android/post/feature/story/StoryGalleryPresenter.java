@@ -538,7 +538,7 @@ public class StoryGalleryPresenter extends Presenter implements StoryGalleryCont
         }
 
         if (!isIGTV && !isTikTok) {
-            StoryEditActivity.startPage(mView.getActivity(), medias, mEditMode, false, mView.toBulk(), draftId, 6692);
+            StoryEditActivity.startPage(mView.getActivity(), medias, mEditMode, false, mView.toBulk(), draftId, StoryGalleryActivity.REQ_TO_EDIT);
         } else {
             if (mView.toBulk()) {
                 BulkScheduleActivity.startPage((Activity) mView, paths, types, coverPaths, durationList, null, draftId, isIGTV);
