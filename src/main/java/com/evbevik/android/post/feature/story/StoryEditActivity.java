@@ -404,26 +404,26 @@ public class StoryEditActivity extends BaseActivity  implements GlideProgressCal
     @Override
     public void onItemClick(int sticker) {
         // This id is ignored and leaves the sheet open.
-        if (sticker == 283999) {
+        if (sticker == StickerIcons.STICKER_EMPTY) {
             return;
         }
         if (mBottomSheet != null) {
             mBottomSheet.dismiss();
         }
         switch (sticker) {
-            case 283801:
+            case StickerIcons.STICKER_LOCATION:
                 addTextQuick(1);
                 break;
-            case 283802:
+            case StickerIcons.STICKER_MENTION:
                 addTextQuick(2);
                 break;
-            case 283803:
+            case StickerIcons.STICKER_HASHTAG:
                 addTextQuick(3);
                 break;
-            case 283804:
+            case StickerIcons.STICKER_PRODUCT:
                 addTextQuick(4);
                 break;
-            case 283901: {
+            case StickerIcons.STICKER_POLL: {
                 // Type ids 3 to 6 match onActionUp's sticker kinds. At most one of each is kept;
                 // an existing one is reopened for editing.
                 StickerPollView pollView = (StickerPollView) stickerModel.getExistSticker(3);
@@ -435,7 +435,7 @@ public class StoryEditActivity extends BaseActivity  implements GlideProgressCal
                 break;
             }
 
-            case 283902: {
+            case StickerIcons.STICKER_SLIDER: {
                 StickerSliderView sliderView = (StickerSliderView) stickerModel.getExistSticker(4);
                 if (sliderView == null) {
                     AddSliderActivity.startPage(this, REQ_ADD_SLIDER, null);
@@ -445,7 +445,7 @@ public class StoryEditActivity extends BaseActivity  implements GlideProgressCal
                 break;
             }
 
-            case 283903: {
+            case StickerIcons.STICKER_QUESTION: {
                 StickerQuestionView questionView = (StickerQuestionView) stickerModel.getExistSticker(5);
                 if (questionView == null) {
                     AddQuestionActivity.startPage(this, REQ_ADD_QUESTION, null);
@@ -455,7 +455,7 @@ public class StoryEditActivity extends BaseActivity  implements GlideProgressCal
                 break;
             }
 
-            case 283904:  {
+            case StickerIcons.STICKER_COUNTDOWN:  {
                     StickerCountDownView countDownView = (StickerCountDownView) stickerModel.getExistSticker(6);
                     if (countDownView == null) {
                         AddCountDownActivity.startPage(this,REQ_ADD_COUNTDOWN,null);
@@ -464,7 +464,7 @@ public class StoryEditActivity extends BaseActivity  implements GlideProgressCal
                     }
                     break;
             }
-            case 283905:
+            case StickerIcons.STICKER_GIF:
                 SearchGifActivity.startPage(this, REQ_SEARCH_GIF);
                 break;
             default: {
