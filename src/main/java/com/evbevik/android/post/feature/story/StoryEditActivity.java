@@ -1519,7 +1519,7 @@ public class StoryEditActivity extends BaseActivity  implements GlideProgressCal
                     }
                     addToNameIdMap((HashMap<String, String>) data.getSerializableExtra("nameIdMap"));
                 }
-            } else if (requestCode == 2323 || requestCode == 2424) {
+            } else if (requestCode == GPUImageActivityKt.REQ_IMAGE_EDIT || requestCode == GPUVideoActivity1.REQ_VIDEO_EDIT) {
                 hasEditImage = true;
                 mMedias.get(currentPosition).url = data.getStringArrayListExtra("result_data").get(0);
                 String coverPath;
@@ -1541,7 +1541,7 @@ public class StoryEditActivity extends BaseActivity  implements GlideProgressCal
                     setResult(RESULT_OK);
                     finish();
                 }
-            } else if (requestCode == 7206) {
+            } else if (requestCode == BulkScheduleActivity.REQ_TO_BULK) {
                 finish();
             }
         }
