@@ -2384,7 +2384,7 @@ public class BulkScheduleActivity extends BaseActivity
                 mDatas.get(editPosition).setMediaList(Media2.media1To2(medias, null));
                 adapter.notifyItemChanged(editPosition);
                 editPosition = -1;
-            } else if (requestCode == 2222 || requestCode == 2600 || requestCode == REQ_TEXT_ONLY_ADD) {
+            } else if (requestCode == GalleryPreviewActivity.EDIT_RESULT_FLAG || requestCode == StoryGalleryActivity.EDIT_RESULT_FLAG || requestCode == REQ_TEXT_ONLY_ADD) {
                 onChangeData();
 
                 List<DDItemBean> designedList;
@@ -2477,7 +2477,7 @@ public class BulkScheduleActivity extends BaseActivity
                     // bottom.
                     mScrollView.postDelayed(() -> mScrollView.fullScroll(View.FOCUS_DOWN), 120);
                 }
-            } else if (requestCode == 2323 || requestCode == 2424) {
+            } else if (requestCode == GPUImageActivityKt.REQ_IMAGE_EDIT || requestCode == GPUVideoActivity1.REQ_VIDEO_EDIT) {
                 if (editPosition < 0) {
                     return;
                 }
