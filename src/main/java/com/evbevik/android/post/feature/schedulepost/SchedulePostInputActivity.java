@@ -71,6 +71,7 @@ import com.evbevik.android.post.feature.schedulepost.captioninput.adapter.Captio
 import com.evbevik.android.post.feature.schedulepost.captioninput.adapter.CaptionSuggestAdapter;
 import com.evbevik.android.post.feature.schedulepost.firstcomment.FirstCommentActivity;
 import com.evbevik.android.post.feature.schedulepost.firstcomment.adapter.CommentPagerAdapter;
+import com.evbevik.android.post.feature.tag.TagPeopleActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.helper.CaptionWatcherHelper;
 import com.evbevik.android.post.helper.DialogHelper;
@@ -2846,7 +2847,7 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
                     postTimeCell.setRightText(DateUtils.convertDateToString3(cur_date, cur_timeZone));
                 }
                 return;
-            } else if (requestCode == 2323 || requestCode == 2424) {
+            } else if (requestCode == GPUImageActivityKt.REQ_IMAGE_EDIT || requestCode == GPUVideoActivity1.REQ_VIDEO_EDIT) {
                 ArrayList<String> resultDatas = data.getStringArrayListExtra("result_data");
                 ArrayList<Integer> result_type = data.getIntegerArrayListExtra("result_type");
                 ArrayList<String> cover_path = data.getStringArrayListExtra("cover_path");
@@ -2887,7 +2888,7 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
                 }
                 hasChangeData = true;
                 return;
-            } else if (requestCode == 2222) {
+            } else if (requestCode == GalleryPreviewActivity.EDIT_RESULT_FLAG) {
                 ArrayList<String> paths = data.getStringArrayListExtra("result_data");
                 ArrayList<Integer> type = data.getIntegerArrayListExtra("result_type");
                 ArrayList<String> cover_path = data.getStringArrayListExtra("cover_path");
@@ -2945,7 +2946,7 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
                 shareLinkViewFb.removeLink();
                 shareLinkViewLk.removeLink();
                 return;
-            } else if (requestCode == 23249) {
+            } else if (requestCode == TagPeopleActivity.REQ_CODE_ALBUM_TAG_PEOPLE) {
                 hasChangeData = true;
                 mPresenter.onTagOrProductEdited(data.getParcelableArrayListExtra("result_data"));
                 updateErrorIcon();

@@ -373,7 +373,7 @@ public class SchedulePostInputPresenter extends Presenter implements SchedulePos
             // was changed, so the schedule screen can choose between the old and new sources.
             ScheduleActivity.startSchedule((BaseActivity) mView, mPostedData, mPostInputData, captionTags, mFromPostedInstagram,
                     mEditChange, contentTags,
-                    accounts, dates, timeZones, repeatCount, saveAccountsSelect, 2604, hasChangeIns, firstCommentIns,
+                    accounts, dates, timeZones, repeatCount, saveAccountsSelect, SchedulePostInputActivity.REQ_TO_SCHEDULE, hasChangeIns, firstCommentIns,
                     firstCommentTw, firstCommentFb, pinterestLink, locationTw, firstCommentThreads, firstCommentTiktok, youtubeTitle, youtubeDescription,
                     linkedInCaption, linkedInLink, pinBoard, shortLink, storyUrl, previewUrl, mentionText, postExtraData);
         }
