@@ -18,6 +18,8 @@ import com.evbevik.android.post.bean.Media;
 import com.evbevik.android.post.feature.base.BaseActivity;
 import com.evbevik.android.post.feature.gallery.GalleryPreviewActivity;
 import com.evbevik.android.post.feature.gallery.entity.MediaInfo;
+import com.evbevik.android.post.feature.gallery.gpu.GPUImageActivityKt;
+import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
 import com.evbevik.android.post.feature.gallery.gpu.VideoPreviewActivity;
 import com.evbevik.android.post.feature.schedulepost.adapter.MediaPagerAdapter;
 import com.evbevik.android.post.utils.SU;
@@ -266,7 +268,7 @@ public class MultiEditActivity extends BaseActivity implements MediaPagerAdapter
         }
         // These request codes replace the item at setFilterPosition with the first returned media.
         // The item's id and position are kept.
-        if (requestCode == 2323 || requestCode == 2424 || requestCode == 2222) {
+        if (requestCode == GPUImageActivityKt.REQ_IMAGE_EDIT || requestCode == GPUVideoActivity1.REQ_VIDEO_EDIT || requestCode == GalleryPreviewActivity.EDIT_RESULT_FLAG) {
             ArrayList<Media> medias = Utility.getMediasFromIntent(data);
             Media oldMedia = adapter.getData().get(setFilterPosition);
             oldMedia.url = medias.get(0).url;

@@ -704,7 +704,7 @@ public class ScheduleActivity extends BaseActivity implements ScheduleContract.V
                     // and a custom repeat exists.
                     showRepeatText(selectedPosition, Utility.isEmpty(selectedPosition) && customRepeat != null);
                     break;
-                case 2444:
+                case OtherPageActivity.REQ_CODE_OTHER:
                     OthersData othersData = data.getParcelableExtra("result_data");
                     mPresenter.setResultOtherData(othersData);
                     break;

@@ -99,7 +99,7 @@ public class SchedulePresenter extends Presenter implements ScheduleContract.Pre
 
     @Override
     public void toTimeZoneSelector(Context context) {
-        TimeZonePickerActivity.pickDateZone((Activity) context, 2222);
+        TimeZonePickerActivity.pickDateZone((Activity) context, ScheduleActivity.REQ_PICK_TIME_ZONE);
     }
 
     @Override

@@ -381,7 +381,7 @@ public class TkSavedActivity extends BaseActivity implements
         if (resultCode == RESULT_OK) {
             // An OK result from either crop path is passed straight back, and the activity then
             // finishes so the caller receives it.
-            if (requestCode == 2222
+            if (requestCode == GalleryPreviewActivity.EDIT_RESULT_FLAG
                     || requestCode == REQ_TO_STORY_CROP) {
                 setResult(RESULT_OK, data);
                 finish();
