@@ -51,6 +51,8 @@ import com.evbevik.android.post.feature.gallery.adapter.FolderListAdapter;
 import com.evbevik.android.post.feature.gallery.adapter.GalleryItemAdapter;
 import com.evbevik.android.post.feature.gallery.entity.GalleryFolder;
 import com.evbevik.android.post.feature.gallery.entity.MediaInfo;
+import com.evbevik.android.post.feature.gallery.gpu.GPUImageActivityKt;
+import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
 import com.evbevik.android.post.feature.schedulepost.EvbevikLibraryActivity;
 import com.evbevik.android.post.feature.schedulepost.TkSavedActivity;
 import com.evbevik.android.post.feature.searchrepost.PostGroupActivity;
@@ -1381,21 +1383,21 @@ public class GalleryPreviewActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // This result is passed straight back to the caller and the page closes, before the
         // RESULT_OK handling below.
-        if (resultCode == 65188 && requestCode == 3961) {
+        if (resultCode == 65188 && requestCode == ManageDraftActivity.REQ_MANAGE_DRAFT) {
             setResult(resultCode);
             finish();
             return;
         }
         if (Activity.RESULT_OK == resultCode) {
-            if (requestCode == 2323
-                    || requestCode == 2424
+            if (requestCode == GPUImageActivityKt.REQ_IMAGE_EDIT
+                    || requestCode == GPUVideoActivity1.REQ_VIDEO_EDIT
                     || requestCode == REQ_CROP
                     || requestCode == REQ_TO_SAVED
                     || requestCode == REQ_TO_EVBEVIK_LIB
                     || requestCode == REQ_TO_FAVORITE_SCHEDULE) {
                 setResult(RESULT_OK, data);
                 finish();
-            } else if (requestCode == 3961) {//reload draft
+            } else if (requestCode == ManageDraftActivity.REQ_MANAGE_DRAFT) {//reload draft
                 mGalleryItemAdapter.updateDrafts(getDrafts(), 1);
             }
         } else if (requestCode == REQ_TO_SAVED || requestCode == REQ_TO_EVBEVIK_LIB || requestCode == REQ_TO_FAVORITE_SCHEDULE) {
