@@ -472,7 +472,7 @@ public class GPUVideoActivity1 extends BaseActivity implements GPUVideoContract.
         if (resultCode == RESULT_OK) {
             // Media was replaced. The result is passed up with changeMedia set, and this editor
             // closes.
-            if (requestCode == 2222 || requestCode == REQ_IGTV_CHANGE_MEDIA) {
+            if (requestCode == GalleryPreviewActivity.EDIT_RESULT_FLAG || requestCode == REQ_IGTV_CHANGE_MEDIA) {
                 data.putExtra("changeMedia", true);
                 setResult(RESULT_OK, data);
                 finish();

@@ -158,7 +158,7 @@ class GPUVideoPresenter: Presenter, GPUVideoContract.Presenter {
                         if (mView.isIGTV() || mView.isTiktok()) {
                             IGTVScheduleActivity.startPage(
                                 mView as Activity,
-                                3683,
+                                GPUVideoActivity1.REQ_SCHEDULE_IGTV,
                                 file.absolutePath,
                                 mVideoCoverPath,
                                 mView.getDuration(),
