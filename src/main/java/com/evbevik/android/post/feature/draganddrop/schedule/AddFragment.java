@@ -362,7 +362,7 @@ public class AddFragment extends BaseFragment implements ItemLocationCell.Locati
         // Cancelled or failed results are dropped, leaving all state unchanged.
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
-            case 23249:
+            case TagPeopleActivity.REQ_CODE_ALBUM_TAG_PEOPLE:
                 setupTagAndProduct(data.<Media>getParcelableArrayListExtra("result_data"), true);
                 break;
             case 66:

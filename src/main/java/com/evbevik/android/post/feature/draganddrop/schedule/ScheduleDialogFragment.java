@@ -1786,7 +1786,7 @@ public class ScheduleDialogFragment extends DialogFragment implements ItemAddAcc
         if (resultCode == Activity.RESULT_OK) {
             // Both request codes return parallel lists of paths, types, covers and extra data,
             // which are rebuilt into mediaList.
-            if (requestCode == 2323 || requestCode == 2424) {
+            if (requestCode == GPUImageActivityKt.REQ_IMAGE_EDIT || requestCode == GPUVideoActivity1.REQ_VIDEO_EDIT) {
                 ArrayList<String> pathList = data.getStringArrayListExtra("result_data");
                 ArrayList<Integer> typeList = data.getIntegerArrayListExtra("result_type");
                 ArrayList<String> coverPathList = data.getStringArrayListExtra("cover_path");
