@@ -1383,7 +1383,7 @@ public class GalleryPreviewActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // This result is passed straight back to the caller and the page closes, before the
         // RESULT_OK handling below.
-        if (resultCode == 65188 && requestCode == ManageDraftActivity.REQ_MANAGE_DRAFT) {
+        if (resultCode == Constant.RESULT_CODE_FINISH_ACTIVITY && requestCode == ManageDraftActivity.REQ_MANAGE_DRAFT) {
             setResult(resultCode);
             finish();
             return;

@@ -23,6 +23,7 @@ import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
 import com.evbevik.android.post.feature.story.StoryScheduleActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.helper.DialogHelper;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.PixelUtils;
 import com.evbevik.android.post.utils.PxUtils;
 import com.evbevik.android.post.utils.Utility;
@@ -227,7 +228,7 @@ public class ManageDraftActivity extends BaseActivity implements DraftAdapter.Ca
 
         // Only in edit mode does this screen close itself and return 65188 to its caller.
         if (fromEditMode) {
-            setResult(65188);
+            setResult(Constant.RESULT_CODE_FINISH_ACTIVITY);
             finish();
         }
     }

@@ -2833,7 +2833,7 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This result code closes the screen and skips all other handling, including the super
         // call.
-        if (resultCode == 65188) {
+        if (resultCode == Constant.RESULT_CODE_FINISH_ACTIVITY) {
             finish();
             return;
         } else if (resultCode == RESULT_OK) {
