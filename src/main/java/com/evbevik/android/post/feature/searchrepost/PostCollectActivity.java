@@ -1213,7 +1213,7 @@ public class PostCollectActivity extends BaseActivity implements SearchRepostMed
                         monitor_onRefresh();
                         hasAddMonitor = true;
                     }
-                } else if (requestCode == 2222) {
+                } else if (requestCode == GalleryPreviewActivity.EDIT_RESULT_FLAG) {
                     // Only the first returned entry is used, and it is sent back as the cover url.
                     ArrayList<String> result = data.getStringArrayListExtra("result_data");
                     if (Utility.notEmpty(result)) {

@@ -440,7 +440,7 @@ class GPUImageActivity : BaseActivity(), GPUImageContract.View, CGENativeLibrary
                 val colorForeground = data.getIntExtra("foregroundColor", 0)
                 val colorBackground = data.getIntExtra("backgroundColor", 0)
                 stickerModel?.addStickerText(text, colorForeground, colorBackground)
-            } else if (requestCode == 2222 && data != null) {
+            } else if (requestCode == GalleryPreviewActivity.EDIT_RESULT_FLAG && data != null) {
                 // 换图处理
                 if (toCropImage) {
                     toCropImage = false
