@@ -23,6 +23,7 @@ import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.api.InstagramApi;
 import com.evbevik.android.post.network.api.LinkedInApi;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.PixelUtils;
 import com.evbevik.android.post.utils.Utility;
 
@@ -187,7 +188,7 @@ public class CaptionSuggestionHelper {
                             // request itself.
                             mSubscription = mInstagramApi.searchUsers(key)
                                     .subscribeOn(Schedulers.io())
-                                    .delaySubscription(500, TimeUnit.MILLISECONDS)
+                                    .delaySubscription(Constant.SEARCH_DELAY, TimeUnit.MILLISECONDS)
                                     .doOnSubscribe(disposable -> showProgress(true))
                                     .subscribeOn(AndroidSchedulers.mainThread())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -207,7 +208,7 @@ public class CaptionSuggestionHelper {
                             // The key is delayed 500 ms, then a call is enqueued. mCall is kept so
                             // the next checkSuggestion can cancel it.
                             mSubscription = Observable.just(key)
-                                    .delaySubscription(500, TimeUnit.MILLISECONDS)
+                                    .delaySubscription(Constant.SEARCH_DELAY, TimeUnit.MILLISECONDS)
                                     .doOnSubscribe(disposable -> showProgress(true))
                                     .subscribeOn(AndroidSchedulers.mainThread())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -252,7 +253,7 @@ public class CaptionSuggestionHelper {
                             // exists.
                             mSubscription = mLinkedInApi.typeahead(key, getFirstLinkedIn())
                                     .subscribeOn(Schedulers.io())
-                                    .delaySubscription(500, TimeUnit.MILLISECONDS)
+                                    .delaySubscription(Constant.SEARCH_DELAY, TimeUnit.MILLISECONDS)
                                     .doOnSubscribe(disposable -> showProgress(true))
                                     .subscribeOn(AndroidSchedulers.mainThread())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -278,7 +279,7 @@ public class CaptionSuggestionHelper {
                     } else if (s.startsWith("#")) {
                         mSubscription = mInstagramApi.searchTags(key)
                                 .subscribeOn(Schedulers.io())
-                                .delaySubscription(500, TimeUnit.MILLISECONDS)
+                                .delaySubscription(Constant.SEARCH_DELAY, TimeUnit.MILLISECONDS)
                                 .doOnSubscribe(disposable -> showProgress(true))
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -16,6 +16,7 @@ import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.api.InstagramApi;
+import com.evbevik.android.post.utils.Constant;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -96,7 +97,7 @@ public class LocationSearchPresenter extends Presenter implements LocationSearch
         mSubscription = Observable.just(stringsArr)
                 .flatMap(strings -> mInstagramApi.searchLocation2(strings[0], strings[1], query))
                 .subscribeOn(Schedulers.io())
-                .delaySubscription(500, TimeUnit.MILLISECONDS)
+                .delaySubscription(Constant.SEARCH_DELAY, TimeUnit.MILLISECONDS)
                 .doOnSubscribe(disposable -> mView.showProgress(true))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

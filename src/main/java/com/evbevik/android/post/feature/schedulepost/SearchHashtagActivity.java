@@ -29,6 +29,7 @@ import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.api.InstagramApi;
 import com.evbevik.android.post.network.api.UserContentApi;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.SU;
 import com.evbevik.android.post.utils.Utility;
 import com.evbevik.android.post.widget.TextToolbar;
@@ -212,7 +213,7 @@ public class SearchHashtagActivity extends BaseActivity
             // subscribeOn runs showProgress(true) on the main thread.
             task = instagramApi.searchTags2(content)
                     .subscribeOn(Schedulers.io())
-                    .delaySubscription(500, TimeUnit.MILLISECONDS)
+                    .delaySubscription(Constant.SEARCH_DELAY, TimeUnit.MILLISECONDS)
                     .doOnSubscribe(disposable -> showProgress(true))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -6,6 +6,7 @@ import com.evbevik.android.post.feature.base.Presenter;
 import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.api.InstagramApi;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.Utility;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -72,7 +73,7 @@ public class SearchUserPresenter extends Presenter implements SearchUserContract
         // doOnSubscribe sits below delaySubscription, so progress shows at once. The request
         // starts 500 ms later unless the next keystroke disposes curTask first.
         add(curTask = api.searchUsers(from).subscribeOn(Schedulers.io())
-                .delaySubscription(500, TimeUnit.MILLISECONDS)
+                .delaySubscription(Constant.SEARCH_DELAY, TimeUnit.MILLISECONDS)
                 .doOnSubscribe(disposable -> mView.showProgress(true))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -27,6 +27,7 @@ import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.api.InstagramApi;
 import com.evbevik.android.post.utils.CacheUtils;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.FileUtils;
 import com.evbevik.android.post.utils.MD5Utils;
 import com.evbevik.android.post.utils.SU;
@@ -258,7 +259,7 @@ public class SearchGifActivity extends BaseActivity implements GifIconAdapter.On
             // request before it reaches the network.
             task = api.searchGif(s)
                     .subscribeOn(Schedulers.io())
-                    .delaySubscription(500, TimeUnit.MILLISECONDS)
+                    .delaySubscription(Constant.SEARCH_DELAY, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         hideProgress();

@@ -19,6 +19,7 @@ import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.FBErrorAction;
 import com.evbevik.android.post.network.api.InstagramApi;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.UiK;
 import com.evbevik.android.post.utils.Utility;
 
@@ -99,7 +100,7 @@ public class TagPeopleSearchPresenter extends Presenter implements TagPeopleSear
             // the delay ends.
             add(curDisposable = mInstagramApi.searchUsers(keyword)
                     .subscribeOn(Schedulers.io())
-                    .delaySubscription(500, TimeUnit.MILLISECONDS)
+                    .delaySubscription(Constant.SEARCH_DELAY, TimeUnit.MILLISECONDS)
                     .doOnSubscribe(dispos -> mView.showProgress(true))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +134,7 @@ public class TagPeopleSearchPresenter extends Presenter implements TagPeopleSear
             // Search asks only for the first page (null cursor) of the current catalogId.
             add(curDisposable = mInstagramApi.searchProduct(socialUid, catalogId, keyword, null, token)
                     .subscribeOn(Schedulers.io())
-                    .delaySubscription(500, TimeUnit.MILLISECONDS)
+                    .delaySubscription(Constant.SEARCH_DELAY, TimeUnit.MILLISECONDS)
                     .doOnSubscribe(dispos -> mView.showProgress(true))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -6,6 +6,7 @@ import com.evbevik.android.post.feature.base.Presenter;
 import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.api.InstagramApi;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.Utility;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,7 +70,7 @@ public class PeoplePresenter extends Presenter implements PeopleContract.Present
             // query.
             mSubscription = mInstagramApi.searchUsers(s)
                     .subscribeOn(Schedulers.io())
-                    .delaySubscription(500, TimeUnit.MILLISECONDS)
+                    .delaySubscription(Constant.SEARCH_DELAY, TimeUnit.MILLISECONDS)
                     .doOnSubscribe(disposable -> mView.showProgress(true))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
