@@ -674,7 +674,7 @@ public class UiUtils {
             request.mState = "xxx";
             tiktokOpenApi.share(request);
         } else {
-            Toast.makeText(activity, "Unsupported version", 1).show();
+            Toast.makeText(activity, "Unsupported version", Toast.LENGTH_LONG).show();
         }
     }
 
