@@ -54,6 +54,7 @@ import com.evbevik.android.post.helper.UploadService;
 import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.api.PostsApi;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.FileUtils;
 import com.evbevik.android.post.utils.ImageUtils;
@@ -822,13 +823,13 @@ public class IGTVDetailActivity extends BaseActivity implements BestTimeCell.Cal
         } else if (type == 2) {
             // With no delete time set, the picker opens 5 minutes after the publish time. For
             // example, a 14:00 publish time opens it at 14:05.
-            init.setTimeInMillis(getPostTime().getTime() + 5 * 60 * 1000);
+            init.setTimeInMillis(getPostTime().getTime() + Constant.TIME_5_MINUTES);
         }
         Calendar min = Calendar.getInstance(tz);
         if (type == 1) {
-            min.setTimeInMillis(System.currentTimeMillis() + 5 * 60 * 1000);
+            min.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         } else {
-            min.setTimeInMillis(getPostTime().getTime() + 5 * 60 * 1000);
+            min.setTimeInMillis(getPostTime().getTime() + Constant.TIME_5_MINUTES);
         }
         UiUtils.showDateTimePickerDialog(this, tz, init, type == 2, min, selected -> {
             // The picker returns "-1" to clear the delete time, "0" for cancel, and otherwise a
@@ -847,9 +848,9 @@ public class IGTVDetailActivity extends BaseActivity implements BestTimeCell.Cal
                 // for up to one more minute. A gap of exactly 4 minutes is rejected.
                 if (newDate.getTime() < System.currentTimeMillis()) {
                     showErrorTips(getString(R.string.text_time_invalid2)); // only can pick future time
-                } else if (type == 1 && newDate.getTime() - System.currentTimeMillis() <= 4 * 60 * 1000) {
+                } else if (type == 1 && newDate.getTime() - System.currentTimeMillis() <= Constant.TIME_4_MINUTES) {
                     showErrorTips(getString(R.string.text_time_invalid4)); // publish time must be more than 4 mins ahead
-                } else if (type == 2 && newDate.getTime() - getPostTime().getTime() <= 4 * 60 * 1000) {
+                } else if (type == 2 && newDate.getTime() - getPostTime().getTime() <= Constant.TIME_4_MINUTES) {
                     showErrorTips(getString(R.string.text_time_invalid3)); // delete time must be more than 4 mins after publish time
                 } else {
                     if (type == 1) {
@@ -880,9 +881,9 @@ public class IGTVDetailActivity extends BaseActivity implements BestTimeCell.Cal
         // set publish time
         post.postTime = DateUtils.formatDateToPost(date, tz);
         showPostTime();
-        if (getDeleteTime() != null && getDeleteTime().getTime() < date.getTime() + 5 * 60 * 1000) {
+        if (getDeleteTime() != null && getDeleteTime().getTime() < date.getTime() + Constant.TIME_5_MINUTES) {
             // also change delete
-            post.deleteTime = DateUtils.formatDateToPost(new Date(date.getTime() + 5 * 60 * 1000), tz);
+            post.deleteTime = DateUtils.formatDateToPost(new Date(date.getTime() + Constant.TIME_5_MINUTES), tz);
             showDeleteTime();
         }
     }

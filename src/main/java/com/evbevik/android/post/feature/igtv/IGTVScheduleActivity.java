@@ -503,7 +503,7 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
             if (Utility.s_initTime != null) {
                 mPostTime = DateUtils.parseStringToDate(Utility.s_initTime);
             } else {
-                mPostTime = new Date(System.currentTimeMillis() + 1000 * 60 * 5);
+                mPostTime = new Date(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
             }
         }
         // 防止其他的点击覆盖原有的数据
@@ -775,14 +775,14 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
      * 5 minutes. Both Dates are mutated in place.
      */
     private void refreshCustomTime() {
-        if (mPostTime.getTime() < System.currentTimeMillis() + 1000 * 60 * 5) {
-            mPostTime.setTime(System.currentTimeMillis() + 1000 * 60 * 5);
+        if (mPostTime.getTime() < System.currentTimeMillis() + Constant.TIME_5_MINUTES) {
+            mPostTime.setTime(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
             showPostTime();
         }
 
         if (mDeleteTime != null) {
-            if (mDeleteTime.getTime() - mPostTime.getTime() < 1000 * 60 * 5) {
-                mDeleteTime.setTime(mPostTime.getTime() + 1000 * 60 * 5);
+            if (mDeleteTime.getTime() - mPostTime.getTime() < Constant.TIME_5_MINUTES) {
+                mDeleteTime.setTime(mPostTime.getTime() + Constant.TIME_5_MINUTES);
                 showDeleteTime();
             }
         }
@@ -1194,15 +1194,15 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
             // When no delete time exists yet, the picker opens 5 minutes after the post time. This
             // path assumes mPostTime is non-null.
             if (type == 2) {
-                time.setTimeInMillis(mPostTime.getTime() + 1000 * 60 * 5);
+                time.setTimeInMillis(mPostTime.getTime() + Constant.TIME_5_MINUTES);
             }
         }
 
         Calendar minTime = Calendar.getInstance(mTimeZone);
         if (type == 1) {
-            minTime.setTimeInMillis(System.currentTimeMillis() + 1000 * 60 * 5);
+            minTime.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         } else {
-            minTime.setTimeInMillis(mPostTime.getTime() + 1000 * 60 * 5);
+            minTime.setTimeInMillis(mPostTime.getTime() + Constant.TIME_5_MINUTES);
         }
 
         // The picker returns "-1" to clear the delete time and "0" when nothing is chosen. Any
@@ -1228,14 +1228,14 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
             // The post time must be more than 4 minutes ahead, which is 240000 ms. For example, at
             // 10:00:00 a pick of 10:04:00 is rejected and 10:04:30 is accepted. The picker's own
             // minimum, set above, is 5 minutes.
-            if (type == 1 && selectedTime.getTime() - System.currentTimeMillis() <= 1000 * 60 * 4) {
+            if (type == 1 && selectedTime.getTime() - System.currentTimeMillis() <= Constant.TIME_4_MINUTES) {
                 showErrorTips(getString(R.string.text_time_invalid4));
                 return;
             }
 
             // The delete time must be more than 4 minutes after the post time. With a post at
             // 10:00, a delete at 10:04 is rejected and 10:05 is accepted.
-            if (type == 2 && selectedTime.getTime() - mPostTime.getTime() <= 1000 * 60 * 4) {
+            if (type == 2 && selectedTime.getTime() - mPostTime.getTime() <= Constant.TIME_4_MINUTES) {
                 showErrorTips(getString(R.string.text_time_invalid3));
                 return;
             }
@@ -1287,8 +1287,8 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
         // update delete time  ,当它比 postTime 早或者少于5分钟时，更新
         if (mDeleteTime != null) {
             // 更新删除时间   比postTime 早
-            if (mDeleteTime.getTime() < mPostTime.getTime() + 1000 * 60 * 5) {
-                mDeleteTime.setTime(mPostTime.getTime() + 1000 * 60 * 5);
+            if (mDeleteTime.getTime() < mPostTime.getTime() + Constant.TIME_5_MINUTES) {
+                mDeleteTime.setTime(mPostTime.getTime() + Constant.TIME_5_MINUTES);
                 showDeleteTime();
             }
         }
