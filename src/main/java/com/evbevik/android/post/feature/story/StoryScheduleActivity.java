@@ -44,6 +44,7 @@ import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.helper.DialogHelper;
 import com.evbevik.android.post.helper.SettingHelper;
 import com.evbevik.android.post.helper.TimeHelper;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.PxUtils;
 import com.evbevik.android.post.utils.SU;
@@ -1008,7 +1009,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
 
         long now = System.currentTimeMillis();
         cur_date = item.postTime == null || item.postTime.getTime() < now ?
-                new Date(now + 300000L) : item.postTime;
+                new Date(now + Constant.TIME_5_MINUTES) : item.postTime;
 
 
         dt_timeZoneCell.setRightText(cur_timeZone.getID());
@@ -1050,17 +1051,17 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
     private void pickTimeDialog(Date date, TimeZone tz) {
         Calendar c = DateUtils.dateToCalendar(date, tz);
         if (c.getTimeInMillis() < System.currentTimeMillis()) {
-            c.setTimeInMillis(System.currentTimeMillis() + 300000L);
+            c.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         }
 
         Calendar minT = Calendar.getInstance(tz);
-        minT.setTimeInMillis(System.currentTimeMillis() + 300000L);
+        minT.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         UiUtils.showDateTimePickerDialog(this, tz, c, false, minT, v -> {
             if ("0".equals(v)) {
                 return;
             }
             Date postTime = DateUtils.parseStringToDate3(v, tz);
-            if (postTime.getTime() - System.currentTimeMillis() <= 240000L) {
+            if (postTime.getTime() - System.currentTimeMillis() <= Constant.TIME_4_MINUTES) {
                 showErrorTips(getString(R.string.text_time_invalid4));
                 return;
             }
@@ -1130,7 +1131,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
             return true;
         }
 
-        return mPresenter.getUploadTime().getTime() - System.currentTimeMillis() > 240000L;
+        return mPresenter.getUploadTime().getTime() - System.currentTimeMillis() > Constant.TIME_4_MINUTES;
     }
 
     /**
@@ -1147,7 +1148,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
         if (getMinPostTime() != null) {
             minT.setTimeInMillis(getMinPostTime().getTime());
         } else {
-            minT.setTimeInMillis(System.currentTimeMillis() + 300000L);
+            minT.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         }
 
         UiUtils.showDateTimePickerDialog(this, tz, c, false, minT, v -> {
@@ -1162,7 +1163,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
                 return;
             }
 
-            if (postTime.getTime() - System.currentTimeMillis() <= 240000L) {
+            if (postTime.getTime() - System.currentTimeMillis() <= Constant.TIME_4_MINUTES) {
                 showErrorTips(getString(R.string.text_time_invalid4));
                 return;
             }

@@ -20,6 +20,7 @@ import com.evbevik.android.post.helper.UploadService;
 import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.api.PostsApi;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.FileUtils;
 import com.evbevik.android.post.utils.ImageUtils;
@@ -95,7 +96,7 @@ public class StorySchedulePresenter extends Presenter implements StoryScheduleCo
             if (Utility.s_initTime != null) {
                 mUploadTime = DateUtils.parseStringToDate(Utility.s_initTime);
             } else {
-                mUploadTime = new Date(System.currentTimeMillis() + 5 * 60 * 1000L);
+                mUploadTime = new Date(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
             }
         }
         mView.showUploadTime(mUploadTime, mTimeZone);
