@@ -37,6 +37,7 @@ import com.evbevik.android.post.feature.schedulepost.data.OthersData;
 import com.evbevik.android.post.feature.schedulepost.data.PostInputData;
 import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.helper.SettingHelper;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.SU;
 import com.evbevik.android.post.utils.UiUtils;
@@ -401,7 +402,7 @@ public class ScheduleActivity extends BaseActivity implements ScheduleContract.V
             // time. With no post time text, defaultTime stays null.
             if (type == 2 && time.equals("")) {
                 defaultTime = Calendar.getInstance(timeZone);
-                defaultTime.setTimeInMillis(mPresenter.getPostTime().getTime() + 300000L);
+                defaultTime.setTimeInMillis(mPresenter.getPostTime().getTime() + Constant.TIME_5_MINUTES);
             }
         }
 
@@ -409,9 +410,9 @@ public class ScheduleActivity extends BaseActivity implements ScheduleContract.V
         // plus 5 minutes for the delete time.
         Calendar startLimit = Calendar.getInstance(timeZone);
         if (type == 1) {
-            startLimit.setTimeInMillis(System.currentTimeMillis() + 300000L);
+            startLimit.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         } else {
-            startLimit.setTimeInMillis(mPresenter.getPostTime().getTime() + 300000L);
+            startLimit.setTimeInMillis(mPresenter.getPostTime().getTime() + Constant.TIME_5_MINUTES);
         }
 
         ItemMoreTextCell item = mItemPostTimeSelectorOther;
@@ -436,7 +437,7 @@ public class ScheduleActivity extends BaseActivity implements ScheduleContract.V
                 if (type == 1) {
                     // The post time must be more than 240000 ms (4 minutes) after now. For
                     // example, now plus 4:00 is rejected and now plus 4:01 is accepted.
-                    if (date.getTime() - System.currentTimeMillis() <= 240000L) {
+                    if (date.getTime() - System.currentTimeMillis() <= Constant.TIME_4_MINUTES) {
                         showErrorTips(getString(R.string.text_time_invalid4));
                         return;
                     }
@@ -444,7 +445,7 @@ public class ScheduleActivity extends BaseActivity implements ScheduleContract.V
                 if (type == 2) {
                     // The delete time must be more than 4 minutes after the current post time,
                     // measured against the presenter's post time and not the clock.
-                    if (date.getTime() - mPresenter.getPostTime().getTime() <= 240000L) {
+                    if (date.getTime() - mPresenter.getPostTime().getTime() <= Constant.TIME_4_MINUTES) {
                         showErrorTips(getString(R.string.text_time_invalid3));
                         return;
                     }

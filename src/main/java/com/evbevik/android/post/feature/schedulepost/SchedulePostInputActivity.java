@@ -2658,7 +2658,7 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
         long now = System.currentTimeMillis();
         // A missing or past time is replaced by now plus 300000 ms (5 minutes). At 10:00:00 the
         // sheet opens on 10:05:00.
-        cur_date = postTime.postTime == null || postTime.postTime.getTime() < now ? new Date(now + 300000L) : postTime.postTime;
+        cur_date = postTime.postTime == null || postTime.postTime.getTime() < now ? new Date(now + Constant.TIME_5_MINUTES) : postTime.postTime;
         timeZoneCell.setRightText(cur_timeZone.getID());
         postTimeCell.setRightText(DateUtils.convertDateToString3(cur_date, cur_timeZone));
 
@@ -2684,10 +2684,10 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
         // A start value in the past is moved to now + 5 minutes, so the picker never opens before
         // its minimum.
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
-            calendar.setTimeInMillis(System.currentTimeMillis() + 300000L);
+            calendar.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         }
         Calendar min = Calendar.getInstance(zone);
-        min.setTimeInMillis(System.currentTimeMillis() + 300000L);
+        min.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         UiUtils.showDateTimePickerDialog(this, zone, calendar, false, min,
                 time -> {
                     // A result of "0" leaves the current time as it is.
@@ -2695,7 +2695,7 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
                     Date date1 = DateUtils.parseStringToDate3(time, zone);
                     // The picker's minimum is now + 5 minutes, but confirming only needs 240000 ms
                     // (4 minutes) ahead. That leaves a minute for time spent in the dialog.
-                    if (date1.getTime() - System.currentTimeMillis() > 240000L) {
+                    if (date1.getTime() - System.currentTimeMillis() > Constant.TIME_4_MINUTES) {
                         cur_date = date1;
                         postTimeCell.setRightText(DateUtils.convertDateToString3(date1, zone));
                     } else {

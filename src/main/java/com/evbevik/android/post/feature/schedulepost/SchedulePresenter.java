@@ -28,6 +28,7 @@ import com.evbevik.android.post.helper.RepeatHelper;
 import com.evbevik.android.post.helper.SettingHelper;
 import com.evbevik.android.post.helper.UploadService;
 import com.evbevik.android.post.utils.CacheVars;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.PaymentUtils;
 import com.evbevik.android.post.utils.SU;
@@ -116,7 +117,7 @@ public class SchedulePresenter extends Presenter implements ScheduleContract.Pre
         } else {
             long curTime = System.currentTimeMillis();
             // The default post time is five minutes from now (300000 ms).
-            mPostDate = new Date(curTime + 300000L);
+            mPostDate = new Date(curTime + Constant.TIME_5_MINUTES);
         }
         mView.showTimeZone(mTimeZone);
         mView.showPostTime(mPostDate, mTimeZone);

@@ -63,6 +63,7 @@ import com.evbevik.android.post.feature.tag.TagPeopleActivity;
 import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.helper.CaptionWatcherHelper;
 import com.evbevik.android.post.helper.DialogHelper;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.PaymentUtils;
 import com.evbevik.android.post.utils.PxUtils;
@@ -733,13 +734,13 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
             now = DateUtils.dateToCalendar(DateUtils.parseStringToDate2(rightText, timeZone), timeZone);
         } else if (flag == 2 && rightText.equals("")) {
             now = Calendar.getInstance(timeZone);
-            now.setTimeInMillis(mPresenter.getPostTime().getTime() + 5 * 60 * 1000);
+            now.setTimeInMillis(mPresenter.getPostTime().getTime() + Constant.TIME_5_MINUTES);
         }
         Calendar min = Calendar.getInstance(timeZone);
         if (flag == 1) {
-            min.setTimeInMillis(System.currentTimeMillis() + 5 * 60 * 1000);
+            min.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         } else {
-            min.setTimeInMillis(mPresenter.getPostTime().getTime() + 5 * 60 * 1000);
+            min.setTimeInMillis(mPresenter.getPostTime().getTime() + Constant.TIME_5_MINUTES);
         }
         UiUtils.showDateTimePickerDialog(this, timeZone, now, flag == 2, min, result -> {
             // "-1" clears the time and sends null to the presenter. "0" is a cancel and changes
@@ -760,13 +761,13 @@ public class ScheduleDetailActivity extends BaseActivity implements ScheduleDeta
                     showErrorTips(getString(R.string.text_time_invalid2));
                     return;
                 }
-                if (flag == 1 && (date.getTime() - System.currentTimeMillis() <= 4 * 60 * 1000)) {
+                if (flag == 1 && (date.getTime() - System.currentTimeMillis() <= Constant.TIME_4_MINUTES)) {
                     showErrorTips(getString(R.string.text_time_invalid4));
                     return;
                 }
                 // The delete time must be more than 4 minutes after the post time. With a post at
                 // 10:00, 10:04 is rejected and 10:05 is accepted.
-                if (flag == 2 && (date.getTime() - mPresenter.getPostTime().getTime() <= 4 * 60 * 1000)) {
+                if (flag == 2 && (date.getTime() - mPresenter.getPostTime().getTime() <= Constant.TIME_4_MINUTES)) {
                     showErrorTips(getString(R.string.text_time_invalid3));
                     return;
                 }

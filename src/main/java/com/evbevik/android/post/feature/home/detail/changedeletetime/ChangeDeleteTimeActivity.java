@@ -15,6 +15,7 @@ import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.SchedulePost;
 import com.evbevik.android.post.feature.base.BaseActivity;
 import com.evbevik.android.post.feature.datezone.data.TimeZoneData;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.UiUtils;
 import com.evbevik.android.post.widget.ItemCenterTextCell;
@@ -82,7 +83,7 @@ public class ChangeDeleteTimeActivity extends BaseActivity implements ChangeDele
                 DateUtils.dateToCalendar(DateUtils.parseStringToDate2(time, timeZone), timeZone);
         Calendar minTime = Calendar.getInstance(timeZone);
         // The picker's lower bound is the post time plus 5 minutes (5 * 60000 = 300000 ms).
-        minTime.setTimeInMillis(mPresenter.getPostTime().getTime() + 5 * 60000);
+        minTime.setTimeInMillis(mPresenter.getPostTime().getTime() + Constant.TIME_5_MINUTES);
         UiUtils.showDateTimePickerDialog(this, timeZone, defaultDateTime,
                 false, minTime, dateTime -> {
                     // A picker result of "0" is ignored and leaves the current delete time
@@ -93,7 +94,7 @@ public class ChangeDeleteTimeActivity extends BaseActivity implements ChangeDele
                         if (selectedDate.getTime() < System.currentTimeMillis()) {
                             showErrorTips(getString(R.string.text_time_invalid2));
                             return;
-                        } else if (selectedDate.getTime() - mPresenter.getPostTime().getTime() <= 4 * 60000) {
+                        } else if (selectedDate.getTime() - mPresenter.getPostTime().getTime() <= Constant.TIME_4_MINUTES) {
                             showErrorTips(getString(R.string.text_time_invalid3));
                             return;
                         }
