@@ -357,7 +357,7 @@ public class BulkScheduleActivity extends BaseActivity
         }
 
         // Bulk times start five minutes (300000 ms) from now unless the user picks another start.
-        mStartTime = new Date(System.currentTimeMillis() + 1000 * 60 * 5);
+        mStartTime = new Date(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         if (mTimeZoneId == null) {
             mTimeZoneId = TimeZone.getDefault().getID();
         }
@@ -1056,7 +1056,7 @@ public class BulkScheduleActivity extends BaseActivity
     private void changeToBulk() {
         buckTimeViews.setVisibility(View.VISIBLE);
         // The start time is pushed to at least five minutes from now before times are applied.
-        mStartTime.setTime(Math.max(mStartTime.getTime(), System.currentTimeMillis() + 1000 * 60 * 5));
+        mStartTime.setTime(Math.max(mStartTime.getTime(), System.currentTimeMillis() + Constant.TIME_5_MINUTES));
         startTimeTv.setRightText(DateUtils.convertDateToSchedule(mStartTime, TimeZone.getTimeZone(mTimeZoneId)));
         updateAccountPKs(insAddCell.getSelectedAccounts());
         applyBulkTimes();
@@ -1433,7 +1433,7 @@ public class BulkScheduleActivity extends BaseActivity
             storeCal = DateUtils.dateToCalendar(date, timeZone);
         }
         Calendar minCal = Calendar.getInstance(timeZone);
-        minCal.setTimeInMillis(System.currentTimeMillis() + 300000L);
+        minCal.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         UiUtils.showDateTimePickerDialog(this, timeZone, storeCal, false, minCal, (newV) -> {
             // "0" from the picker leaves everything unchanged and skips the resort below.
             if ("0".equals(newV)) {
@@ -1456,7 +1456,7 @@ public class BulkScheduleActivity extends BaseActivity
                 // A pick must be more than 240000 ms (four minutes) ahead. This is one minute
                 // looser than the picker minimum, so a time chosen at the minimum still passes if
                 // a minute passes while the dialog is open.
-                if (selectDate.getTime() - System.currentTimeMillis() <= 240000L) {
+                if (selectDate.getTime() - System.currentTimeMillis() <= Constant.TIME_4_MINUTES) {
                     showErrorTips(getString(R.string.text_time_invalid4));
                     return;
                 }

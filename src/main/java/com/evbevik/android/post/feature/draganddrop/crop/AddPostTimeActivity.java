@@ -11,6 +11,7 @@ import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.base.BaseActivity;
 import com.evbevik.android.post.feature.datezone.TimeZonePickerActivity;
 import com.evbevik.android.post.feature.datezone.data.TimeZoneData;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.UiUtils;
 import com.evbevik.android.post.widget.ItemCenterTextCell;
@@ -90,7 +91,7 @@ public class AddPostTimeActivity extends BaseActivity {
 
         Calendar minCal = Calendar.getInstance(timeZone);
         // The earliest time the picker offers is now plus five minutes.
-        minCal.setTimeInMillis(System.currentTimeMillis() + 5 * 60 * 1000);
+        minCal.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         UiUtils.showDateTimePickerDialog(this, timeZone, initCalendar,
                 false, minCal, result -> {
                     // "0" returns with no change, and "-1" also leaves the stored time and zone as
@@ -108,7 +109,7 @@ public class AddPostTimeActivity extends BaseActivity {
                         }
                         // Anything within four minutes of now is rejected. A time 3 min 59 s ahead
                         // fails; one 4 min 1 s ahead passes.
-                        if (date.getTime() - System.currentTimeMillis() <= 4 * 60 * 1000){
+                        if (date.getTime() - System.currentTimeMillis() <= Constant.TIME_4_MINUTES){
                             showErrorTips(getString(R.string.text_time_invalid4));
                             return;
                         }

@@ -51,6 +51,7 @@ import com.evbevik.android.post.helper.UserSettings;
 import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.api.SettingApi;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.LogUtils;
 import com.evbevik.android.post.utils.PixelUtils;
@@ -486,12 +487,12 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
         Calendar min = Calendar.getInstance(timeZone);
         // The picker's minimum is 5 minutes ahead. The check below still rejects any time 4
         // minutes or less from now, because time passes while the dialog is open.
-        min.setTimeInMillis(System.currentTimeMillis() + 5 * 60 * 1000L);
+        min.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         UiUtils.showDateTimePickerDialog(this, timeZone, cal, false, min, date -> {
             // A result of "0" is ignored, and the previously chosen time stays.
             if (!"0".equals(date)) {
                 long time = DateUtils.parseStringToDate3(date, timeZone).getTime();
-                if (time - System.currentTimeMillis() <= 4 * 60 * 1000L) {
+                if (time - System.currentTimeMillis() <= Constant.TIME_4_MINUTES) {
                     showErrorTips(getString(R.string.text_time_invalid4));
                     return;
                 }

@@ -18,6 +18,7 @@ import com.evbevik.android.post.feature.datezone.TimeZonePickerActivity;
 import com.evbevik.android.post.feature.datezone.data.TimeZoneData;
 import com.evbevik.android.post.helper.AccountHelper;
 import com.evbevik.android.post.helper.SettingHelper;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.UiUtils;
 import com.evbevik.android.post.utils.Utility;
@@ -212,8 +213,8 @@ public class TimeFragment extends BaseFragment implements BestTimeCell.Callback 
                 // Keeps the delete time at least 5 minutes (300000 ms) after the post time. Post
                 // 10:00 with delete 10:03 moves the delete to 10:05. The existing Date is changed
                 // in place.
-                if (mDeleteDate.getTime() - mPostDate.getTime() < 300000L) {
-                    mDeleteDate.setTime(mPostDate.getTime() + 300000L);
+                if (mDeleteDate.getTime() - mPostDate.getTime() < Constant.TIME_5_MINUTES) {
+                    mDeleteDate.setTime(mPostDate.getTime() + Constant.TIME_5_MINUTES);
                     showDeleteTime();
                 }
             }
@@ -248,7 +249,7 @@ public class TimeFragment extends BaseFragment implements BestTimeCell.Callback 
                     return;
                 } else {
                     iniDate = Calendar.getInstance(mTimeZone);
-                    iniDate.setTimeInMillis(mPostDate.getTime() + 300000L);
+                    iniDate.setTimeInMillis(mPostDate.getTime() + Constant.TIME_5_MINUTES);
                 }
             }
         }
@@ -256,9 +257,9 @@ public class TimeFragment extends BaseFragment implements BestTimeCell.Callback 
         // minutes for a delete. The delete case relies on mPostDate being set.
         Calendar minDate = Calendar.getInstance(mTimeZone);
         if (which == 1) {
-            minDate.setTimeInMillis(System.currentTimeMillis() + 300000L);
+            minDate.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
         } else {
-            minDate.setTimeInMillis(mPostDate.getTime() + 300000L);
+            minDate.setTimeInMillis(mPostDate.getTime() + Constant.TIME_5_MINUTES);
         }
         boolean showRemove = which == 2 || allowClearPostTime;
         UiUtils.showDateTimePickerDialog(getActivity(), mTimeZone, iniDate, showRemove, minDate, value -> {
@@ -282,14 +283,14 @@ public class TimeFragment extends BaseFragment implements BestTimeCell.Callback 
                     long diff = selectedDate.getTime() - System.currentTimeMillis();
                     // Accepted only if it is more than 4 minutes ahead of now, which is a looser
                     // check than the picker's 5-minute minimum.
-                    if (diff <= 240000L) {
+                    if (diff <= Constant.TIME_4_MINUTES) {
                         showErrorTips(getString(R.string.text_time_invalid4));
                         return;
                     }
                 }
                 if (which == 2) {
                     long diff = selectedDate.getTime() - mPostDate.getTime();
-                    if (diff <= 240000L) {
+                    if (diff <= Constant.TIME_4_MINUTES) {
                         showErrorTips(getString(R.string.text_time_invalid3));
                         return;
                     }
