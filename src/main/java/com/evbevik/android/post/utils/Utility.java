@@ -1675,7 +1675,7 @@ public class Utility {
                         // before start plus 5 minutes is skipped. Once one slot is taken, the rest
                         // are taken in list order. Starting at 10:00 with slots 09:00, 10:03 and
                         // 12:00 on that day, the first two are skipped and 12:00 is taken.
-                        if (out.size() > 0 || today.getTimeInMillis() - _startDateMillis > 5 * 60 * 1000) {
+                        if (out.size() > 0 || today.getTimeInMillis() - _startDateMillis > Constant.TIME_5_MINUTES) {
                             out.add(today);
                             if (out.size() >= count) {
                                 return out;
@@ -4275,7 +4275,7 @@ public class Utility {
                         id = SU.format(activity.getString(R.string.evbevik_post_id),
                                 posted.id);
                         Date parseDate = DateUtils.parseStringToDate(posted.postTime);
-                        fireDate = new Date(parseDate.getTime() + 5 * 60 * 1000);
+                        fireDate = new Date(parseDate.getTime() + Constant.TIME_5_MINUTES);
                     } else {
                         id = SU.format(activity.getString(R.string.instagram_media_id),
                                 posted.mediaId);

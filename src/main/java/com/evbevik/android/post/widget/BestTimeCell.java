@@ -17,6 +17,7 @@ import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.BestTimeBean;
 import com.evbevik.android.post.feature.base.BaseActivity;
 import com.evbevik.android.post.feature.schedulepost.BestTimeAdapter;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.SU;
 import com.google.android.material.tabs.TabLayout;
@@ -191,7 +192,7 @@ public class BestTimeCell extends RelativeLayout implements BestTimeAdapter.Call
         // after the minimum counts as expired.
         if (tabLayout.getSelectedTabPosition() > 0) return false;
         Date time = getTime(timeStr);
-        return time.getTime() - getMinTime() < 300000L;
+        return time.getTime() - getMinTime() < Constant.TIME_5_MINUTES;
     }
 
     /**

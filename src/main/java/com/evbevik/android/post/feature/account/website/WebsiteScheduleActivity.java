@@ -21,6 +21,7 @@ import com.evbevik.android.post.helper.DialogHelper;
 import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.api.WebsiteScheduleApi;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.SU;
 import com.evbevik.android.post.utils.UiUtils;
@@ -124,7 +125,7 @@ public class WebsiteScheduleActivity extends BaseActivity {
       actionArea.setVisibility(View.GONE);
       // A new schedule defaults to 5 minutes ahead (300000 ms) in the device zone, e.g. 10:00
       // becomes 10:05.
-      mPostTime = new Date(System.currentTimeMillis() + 1000 * 60 * 5);
+      mPostTime = new Date(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
       mTimeZone = TimeZone.getDefault();
       // Without preview, a passed bean only prefills the URL, as for schedule again.
       if (wsBean != null) {
@@ -297,13 +298,13 @@ public class WebsiteScheduleActivity extends BaseActivity {
       setDate = DateUtils.dateToCalendar(DateUtils.parseStringToDate2(str, mTimeZone), mTimeZone);
     } else if (mode == 2 && str.equals("")) {
       setDate = Calendar.getInstance(mTimeZone);
-      setDate.setTimeInMillis(mPostTime.getTime() + 1000 * 60 * 5);
+      setDate.setTimeInMillis(mPostTime.getTime() + Constant.TIME_5_MINUTES);
     }
 
     // Lower bound: post time is now plus 5 minutes, delete time is the post time plus 5 minutes.
     Calendar minDate = Calendar.getInstance(mTimeZone);
-    if (mode == 1) minDate.setTimeInMillis(System.currentTimeMillis() + 1000 * 60 * 5);
-    else minDate.setTimeInMillis(mPostTime.getTime() + 1000 * 60 * 5);
+    if (mode == 1) minDate.setTimeInMillis(System.currentTimeMillis() + Constant.TIME_5_MINUTES);
+    else minDate.setTimeInMillis(mPostTime.getTime() + Constant.TIME_5_MINUTES);
 
     UiUtils.showDateTimePickerDialog(this, mTimeZone, setDate, hasDate, minDate, result -> {
       // "-1" clears the time, "0" means cancelled, and anything else is a date string.
@@ -315,9 +316,9 @@ public class WebsiteScheduleActivity extends BaseActivity {
         Date date = DateUtils.parseStringToDate3(result, mTimeZone);
         if (date.getTime() < System.currentTimeMillis()) {
           showErrorTips(getString(R.string.text_time_invalid2));
-        } else if (mode == 1 && date.getTime() - System.currentTimeMillis() <= 1000 * 60 * 4) {
+        } else if (mode == 1 && date.getTime() - System.currentTimeMillis() <= Constant.TIME_4_MINUTES) {
           showErrorTips(getString(R.string.text_time_invalid4));
-        } else if (mode == 2 && date.getTime() - mPostTime.getTime() <= 1000 * 60 * 4) {
+        } else if (mode == 2 && date.getTime() - mPostTime.getTime() <= Constant.TIME_4_MINUTES) {
           showErrorTips(getString(R.string.text_time_invalid3));
         } else {
           setTime(date, mode);
