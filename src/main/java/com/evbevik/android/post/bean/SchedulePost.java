@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.SU;
 import com.evbevik.android.post.utils.Utility;
@@ -424,7 +425,7 @@ public class SchedulePost extends BasePost implements Parcelable {
 
     public boolean postTime24hAgo() {
         Date postSchduleDate = DateUtils.parseStringToDate(postTime);
-        return System.currentTimeMillis() - postSchduleDate.getTime() > 86400000L;
+        return System.currentTimeMillis() - postSchduleDate.getTime() > Constant.TIME_24_HOURS;
     }
 
     public String captionSuffixExcludePrefixNewLine() {

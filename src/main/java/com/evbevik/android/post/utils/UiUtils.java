@@ -557,10 +557,10 @@ public class UiUtils {
                 long time = date1.getTimeInMillis() - date2.getTimeInMillis();
                 // The threshold is strictly more than 24 h. Exactly 24 h stays in type 3 and shows
                 // 24 hours.
-                if(time > 24 * 60 * 60 * 1000) {
+                if(time > Constant.TIME_24_HOURS) {
                     timeType = 2;
-                    days = (int) (time / (24 * 60 * 60 * 1000));
-                    hours = (int) ((time % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000));
+                    days = (int) (time / Constant.TIME_24_HOURS);
+                    hours = (int) ((time % Constant.TIME_24_HOURS) / (60 * 60 * 1000));
                     minutes = (int) ((time % (60 * 60 * 1000)) / (60 * 1000));
                 } else {
                     timeType = 3;

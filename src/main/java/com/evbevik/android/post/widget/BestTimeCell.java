@@ -147,7 +147,7 @@ public class BestTimeCell extends RelativeLayout implements BestTimeAdapter.Call
         // in timeZone. Example: tab 2 is the minimum plus 172800000 ms.
         int tabNum = 60;
         for (int i = 0; i < tabNum; i++) {
-            tempDate.setTime(getMinTime() + i * 86400000L);
+            tempDate.setTime(getMinTime() + i * Constant.TIME_24_HOURS);
             tabLayout.addTab(tabLayout.newTab().setText(DateUtils.convert16(tempDate, timeZone)));
         }
     }
@@ -159,7 +159,7 @@ public class BestTimeCell extends RelativeLayout implements BestTimeAdapter.Call
         calStartDayOfWeek();
         Date tempDate = new Date();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tempDate.setTime(getMinTime() + i * 86400000L);
+            tempDate.setTime(getMinTime() + i * Constant.TIME_24_HOURS);
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 tab.setText(DateUtils.convert16(tempDate, timeZone));

@@ -19,6 +19,7 @@ import com.evbevik.android.post.bean.CustomRepeatBean;
 import com.evbevik.android.post.feature.base.BaseActivity;
 import com.evbevik.android.post.feature.schedulepost.adapter.RepeatAdapter;
 import com.evbevik.android.post.helper.RepeatHelper;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.Utility;
 import com.evbevik.android.post.widget.ItemMoreTextCell;
@@ -255,7 +256,7 @@ public class RepeatActivity extends BaseActivity implements DatePickerDialog.OnD
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, year, month, day);
         // One day is 86,400,000 ms, which still fits in an int.
-        datePickerDialog.getDatePicker().setMinDate(mStartDay.getTime() + 24 * 60 * 60 * 1000);
+        datePickerDialog.getDatePicker().setMinDate(mStartDay.getTime() + Constant.TIME_24_HOURS);
         // The 60L keeps this in long: 92 days is 7,948,800,000 ms, which is more than int can
         // hold. The end can be 1 to 92 days after the start.
         datePickerDialog.getDatePicker().setMaxDate(mStartDay.getTime() + 60L * 60 * 24 * 92 * 1000);
