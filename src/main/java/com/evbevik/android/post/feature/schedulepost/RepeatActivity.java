@@ -255,7 +255,6 @@ public class RepeatActivity extends BaseActivity implements DatePickerDialog.OnD
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, year, month, day);
-        // One day is 86,400,000 ms, which still fits in an int.
         datePickerDialog.getDatePicker().setMinDate(mStartDay.getTime() + Constant.TIME_24_HOURS);
         // The 60L keeps this in long: 92 days is 7,948,800,000 ms, which is more than int can
         // hold. The end can be 1 to 92 days after the start.
