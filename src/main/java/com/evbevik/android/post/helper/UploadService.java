@@ -78,7 +78,7 @@ public class UploadService extends IntentService implements UploadScheduleHelper
             try (Realm realm = Realm.getDefaultInstance()) {
                 realm.executeTransaction(c -> {
                 List<DDItemBean> result = c.where(DDItemBean.class)
-                        .in("id", Utility.longBoxing(ids)).equalTo("uploadStatus", 1).findAll();
+                        .in("id", Utility.longBoxing(ids)).equalTo("uploadStatus", DDItemBean.STATUS_CONFIRMED).findAll();
                 LogUtils.v(TAG, "onHandleIntent---实际新增任务数：" + result.size());
                 if(result.size() <= 0) return;
 
@@ -100,7 +100,7 @@ public class UploadService extends IntentService implements UploadScheduleHelper
                 result = Utility.getUploadTask(1, -1);
             }else {
                 result = c.where(DDItemBean.class)
-                        .in("id", Utility.longBoxing(ids)).equalTo("uploadStatus", 1).findAll();
+                        .in("id", Utility.longBoxing(ids)).equalTo("uploadStatus", DDItemBean.STATUS_CONFIRMED).findAll();
 
             }
             if(result.size() > 0) {
@@ -153,7 +153,7 @@ public class UploadService extends IntentService implements UploadScheduleHelper
                 r.executeTransactionAsync(realm -> {
                 DDItemBean item = realm.where(DDItemBean.class).equalTo("id", taskId).findFirst();
                 if (item != null) {
-                    item.setUploadStatus(2);
+                    item.setUploadStatus(DDItemBean.STATUS_UPLOAD_SUCCESS);
                 }
                 progressBroadcast(taskId, progress, userPk, postMode);
                 });
@@ -181,7 +181,7 @@ public class UploadService extends IntentService implements UploadScheduleHelper
             r.executeTransactionAsync(realm -> {
             DDItemBean item = realm.where(DDItemBean.class).equalTo("id", taskId).findFirst();
             if (item != null) {
-                item.setUploadStatus(3);
+                item.setUploadStatus(DDItemBean.STATUS_UPLOAD_FAILED);
                 item.realmSet$failedReason(error);
             }
             Intent intent = new Intent(ACTION_PROGRESS_ERROR);

@@ -1075,7 +1075,7 @@ public class Utility {
             types.add(m.type == 1 ? 1 : 2);
             mEDs.add(m.mediaExtraData);
         }
-        return createLocalDDItems(filePaths, types, mEDs, 1, userPKs, repeatCount);
+        return createLocalDDItems(filePaths, types, mEDs, DDItemBean.STATUS_CONFIRMED, userPKs, repeatCount);
     }
 
     /**
@@ -1098,7 +1098,7 @@ public class Utility {
             bean.setId(System.currentTimeMillis());
             bean.setType(1);
             bean.setEditType(10);
-            bean.setUploadStatus(0);
+            bean.setUploadStatus(DDItemBean.STATUS_NOT_CONFIRMED);
             bean.setUserPK(publisherId);
             bean.setSendPublishers(sendPublishers);
             bean.setIsStory(isStory);
@@ -1421,11 +1421,11 @@ public class Utility {
         RealmResults<DDItemBean> itemBeans;
         Integer[] values;
         if (taskType == 1) {
-            values = new Integer[]{1};
+            values = new Integer[]{DDItemBean.STATUS_CONFIRMED};
         } else if (taskType == 2) {
-            values = new Integer[]{3};
+            values = new Integer[]{DDItemBean.STATUS_UPLOAD_FAILED};
         } else {
-            values = new Integer[]{1, 3};
+            values = new Integer[]{DDItemBean.STATUS_CONFIRMED, DDItemBean.STATUS_UPLOAD_FAILED};
         }
         RealmQuery<DDItemBean> query = Realm.getDefaultInstance()
                 .where(DDItemBean.class)
@@ -1446,7 +1446,7 @@ public class Utility {
     private static List<DDItemBean> getExistTask() {
         RealmResults<DDItemBean> itemBeans = Realm.getDefaultInstance()
                 .where(DDItemBean.class)
-                .notEqualTo("uploadStatus", 2)
+                .notEqualTo("uploadStatus", DDItemBean.STATUS_UPLOAD_SUCCESS)
                 .findAll();
         return itemBeans;
     }

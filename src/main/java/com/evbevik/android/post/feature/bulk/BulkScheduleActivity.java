@@ -391,7 +391,7 @@ public class BulkScheduleActivity extends BaseActivity
                             bean.setLocation(Utility.queryLocation(media.storyLocation.realmGet$externalId()));
                         }
                         bean.setEditType(10);
-                        bean.setUploadStatus(0);
+                        bean.setUploadStatus(DDItemBean.STATUS_NOT_CONFIRMED);
 
                         bean.setUserPK(currentPK);
                         bean.setSendPublishers(String.valueOf(currentPK));
@@ -439,7 +439,7 @@ public class BulkScheduleActivity extends BaseActivity
                         ArrayList<String> covers = getIntent().getStringArrayListExtra("cover_path");
                         ArrayList<MediaExtraData> mediaExtraDatas = getIntent().getParcelableArrayListExtra("mediaExtraDatas");
                         ArrayList<Integer> durationList = getIntent().getIntegerArrayListExtra("durationList");
-                        mDatas = Utility.createLocalDDItems(path, type, mediaExtraDatas, 0);
+                        mDatas = Utility.createLocalDDItems(path, type, mediaExtraDatas, DDItemBean.STATUS_NOT_CONFIRMED);
                         for (int i = 0; i < mDatas.size(); i++) {
                             DDItemBean bean = mDatas.get(i);
                             bean.setTimeZoneID(mTimeZoneId);
@@ -684,7 +684,7 @@ public class BulkScheduleActivity extends BaseActivity
         bean.setType(1);
         bean.setTimeZoneID(mTimeZoneId);
         bean.setEditType(10);
-        bean.setUploadStatus(0);
+        bean.setUploadStatus(DDItemBean.STATUS_NOT_CONFIRMED);
 
         bean.setUserPK(pk);
         bean.setSendPublishers(String.valueOf(pk));
@@ -1305,7 +1305,7 @@ public class BulkScheduleActivity extends BaseActivity
                 } else {
                     bean.setEditType(10);
                 }
-                bean.setUploadStatus(1);
+                bean.setUploadStatus(DDItemBean.STATUS_CONFIRMED);
 
                 taskKeys[i] = bean.getId();
             }
@@ -1353,7 +1353,7 @@ public class BulkScheduleActivity extends BaseActivity
     @Override
     public void onItemClick(DDItemBean bean, int position) {
         if (bean.isIGTV() || isTiktok) {
-            bean.setUploadStatus(2);
+            bean.setUploadStatus(DDItemBean.STATUS_UPLOAD_SUCCESS);
             Realm.getDefaultInstance().executeTransaction((realm -> realm.copyToRealmOrUpdate(bean)));
             previewPosition = position;
             IGTVScheduleActivity.startPageEditContent(this, REQ_IGTV_EDIT, bean.getId(), false, isTiktok);
@@ -1380,7 +1380,7 @@ public class BulkScheduleActivity extends BaseActivity
             bean.setCaptionLk(bean.getCaption());
             bean.setFirstCommentLk(bean.getFirstComment());
 
-            bean.setUploadStatus(2);
+            bean.setUploadStatus(DDItemBean.STATUS_UPLOAD_SUCCESS);
             Realm.getDefaultInstance().executeTransaction((realm -> realm.copyToRealmOrUpdate(bean)));
             previewPosition = position;
 
@@ -2245,7 +2245,7 @@ public class BulkScheduleActivity extends BaseActivity
             // switch back on, and its listener computes them again.
             boolean deleteTime = isDefaultTimeOn() || isBulkTimeOn();
             for (DDItemBean bean : mDatas) {
-                bean.setUploadStatus(4);
+                bean.setUploadStatus(DDItemBean.STATUS_DRAFT);
                 if (deleteTime) {
                     bean.setPostTime(null);
                     bean.setDeleteTime(null);
@@ -2415,7 +2415,7 @@ public class BulkScheduleActivity extends BaseActivity
                             ArrayList<String> cover_paths = data.getStringArrayListExtra("cover_path");
                             ArrayList<MediaExtraData> extraDatas = data.getParcelableArrayListExtra("mediaExtraDatas");
                             ArrayList<Integer> durationList = data.getIntegerArrayListExtra("durationList");
-                            designedList = Utility.createLocalDDItems(video_img_path, video_img_types, extraDatas, 0);
+                            designedList = Utility.createLocalDDItems(video_img_path, video_img_types, extraDatas, DDItemBean.STATUS_NOT_CONFIRMED);
                             for (int i = 0; i < designedList.size(); i++) {
                                 DDItemBean bean = designedList.get(i);
                                 bean.setTimeZoneID(mTimeZoneId);

@@ -956,7 +956,7 @@ public class IGTVDetailActivity extends BaseActivity implements BestTimeCell.Cal
         bean.setId(post.id);
         bean.setUserPK(publisherId);
         bean.setIGTV(!isTikTok());
-        bean.setUploadStatus(1);
+        bean.setUploadStatus(DDItemBean.STATUS_CONFIRMED);
         bean.setType(1);
         bean.setSendPublishers(publishIdStr);
         bean.setFromFavoritePost(fromFavoritePost);

@@ -1731,7 +1731,7 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
             DDItemBean ddItemBean = new DDItemBean();
             ddItemBean.setUserPK(pk);
             ddItemBean.setId(System.currentTimeMillis());
-            ddItemBean.setUploadStatus(1);
+            ddItemBean.setUploadStatus(DDItemBean.STATUS_CONFIRMED);
             ddItemBean.setType(1);
             ddItemBean.setSendPublishers(publishers);
 
@@ -1895,7 +1895,7 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
             // A retried failed item gets upload status 1 again, the same status newly built items
             // receive in onUpload.
             if (fromFailed) {
-                ddItemBean.setUploadStatus(1);
+                ddItemBean.setUploadStatus(DDItemBean.STATUS_CONFIRMED);
 
             }
 
@@ -2004,7 +2004,7 @@ public class IGTVScheduleActivity extends BaseActivity implements ItemAddAccount
         DDItemBean ddItem = new DDItemBean();
         ddItem.setId(System.currentTimeMillis());
         ddItem.setType(1);
-        ddItem.setUploadStatus(4);
+        ddItem.setUploadStatus(DDItemBean.STATUS_DRAFT);
 
         ddItem.setAccountPKs(accountCell.getSelectedAccounts());
 

@@ -2534,7 +2534,7 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
         // The item id is the current time in milliseconds.
         ddItem.setId(System.currentTimeMillis());
         ddItem.setType(1);
-        ddItem.setUploadStatus(4);
+        ddItem.setUploadStatus(DDItemBean.STATUS_DRAFT);
         ddItem.setAccountPKs(getSelectedAccounts());
         // Only fields of selected platforms are stored.
         if (platformTypes.contains(1)) {

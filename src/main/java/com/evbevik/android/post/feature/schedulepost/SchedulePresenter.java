@@ -393,7 +393,7 @@ public class SchedulePresenter extends Presenter implements ScheduleContract.Pre
                 detail.setUserPK(userPk);
                 detail.setIsStory(false);
                 detail.setId(System.currentTimeMillis());
-                detail.setUploadStatus(1);
+                detail.setUploadStatus(DDItemBean.STATUS_CONFIRMED);
                 detail.setType(1);
                 detail.setSendPublishers(pksString);
                 detail.setExtraDataObj(mView.getPostExtraData());

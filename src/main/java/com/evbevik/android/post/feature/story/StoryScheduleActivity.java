@@ -1300,7 +1300,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
             ddItemBean.setMediaList(Media2.media1To2(getMedias(), r));
             ddItemBean.setTimeZoneID(mPresenter.getTimeZone().getID());
             ddItemBean.setPostTime(mPresenter.getUploadTime());
-            ddItemBean.setUploadStatus(1);
+            ddItemBean.setUploadStatus(DDItemBean.STATUS_CONFIRMED);
             Intent intent = new Intent();
             intent.putExtra("id", ddItemBean.getId());
             setResult(RESULT_OK, intent);
@@ -1418,7 +1418,7 @@ public class StoryScheduleActivity extends BaseActivity implements StorySchedule
         DDItemBean ddItemBean = new DDItemBean();
         ddItemBean.setId(System.currentTimeMillis());
         ddItemBean.setType(1);
-        ddItemBean.setUploadStatus(4);
+        ddItemBean.setUploadStatus(DDItemBean.STATUS_DRAFT);
 
         ddItemBean.setMediaList(Media2.media1To2(adapter.getData(), null));
         ddItemBeans.add(ddItemBean);

@@ -236,7 +236,7 @@ public class StorySchedulePresenter extends Presenter implements StoryScheduleCo
         for (int i = 0; i < localDDItems.size(); i++) {
             DDItemBean ddItemBean = localDDItems.get(i);
             ddItemBean.setPostAgain(postAgain);
-            ddItemBean.setUploadStatus(1);
+            ddItemBean.setUploadStatus(DDItemBean.STATUS_CONFIRMED);
             // 2 when the media was changed, 1 for a plain edit
             ddItemBean.setEditType(hasChangeMedia ? 2 : 1);
             ddItemBean.setIsStory(true);

@@ -399,7 +399,7 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
             item.setBlank(true);
             item.setType(1);
             item.setUserPK(AccountHelper.getCurrentPublisherId());
-            item.setUploadStatus(0);
+            item.setUploadStatus(DDItemBean.STATUS_NOT_CONFIRMED);
             item.setEditType(10);
             mData.add(0, item);
             saveToDB(item);
@@ -703,7 +703,7 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
         mData.clear();
         RealmResults<DDItemBean> datas = mRealm.where(DDItemBean.class)
                 .equalTo("userPK", AccountHelper.getInstance().getCurrentUserPk())
-                .equalTo("uploadStatus", 0)
+                .equalTo("uploadStatus", DDItemBean.STATUS_NOT_CONFIRMED)
                 .equalTo("type", 1)
                 .findAll();
         mData.addAll(datas);
@@ -1100,7 +1100,7 @@ public class DragAndDropActivity extends BaseActivity implements DragAndDropCont
                     ArrayList<String> covers = data.getStringArrayListExtra("cover_path");
                     ArrayList extraDatas = data.getParcelableArrayListExtra("mediaExtraDatas");
                     boolean isGridCrop = data.getBooleanExtra("isGridCrop", false);
-                    addList = Utility.createLocalDDItems(pathsArray, types, extraDatas, 0);
+                    addList = Utility.createLocalDDItems(pathsArray, types, extraDatas, DDItemBean.STATUS_NOT_CONFIRMED);
                     // covers and addList are paired by index. A cover is set only when the first
                     // media of the item is of type 2.
                     for (int i = 0; i < addList.size(); i++) {

@@ -218,7 +218,7 @@ public class DragAndDropPresenter extends Presenter implements DragAndDropContra
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(flatLocalItem);
             for (DDItemBean i : waitUpdate) {
-                i.setUploadStatus(2);
+                i.setUploadStatus(DDItemBean.STATUS_UPLOAD_SUCCESS);
             }
             realm.commitTransaction();
             realm.close();
@@ -244,7 +244,7 @@ public class DragAndDropPresenter extends Presenter implements DragAndDropContra
         callerRealm.executeTransactionAsync(realm -> {
             RealmResults<DDItemBean> result = realm.where(DDItemBean.class).in("id", idArray).findAll();
             for (DDItemBean item : result) {
-                item.setUploadStatus(1);
+                item.setUploadStatus(DDItemBean.STATUS_CONFIRMED);
                 if (item.getType() == 1 && Utility.notEmpty(item.getMediaList())
                         && item.getMediaList().get(0).getFileUrl().startsWith("http")) {
                     item.setEditType(1);

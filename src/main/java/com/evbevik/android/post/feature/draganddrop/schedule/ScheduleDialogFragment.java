@@ -1737,12 +1737,12 @@ public class ScheduleDialogFragment extends DialogFragment implements ItemAddAcc
                 if (ddItemBean.getType() == 1) {
                     updateDDPage(false);
                 } else {
-                    ddItemBean.setUploadStatus(1);
+                    ddItemBean.setUploadStatus(DDItemBean.STATUS_CONFIRMED);
                     r.copyToRealmOrUpdate(ddItemBean);
                 }
             } else if (mPageType == 2) {
                 dismiss();
-                ddItemBean.setUploadStatus(1);
+                ddItemBean.setUploadStatus(DDItemBean.STATUS_CONFIRMED);
             }
         });
         // After the commit, page 1 with item type 2 shows loading and starts the upload. The

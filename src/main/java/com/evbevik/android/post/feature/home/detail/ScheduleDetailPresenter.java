@@ -323,7 +323,7 @@ public class ScheduleDetailPresenter extends Presenter implements ScheduleDetail
         DDItemBean ddItemBean = new DDItemBean();
         ddItemBean.setId(mSchedulePost.id);
         ddItemBean.setUserPK(currentUserPK);
-        ddItemBean.setUploadStatus(1);
+        ddItemBean.setUploadStatus(DDItemBean.STATUS_CONFIRMED);
         ddItemBean.setType(1);
         ddItemBean.setSendPublishers(String.valueOf(currentUserPK));
         ddItemBean.setFromFavoritePost(isFavorite);

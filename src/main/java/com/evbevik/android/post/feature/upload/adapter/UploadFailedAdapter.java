@@ -258,7 +258,7 @@ public class UploadFailedAdapter extends CommonBaseAdapter<DDItemBean> {
                 DDItemBean ddItemBean = realm.where(DDItemBean.class)
                         .equalTo("id", itemId)
                         .findFirst();
-                ddItemBean.setUploadStatus(1);
+                ddItemBean.setUploadStatus(DDItemBean.STATUS_CONFIRMED);
             }, () -> {
                 uiRealm.close();
                 int index = indexOfId(itemId);
