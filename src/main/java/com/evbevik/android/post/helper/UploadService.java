@@ -66,7 +66,7 @@ public class UploadService extends IntentService implements UploadScheduleHelper
         // only those whose uploadStatus is still 1 are started, so items already marked 2 or 3 are
         // not restarted.
         if(ids == null) {
-            tasks = Utility.getUploadTask(1, -1);
+            tasks = Utility.getUploadTask(DDItemBean.FLAG_ONLY_UPLOADING, -1);
             LogUtils.v(TAG, "onHandleIntent---app启动，全部任务数：" + tasks.size());
             if (tasks.size() <= 0) {
                 return;
@@ -97,7 +97,7 @@ public class UploadService extends IntentService implements UploadScheduleHelper
             realm.executeTransaction(c -> {
             List<DDItemBean> result = null;
             if(ids == null){
-                result = Utility.getUploadTask(1, -1);
+                result = Utility.getUploadTask(DDItemBean.FLAG_ONLY_UPLOADING, -1);
             }else {
                 result = c.where(DDItemBean.class)
                         .in("id", Utility.longBoxing(ids)).equalTo("uploadStatus", DDItemBean.STATUS_CONFIRMED).findAll();

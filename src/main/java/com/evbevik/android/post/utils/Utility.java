@@ -1420,9 +1420,9 @@ public class Utility {
         List<DDItemBean> ddItemBeans;
         RealmResults<DDItemBean> itemBeans;
         Integer[] values;
-        if (taskType == 1) {
+        if (taskType == DDItemBean.FLAG_ONLY_UPLOADING) {
             values = new Integer[]{DDItemBean.STATUS_CONFIRMED};
-        } else if (taskType == 2) {
+        } else if (taskType == DDItemBean.FLAG_ONLY_FAILED) {
             values = new Integer[]{DDItemBean.STATUS_UPLOAD_FAILED};
         } else {
             values = new Integer[]{DDItemBean.STATUS_CONFIRMED, DDItemBean.STATUS_UPLOAD_FAILED};

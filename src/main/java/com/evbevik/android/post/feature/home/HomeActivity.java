@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.app.InPostApplication;
+import com.evbevik.android.post.bean.DDItemBean;
 import com.evbevik.android.post.bean.Message;
 import com.evbevik.android.post.bean.Posted;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
@@ -194,7 +195,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Acc
 
         progressBar.setPivotX(0);
         uploadBar.setOnClickListener(v -> UploadActivity.startPage(this, AccountHelper.getCurrentPublisherId(),
-                Utility.getUploadTaskCurrentUser(1).size() > 0 ? 0 : 1));
+                Utility.getUploadTaskCurrentUser(DDItemBean.FLAG_ONLY_UPLOADING).size() > 0 ? 0 : 1));
         barX.setOnClickListener(v -> uploadBar.setVisibility(View.GONE));
         manuModeBar.setOnClickListener(v -> Utility.checkManuPostDialog(this));
 
@@ -515,8 +516,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.View, Acc
      * the running upload fills the bar, -1 leaves it.
      */
     private void updateUploadBar(int progress) {
-        int uploading = Utility.getUploadTaskCurrentUser(1).size();
-        int failed = Utility.getUploadTaskCurrentUser(2).size();
+        int uploading = Utility.getUploadTaskCurrentUser(DDItemBean.FLAG_ONLY_UPLOADING).size();
+        int failed = Utility.getUploadTaskCurrentUser(DDItemBean.FLAG_ONLY_FAILED).size();
         uploadBar.setVisibility(uploading + failed > 0 && tabsReady ? View.VISIBLE : View.GONE);
         uploadCountTv.setText(String.valueOf(uploading > 0 ? uploading : failed));
         barTitle.setVisibility(uploading > 0 ? View.VISIBLE : View.GONE);

@@ -250,7 +250,7 @@ public class UploadFailedFragment extends BaseFragment implements SwipeRefreshLa
         if (instagramId <= 0) {
             return;
         }
-        List<DDItemBean> data = Utility.getUploadTask(2, instagramId);
+        List<DDItemBean> data = Utility.getUploadTask(DDItemBean.FLAG_ONLY_FAILED, instagramId);
         // The bubble map is built from the same list that becomes the adapter data, so marks match
         // rows.
         adapter.setBubbleMap(getBubbleMap(data));

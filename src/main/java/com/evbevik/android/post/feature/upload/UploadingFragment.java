@@ -145,7 +145,7 @@ public class UploadingFragment extends BaseFragment implements SwipeRefreshLayou
             return;
         }
         // Task type 1 is the in-progress list; the failed list loads type 2 through the same call.
-        List<DDItemBean> data = Utility.getUploadTask(1, instagramId);
+        List<DDItemBean> data = Utility.getUploadTask(DDItemBean.FLAG_ONLY_UPLOADING, instagramId);
         adapter.setNewData(data);
         mRefreshLayout.setRefreshing(false);
         mCurrentPosition = 0;
