@@ -19,6 +19,7 @@ import com.evbevik.android.post.network.ApiService4ChatGPT
 import com.evbevik.android.post.network.ErrorAction2
 import com.evbevik.android.post.network.ErrorAction3
 import com.evbevik.android.post.network.api.ChatgptApi
+import com.evbevik.android.post.utils.Constant
 import com.evbevik.android.post.utils.Utility
 import com.evbevik.android.post.utils.apiCommon2
 import com.evbevik.android.post.widget.TextToolbar
@@ -75,7 +76,7 @@ class ChatHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
     override fun onRefresh() {
         // First page: 20 items from offset 0, replacing whatever the list held.
-        val task = ApiService4ChatGPT.get().retrofit().create(ChatgptApi::class.java).getHistoryList(20, 0)
+        val task = ApiService4ChatGPT.get().retrofit().create(ChatgptApi::class.java).getHistoryList(Constant.PAGE_COUNT, 0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
@@ -94,7 +95,7 @@ class ChatHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         val api = ApiService4ChatGPT.get().retrofit().create(ChatgptApi::class.java)
         // The offset is the count already loaded, so with 40 rows shown this requests items 40 to
         // 59.
-        val task = api.getHistoryList(20, adapter.data.size)
+        val task = api.getHistoryList(Constant.PAGE_COUNT, adapter.data.size)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->

@@ -178,7 +178,7 @@ public class TkSavedActivity extends BaseActivity implements
         }
         isLoading = true;
         pageIndex = 0;
-        add(savedApi.getTkSaved(20, 0)
+        add(savedApi.getTkSaved(Constant.PAGE_COUNT, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tkSavedMedias -> {
@@ -224,7 +224,7 @@ public class TkSavedActivity extends BaseActivity implements
         // The offset is 20 * pageIndex; page 2 asks for offset 40. On error the index is stepped
         // back so the next try repeats the same offset.
         pageIndex++;
-        add(savedApi.getTkSaved(20, 20 * pageIndex)
+        add(savedApi.getTkSaved(Constant.PAGE_COUNT, 20 * pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tkSavedMedias -> {

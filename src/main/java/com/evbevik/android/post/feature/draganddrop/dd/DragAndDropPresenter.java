@@ -24,6 +24,7 @@ import com.evbevik.android.post.network.ErrorAction;
 import com.evbevik.android.post.network.api.EvbevikAccountApi;
 import com.evbevik.android.post.network.api.InstagramApi;
 import com.evbevik.android.post.network.api.PostsApi;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.LogUtils;
 import com.evbevik.android.post.utils.PixelUtils;
 import com.evbevik.android.post.utils.PxUtils;
@@ -274,7 +275,7 @@ public class DragAndDropPresenter extends Presenter implements DragAndDropContra
             ++page;
         }
         // Paging is offset based, 20 per page: page 2 asks for offset 40.
-        Disposable s = mPostsApi.fetchSchedulePostDD(page * 20, 20, true, "1,2,8,222")
+        Disposable s = mPostsApi.fetchSchedulePostDD(page * 20, Constant.PAGE_COUNT, true, "1,2,8,222")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(schedulePosts -> {
