@@ -202,7 +202,7 @@ public class TkSavedActivity extends BaseActivity implements
                     adapter.setNewData(tkSavedMedias);
                     // A first page shorter than 20 is treated as the last one, and null is handed
                     // to setLoadMoreData.
-                    if (tkSavedMedias.size() < 20) {
+                    if (tkSavedMedias.size() < Constant.PAGE_COUNT) {
                         adapter.setLoadMoreData(null);
                     }
                 }, new ErrorAction() {
@@ -224,7 +224,7 @@ public class TkSavedActivity extends BaseActivity implements
         // The offset is 20 * pageIndex; page 2 asks for offset 40. On error the index is stepped
         // back so the next try repeats the same offset.
         pageIndex++;
-        add(savedApi.getTkSaved(Constant.PAGE_COUNT, 20 * pageIndex)
+        add(savedApi.getTkSaved(Constant.PAGE_COUNT, Constant.PAGE_COUNT * pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tkSavedMedias -> {

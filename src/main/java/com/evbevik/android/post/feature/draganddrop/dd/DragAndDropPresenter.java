@@ -275,17 +275,17 @@ public class DragAndDropPresenter extends Presenter implements DragAndDropContra
             ++page;
         }
         // Paging is offset based, 20 per page: page 2 asks for offset 40.
-        Disposable s = mPostsApi.fetchSchedulePostDD(page * 20, Constant.PAGE_COUNT, true, "1,2,8,222")
+        Disposable s = mPostsApi.fetchSchedulePostDD(page * Constant.PAGE_COUNT, Constant.PAGE_COUNT, true, "1,2,8,222")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(schedulePosts -> {
                     List<DDItemBean> initData = SchedulePost.toDDItemBeans(schedulePosts);
                     // A short page means the last scheduled posts were reached, so recent
                     // Instagram media is appended once, and hasMore becomes false from then on.
-                    if (initData.size() < 20 && showIns) {
+                    if (initData.size() < Constant.PAGE_COUNT && showIns) {
                         getInsData(initData, loadType);
                     } else {
-                        backData(initData, initData.size() >= 20, loadType);
+                        backData(initData, initData.size() >= Constant.PAGE_COUNT, loadType);
                     }
                 }, new ErrorAction() {
                     @Override
