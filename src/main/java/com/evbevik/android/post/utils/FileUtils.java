@@ -117,7 +117,7 @@ public class FileUtils {
     }
 
     public static File saveBitmap(Bitmap bitmap, String filePath) {
-        return saveBitmap(bitmap, filePath, 1, 100);
+        return saveBitmap(bitmap, filePath, 1, Constant.JPG_COMPRESS_QUALITY);
     }
 
     /**
@@ -128,7 +128,7 @@ public class FileUtils {
     }
 
     public static void saveBitmapSetQuality(Bitmap bitmap, String filePath) {
-        saveBitmap(bitmap, filePath, 1, 100);
+        saveBitmap(bitmap, filePath, 1, Constant.JPG_COMPRESS_QUALITY);
     }
 
     /**

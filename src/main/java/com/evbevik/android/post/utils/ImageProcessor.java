@@ -326,7 +326,7 @@ public class ImageProcessor {
             }
             FileOutputStream outputStream = new FileOutputStream(originPath);
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, Constant.JPG_COMPRESS_QUALITY, outputStream);
             } finally {
                 outputStream.close();
             }

@@ -91,7 +91,7 @@ public class ImageUtils {
         }
         try {
             OutputStream out = editor.newOutputStream(0);
-            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, Constant.JPG_COMPRESS_QUALITY, out);
             out.close();
             if (ok) {
                 editor.commit();

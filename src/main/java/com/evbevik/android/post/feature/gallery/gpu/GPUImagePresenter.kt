@@ -12,6 +12,7 @@ import com.evbevik.android.post.feature.base.Presenter
 import com.evbevik.android.post.feature.gallery.entity.MediaInfo
 import com.evbevik.android.post.feature.gallery.gpu.filter.ImageFilter
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity
+import com.evbevik.android.post.utils.Constant
 import com.evbevik.android.post.utils.FileUtils
 import com.evbevik.android.post.utils.ImageUtils
 import com.evbevik.android.post.utils.Utility
@@ -206,7 +207,7 @@ class GPUImagePresenter(private var mView: GPUImageContract.View) :
                         if (file.exists()) file.delete()
                         val fileOutputStream = FileOutputStream(file)
                         BufferedOutputStream(fileOutputStream).use { bos ->
-                            it.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                            it.compress(Bitmap.CompressFormat.JPEG, Constant.JPG_COMPRESS_QUALITY, bos)
                             bos.flush()
                         }
                         Observable.just(file)

@@ -28,6 +28,7 @@ import com.evbevik.android.post.feature.gallery.GalleryPreviewActivity;
 import com.evbevik.android.post.feature.gallery.entity.MediaInfo;
 import com.evbevik.android.post.feature.gallery.gpu.adapter.FilterPreviewAdapter;
 import com.evbevik.android.post.feature.story.StoryGalleryActivity;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.FileUtils;
 import com.evbevik.android.post.utils.PixelUtils;
 import com.evbevik.android.post.utils.PxUtils;
@@ -220,7 +221,7 @@ public class GPUVideoActivity1 extends BaseActivity implements GPUVideoContract.
                     if (file.exists())
                         file.delete();
                     FileOutputStream out = new FileOutputStream(file);
-                    coverBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    coverBitmap.compress(Bitmap.CompressFormat.JPEG, Constant.JPG_COMPRESS_QUALITY, out);
                     out.flush();
                     out.close();
                 } catch (IOException e) {
