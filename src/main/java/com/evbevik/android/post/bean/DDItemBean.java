@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.evbevik.android.post.BuildConfig;
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.DateUtils;
 import com.evbevik.android.post.utils.SU;
 import com.evbevik.android.post.utils.Utility;
@@ -994,9 +995,9 @@ public class DDItemBean extends RealmObject implements Comparable<DDItemBean>, i
                 }
             }
         }
-        int limit = 15;
+        int limit = Constant.MAX_TAG_PEOPLE_MULTIPLE_MEDIA;
         if (getMediaList().size() == 1) {
-            limit = 20;
+            limit = Constant.MAX_TAG_PEOPLE_SINGLE_MEDIA;
         }
         return people.size() > limit;
     }

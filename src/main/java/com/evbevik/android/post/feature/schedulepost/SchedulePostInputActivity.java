@@ -1128,10 +1128,10 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
                 int peopleCnt = getTagPeopleCount();
                 // Counts distinct tagged users across all media: at most 20 for a single item and
                 // 15 for several.
-                if (((getMediaList().size() == 1 && peopleCnt > 20)
-                        || (getMediaList().size() > 1 && peopleCnt > 15))) {
+                if (((getMediaList().size() == 1 && peopleCnt > Constant.MAX_TAG_PEOPLE_SINGLE_MEDIA)
+                        || (getMediaList().size() > 1 && peopleCnt > Constant.MAX_TAG_PEOPLE_MULTIPLE_MEDIA))) {
                     String err = SU.format(getString(R.string.text_tag_count),
-                            getMediaList().size() == 1 ? 20 : 15);
+                            getMediaList().size() == 1 ? Constant.MAX_TAG_PEOPLE_SINGLE_MEDIA : Constant.MAX_TAG_PEOPLE_MULTIPLE_MEDIA);
                     showError(err);
                     return;
                 }

@@ -24,6 +24,7 @@ import com.evbevik.android.post.bean.UserTag;
 import com.evbevik.android.post.bean.fb.Product;
 import com.evbevik.android.post.feature.base.BaseActivity;
 import com.evbevik.android.post.feature.base.BaseUi;
+import com.evbevik.android.post.utils.Constant;
 import com.evbevik.android.post.utils.PixelUtils;
 import com.evbevik.android.post.utils.PxUtils;
 import com.evbevik.android.post.utils.SU;
@@ -242,7 +243,7 @@ public class TagPeopleActivity extends BaseActivity implements ImageViewPager.On
         mImageViewPager.setOnTouchListener(this);
         // Static field, so 15 for a carousel or 20 for a single image applies to every TagLayout.
         // It stays set after this screen closes.
-        TagLayout.DEFAULT_MAX_TAG = pics.size() > 1 ? 15 : 20;
+        TagLayout.DEFAULT_MAX_TAG = pics.size() > 1 ? Constant.MAX_TAG_PEOPLE_MULTIPLE_MEDIA : Constant.MAX_TAG_PEOPLE_SINGLE_MEDIA;
         mImageViewPager.setImages(pics, true);
         mImageViewPager.notifyDataSetChanged();
         indicator.init(pics.size());
