@@ -303,7 +303,7 @@ public final class AndroidPrebuild {
         return bytes.toByteArray();
     }
 
-    /** Everything that decides the output: the options, the AAR files, the app's manifest and res/. */
+    /** Everything that decides the output: the options, the AAR and jetified jar files, the app's manifest and res/. */
     private String fingerprint(List<Path> aars, List<Path> testAars) throws Exception {
         MessageDigest md = MessageDigest.getInstance("SHA-256");
         StringBuilder sb = new StringBuilder();
@@ -313,6 +313,11 @@ public final class AndroidPrebuild {
         }
         for (Path f : testAars) {
             sb.append("test-aar ").append(f).append(' ').append(Files.size(f)).append('\n');
+        }
+        if (opt.containsKey("jetify-jars")) {
+            for (Path f : readPathList(path("jetify-jars"))) {
+                sb.append("jetify-jar ").append(f).append(' ').append(Files.size(f)).append('\n');
+            }
         }
         List<Path> inputs = new ArrayList<>();
         inputs.add(path("manifest"));
