@@ -9,6 +9,7 @@ import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.home.detail.ScheduleDetailActivity;
 import com.evbevik.android.post.feature.schedulepost.captioninput.CaptionInputActivity;
+import com.evbevik.android.post.helper.AccountHelper;
 
 import org.junit.Test;
 
@@ -35,5 +36,25 @@ public class ScheduleDetailTest extends PostsTestBase {
         runUploads(1);
         backHome(detail);
         waitUntil("the edited caption in the list", () -> texts(home.getWindow().getDecorView()).contains("New caption"));
+    }
+
+    /** An advertiser payment above the int range is saved with the post. */
+    @Test
+    public void largePaymentSavedInDetail() throws Exception {
+        int pid = connectedUser("posts.payment@example.com", 1);
+        scheduleTask(pid, "Paid post", null, inDays(1), image("one", Color.GREEN));
+        runUploads(1);
+        HomeActivity home = home(pid, "Paid post");
+        tap(home.getWindow().getDecorView(), "Paid post");
+        ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
+        tap(detail.getWindow().getDecorView(), "Edit");
+        tap(detail.findViewById(R.id.item_add_adv));
+        type(detail.findViewById(R.id.et_input_payment), "3000000000");
+        tap(detail.getWindow().getDecorView(), "Save");
+        runUploads(1);
+        String token = AccountHelper.getEvbevikAccount().auth;
+        String[] posts = new String[1];
+        waitUntil("the payment on the server", () -> (posts[0] = call("GET", "api/v1/posts", null, token, pid)).contains("3000000000"));
+        assertEquals("$3000000000", M.readTree(posts[0]).get(0).path("additional_data").path("payment").asText());
     }
 }

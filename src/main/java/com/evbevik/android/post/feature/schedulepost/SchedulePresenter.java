@@ -39,6 +39,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmResults;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -538,9 +539,9 @@ public class SchedulePresenter extends Presenter implements ScheduleContract.Pre
         data.realmSet$advInstagram(mOthersData == null ? null : mOthersData.getAdvIns());
         data.realmSet$advKik(mOthersData == null ? null : mOthersData.getAdvKik());
         data.realmSet$advSnapchat(mOthersData == null ? null : mOthersData.getAdvSna());
-        // The amount goes through Integer.parseInt, so non-numeric input throws and leading zeros
-        // are dropped. For example, "007" becomes the symbol followed by "7".
-        String payment = TextUtils.isEmpty(mView.getAdvPayment()) ? null : mPaymentSymbol + Integer.parseInt(mView.getAdvPayment());
+        // The amount is parsed as a decimal, so non-numeric input throws and leading zeros are
+        // dropped. For example, "007" becomes the symbol followed by "7", and "7.50" stays "7.50".
+        String payment = TextUtils.isEmpty(mView.getAdvPayment()) ? null : mPaymentSymbol + new BigDecimal(mView.getAdvPayment()).toPlainString();
         data.realmSet$payment(payment);
         data.realmSet$note(mView.getAdvNote());
         data.realmSet$advNotify(mView.getAdvSwitch());

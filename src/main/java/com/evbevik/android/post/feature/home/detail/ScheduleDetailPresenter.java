@@ -58,6 +58,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -366,10 +367,9 @@ public class ScheduleDetailPresenter extends Presenter implements ScheduleDetail
             data.realmSet$advKik(mOthersData == null ? null : mOthersData.getAdvKik());
             data.realmSet$advSnapchat(mOthersData == null ? null : mOthersData.getAdvSna());
 
-            // The stored value is the symbol followed by the parsed integer, so "$" and "0050"
-            // give "$50". Input that isn't an int (non-digits, or above 2147483647) throws
-            // NumberFormatException out of saveChange before anything is stored.
-            data.realmSet$payment(!TextUtils.isEmpty(mView.getAdvPayment()) ? (mPaymentSymbol + Integer.parseInt(mView.getAdvPayment())) : null);
+            // The stored value is the symbol followed by the parsed decimal amount, so "$" and
+            // "0050" give "$50", and "12.50" or amounts above 2147483647 are kept as typed.
+            data.realmSet$payment(!TextUtils.isEmpty(mView.getAdvPayment()) ? (mPaymentSymbol + new BigDecimal(mView.getAdvPayment()).toPlainString()) : null);
             data.realmSet$note(mView.getAdvNote());
             data.realmSet$advNotify(mView.getAdvSwitch());
 
