@@ -1,12 +1,15 @@
 package com.evbevik.android.post.posts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.graphics.Color;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.DDItemBean;
+import com.evbevik.android.post.feature.ams.UploadHelper;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.upload.UploadActivity;
 
@@ -14,6 +17,13 @@ import org.junit.Test;
 
 import io.realm.Realm;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 /** Rules of the upload queue. */
@@ -37,5 +47,23 @@ public class UploadRulesTest extends PostsTestBase {
         tap(uploads.findViewById(R.id.uploading_failed_item_retry));
         confirm();
         assertNull(Realm.getDefaultInstance().where(DDItemBean.class).equalTo("id", task).findFirst());
+    }
+
+    /** A download cut off midway leaves no file behind, so a later request for it goes to the network again. */
+    @Test
+    public void cutOffDownloadLeavesNoFile() throws Exception {
+        File save = new File(app().getCacheDir(), "cut.jpg");
+        try (ServerSocket listener = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket c = listener.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.US_ASCII));
+                    while (!in.readLine().isEmpty()) { }
+                    c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\npartial".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            assertThrows(IOException.class, () -> UploadHelper.download("http://127.0.0.1:" + listener.getLocalPort() + "/cut.jpg", save));
+        }
+        assertFalse(save.exists());
     }
 }

@@ -172,6 +172,9 @@ public class UploadHelper {
             } finally {
                 fos.close();
             }
+        } catch (IOException e) {
+            saveFile.delete();
+            throw e;
         } finally {
             is.close();
         }
