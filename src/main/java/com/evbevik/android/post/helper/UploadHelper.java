@@ -40,7 +40,7 @@ public class UploadHelper {
                     try {
                         // The key ends in the file's MD5, so identical contents map to the same
                         // key. The extension is always .jpg.
-                        String key = String.format("%s/post/%s.jpg", "10102030405", MD5Utils.fileMD5(s));
+                        String key = String.format("%s/post/%s.jpg", AccountHelper.getEvbevikAccount().id, MD5Utils.fileMD5(s));
                         return awsApi.fetchAmsServiceField(key, MimeTypeUtils.smartGetMimeType(s));
                     } catch (IOException e) {
                         e.printStackTrace();

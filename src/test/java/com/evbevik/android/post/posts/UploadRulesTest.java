@@ -9,6 +9,7 @@ import android.graphics.Color;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.DDItemBean;
+import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.ams.UploadHelper;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.upload.UploadActivity;
@@ -65,5 +66,21 @@ public class UploadRulesTest extends PostsTestBase {
             assertThrows(IOException.class, () -> UploadHelper.download("http://127.0.0.1:" + listener.getLocalPort() + "/cut.jpg", save));
         }
         assertFalse(save.exists());
+    }
+
+    /** An image uploaded on its own (a group cover) is keyed under the signed-in user's id. */
+    @Test
+    public void singleImageKeyIsUnderTheUsersId() throws Exception {
+        EvbevikAccountBean me = signedIn("posts.cover@example.com");
+        String[] key = new String[1];
+        new com.evbevik.android.post.helper.UploadHelper(image("cover", Color.BLUE), new com.evbevik.android.post.helper.UploadHelper.Callback() {
+            @Override
+            public void onSuccess(String k) { key[0] = k; }
+
+            @Override
+            public void onError(String message) { key[0] = "error: " + message; }
+        }).upload();
+        waitUntil("the upload", () -> key[0] != null);
+        assertEquals(me.id + "/post/", key[0].substring(0, key[0].indexOf("/post/") + 6));
     }
 }
