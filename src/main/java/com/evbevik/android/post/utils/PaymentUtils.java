@@ -64,8 +64,8 @@ public class PaymentUtils {
 
     public static String clearPaymentSymbol(String price) {
         // The parentheses are inside the character class, so they are kept along with ASCII
-        // letters, digits and U+4E00–U+9FA5. "$1,299.00" becomes "129900".
-        String result = price.replaceAll("[^(a-zA-Z0-9\\u4e00-\\u9fa5)]", "");
+        // letters, digits, the decimal point and U+4E00–U+9FA5. "$1,299.00" becomes "1299.00".
+        String result = price.replaceAll("[^(a-zA-Z0-9.\\u4e00-\\u9fa5)]", "");
         Log.d(TAG, "clearPaymentSymbol: " + result);
         return result;
     }
