@@ -42,6 +42,8 @@ public class VideoEdittingProcessor {
      */
     boolean videoCorrected = false;
     float progress = 0;
+    // Set by a failed job, which dismisses the dialog; its onFinish then ends the chain unreported.
+    boolean stepFailed = false;
 
     /**
      * Removes outputs of an earlier run so a stale cover or cut cannot be picked up.
@@ -226,6 +228,8 @@ public class VideoEdittingProcessor {
                 @Override
                 public void onFailure(String message) {
                     Log.d("FFMPEG_ONFAILURE", message);
+                    stepFailed = true;
+                    progressDialog.dismiss();
                 }
 
                 @Override
@@ -236,6 +240,7 @@ public class VideoEdittingProcessor {
                 @Override
                 public void onFinish() {
                     Log.d("FFMPEG_FINISHED", "FINISHED");
+                    if (stepFailed) return;
                     progress = 100;
                     progressDialog.setMessage("Trimming video : " + String.valueOf(progress) + "%");
 
@@ -365,6 +370,8 @@ public class VideoEdittingProcessor {
                 @Override
                 public void onFailure(String message) {
                     Log.d("FFMPEG_ONFAILURE", message);
+                    stepFailed = true;
+                    progressDialog.dismiss();
                 }
 
                 @Override
@@ -375,6 +382,7 @@ public class VideoEdittingProcessor {
                 @Override
                 public void onFinish() {
                     Log.d("FFMPEG_FINISHED", "FINISHED");
+                    if (stepFailed) return;
                     progress = 100;
                     progressDialog.setMessage("Correcting video : " + String.valueOf(progress) + "%");
 
@@ -454,6 +462,8 @@ public class VideoEdittingProcessor {
                 @Override
                 public void onFailure(String message) {
                     Log.d("FFMPEG_ONFAILURE", message);
+                    stepFailed = true;
+                    progressDialog.dismiss();
                 }
 
                 @Override
@@ -464,6 +474,7 @@ public class VideoEdittingProcessor {
                 @Override
                 public void onFinish() {
                     Log.d("FFMPEG_FINISHED", "FINISHED");
+                    if (stepFailed) return;
                     progress = 100;
                     progressDialog.setMessage("Zooming video : " + String.valueOf(progress) + "%");
                     // The cover is taken from the zoomed VideoCut.mp4, since zoomed is true.
@@ -542,6 +553,8 @@ public class VideoEdittingProcessor {
                 @Override
                 public void onFailure(String message) {
                     Log.d("FFMPEG_ONFAILURE", message);
+                    stepFailed = true;
+                    progressDialog.dismiss();
                 }
 
                 @Override
@@ -552,6 +565,7 @@ public class VideoEdittingProcessor {
                 @Override
                 public void onFinish() {
                     Log.d("FFMPEG_FINISHED", "FINISHED");
+                    if (stepFailed) return;
                     progress = 100;
                     progressDialog.setMessage("Getting cover of video : " + String.valueOf(progress) + "%");
 
