@@ -1,12 +1,17 @@
 package com.evbevik.android.post.story;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.feature.ams.models.FileData;
+import com.evbevik.android.post.feature.gallery.entity.MediaInfo;
 import com.evbevik.android.post.bean.evbevik.EvbevikAccountBean;
 import com.evbevik.android.post.feature.gallery.gpu.GPUVideoActivity1;
 import com.evbevik.android.post.feature.home.HomeActivity;
@@ -19,14 +24,18 @@ import com.evbevik.android.post.network.ApiService;
 import com.evbevik.android.post.network.api.AwsApi;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** A TikTok video from a copied link is reposted as a Reel: cropped, it reaches the schedule screen. */
 @Config(shadows = VideoPostTest.TinyVideo.class)
@@ -55,6 +64,24 @@ public class VideoReelCropTest extends StoryTestBase {
         waitUntil("the schedule screen", () -> shadowOf(cover).peekNextStartedActivity() != null);
         IGTVScheduleActivity schedule = follow(cover, IGTVScheduleActivity.class);
         assertEquals("tiny-video 720 1280 5000", new String(Files.readAllBytes(new File(schedule.getIntent().getStringExtra("videoPath")).toPath()), StandardCharsets.US_ASCII));
+    }
+
+    @Test
+    public void aVideoGoneBeforeNextShowsAnErrorInsteadOfTheCoverScreen() throws Exception {
+        instagramUser("reel.gone@x.com");
+        File file = new File(app().getFilesDir(), "gone.mp4");
+        Files.write(file.toPath(), "tiny-video 720 1280 5000".getBytes(StandardCharsets.US_ASCII));
+        MediaInfo info = new MediaInfo("gone", Uri.fromFile(file), "video/*", null);
+        info.scaleMode = 1;
+        ArrayList<MediaInfo> infos = new ArrayList<>(Collections.singletonList(info));
+        StoryCropActivity crop = Robolectric.buildActivity(StoryCropActivity.class,
+                new Intent(app(), StoryCropActivity.class).putParcelableArrayListExtra("mediaInfos", infos)).setup().get();
+        // The file is deleted before Next is tapped, so the video cannot be cut.
+        assertTrue(file.delete());
+        tap(crop.findViewById(R.id.tv_right));
+        waitUntil("the cut to end", () -> shadowOf(crop).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertNull(shadowOf(crop).peekNextStartedActivity());
+        assertEquals(crop.getString(R.string.media_cannot_get_size), textOf(dialog().getContentView()));
     }
 
     /** A TikTok account publishes this video; its link. */

@@ -581,6 +581,12 @@ public class StoryCropActivity extends BaseActivity implements StoryCropContract
         // In fit mode the cut video is re-encoded over a blurred background sized to the story
         // ratio. In fill mode the cut result is used as is.
         processor.initializeCutVideo(this, media, (isSuccess, cutFilePath) -> {
+            if (!isSuccess) {
+                hideLoading();
+                // Posted through a view so the error runs on the main thread.
+                mContainerTop.post(() -> showError(R.string.media_cannot_get_size));
+                return;
+            }
             if (media.scaleMode == 0) {
                 onCutVideoFinished();
             } else {
