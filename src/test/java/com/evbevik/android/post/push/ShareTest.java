@@ -1,6 +1,7 @@
 package com.evbevik.android.post.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -86,6 +88,22 @@ public class ShareTest extends AppTestBase {
         ViewGroup preview = share.findViewById(R.id.gp_movie_wrapper);
         assertEquals(1, preview.getChildCount());
         assertTrue(preview.getLayoutParams().width < preview.getLayoutParams().height);
+    }
+
+    @Test
+    @Config(shadows = VideoPostTest.TinyVideo.class)
+    public void aSharedVideoGoneBeforeNextShowsAnErrorInsteadOfTheEditor() throws Exception {
+        instagramUser("sharegone@example.com");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4");
+        Files.write(video.toPath(), "tiny-video 720 1280 6000".getBytes(StandardCharsets.US_ASCII));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(video));
+        HandleShareActivity share = Robolectric.buildActivity(HandleShareActivity.class, send).setup().get();
+        // The sharing app takes its file back before Next is tapped, so the video cannot be cut.
+        assertTrue(video.delete());
+        tap(share.getWindow().getDecorView(), share.getString(R.string.share_next));
+        waitUntil("the cut to end", () -> shadowOf(share).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertNull(shadowOf(share).peekNextStartedActivity());
+        assertEquals(share.getString(R.string.media_cannot_get_size), textOf(dialog().getContentView()));
     }
 
     @Test

@@ -471,10 +471,16 @@ public class HandleShareActivity extends BaseActivity implements HandleShareCont
 
 
     /**
-     * The presenter hides the loading dialog and opens the video editor.
+     * On success the presenter hides the loading dialog and opens the video editor; a failed cut
+     * hides the dialog and shows an error instead.
      */
     @Override
     public void onVideoProcessFinished(boolean success, String path) {
-        mPresenter.cutVideoCallback();
+        if (!success) {
+            hideLoading();
+            mContainerTop.post(() -> showError(R.string.media_cannot_get_size));
+        } else {
+            mPresenter.cutVideoCallback();
+        }
     }
 }
