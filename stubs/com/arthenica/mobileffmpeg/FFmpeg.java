@@ -36,12 +36,16 @@ public class FFmpeg {
     private static final Pattern LABEL = Pattern.compile("\\[([^\\]]*)\\]");
     private static final List<String> FLAGS = Arrays.asList("-an", "-vn", "-sn", "-y", "-n", "-shortest");
 
-    /** Runs the command synchronously: RETURN_CODE_SUCCESS, or 1 with the reason in the last command output. */
-    public static synchronized int execute(String command) {
+    /** Runs the command, split at whitespace as mobile-ffmpeg splits an unquoted command line. */
+    public static int execute(String command) {
+        return execute(command.trim().split("\\s+"));
+    }
+
+    /** Runs the arguments synchronously: RETURN_CODE_SUCCESS, or 1 with the reason in the last command output. */
+    public static synchronized int execute(String[] args) {
         Config.startCommand();
-        Config.log("ffmpeg " + command);
+        Config.log("ffmpeg " + String.join(" ", args));
         try {
-            String[] args = command.trim().split("\\s+");
             List<String> inputs = new ArrayList<>(), maps = new ArrayList<>();
             Map<String, String> opts = new HashMap<>();
             for (int i = 0; i < args.length - 1; i++) {

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -41,9 +42,10 @@ public class ImageProcessor {
      */
     public String mLastCommandOutput;
 
-    private boolean executeCommand(final String command) {
-        // This call is synchronous and blocks the calling thread until FFmpeg exits.
-        final int rc = FFmpeg.execute(command);
+    private boolean executeCommand(final String... arguments) {
+        // This call is synchronous and blocks the calling thread until FFmpeg exits. Each argument
+        // is passed whole, so a path containing a space stays one argument.
+        final int rc = FFmpeg.execute(arguments);
         if (rc == Config.RETURN_CODE_SUCCESS) {
             LogUtils.i(Config.TAG, "Command execution completed successfully.");
             return true;
@@ -64,9 +66,7 @@ public class ImageProcessor {
         if (originFilePath == null) {
             return FFmpegResult.error("copy file failed.");
         }
-        // Paths go into the command unquoted, so a path containing a space is split into separate
-        // arguments.
-        String commandStr = "-i " + originFilePath + " -vf ";
+        String filter = "";
         // transpose=1 turns 90° clockwise and transpose=2 turns 90° counter-clockwise; two of them
         // make 180°. 270 and any other non-zero value share the counter-clockwise case.
         if (rotation != 0) {
@@ -83,19 +83,19 @@ public class ImageProcessor {
                     rotateParam = "transpose=2";
                     break;
             }
-            commandStr += rotateParam + ",";
+            filter += rotateParam + ",";
         }
         // FFmpeg reads crop as out_w:out_h:x:y, so height fills the width slot. The scale checks
         // below compare that same value.
-        commandStr = commandStr + "crop=" + height + ":" + width + ":" + topLeftX + ":" + topLeftY;
+        filter = filter + "crop=" + height + ":" + width + ":" + topLeftX + ":" + topLeftY;
         // scale=W:-2 keeps the aspect ratio with an even height. A 2000-wide crop with maxWidth
         // 1080 becomes 1080 wide, and a 600-wide crop is raised to 800.
         if (height > maxWidth) {
-            commandStr += ",scale=" + maxWidth + ":-2";
+            filter += ",scale=" + maxWidth + ":-2";
         } else if (height < 800) {
-            commandStr += ",scale=" + 800 + ":-2";
+            filter += ",scale=" + 800 + ":-2";
         }
-        if (executeCommand(commandStr + " " + outputPath)) {
+        if (executeCommand("-i", originFilePath, "-vf", filter, outputPath)) {
             return FFmpegResult.resultPath(outputPath);
         } else {
             return FFmpegResult.error(mLastCommandOutput);
@@ -164,8 +164,7 @@ public class ImageProcessor {
                 rotateParam = "transpose=2";
                 break;
         }
-        String commandStr = "-i " + fileCopy + " -vf " + rotateParam + " " + filePath;
-        boolean success = executeCommand(commandStr);
+        boolean success = executeCommand("-i", fileCopy, "-vf", rotateParam, filePath);
         new File(fileCopy).delete();
         if (success) {
             int startX = extraData.getInt("startX");
@@ -213,9 +212,9 @@ public class ImageProcessor {
     }
 
     private boolean cropImage(Context context, String originFilePath, String outputPath, int topLeftX, int topLeftY, int height, int width) {
-        String commandStr = "-i " + originFilePath + " -vf crop=" + height + ":" + width + ":" + topLeftX + ":" + topLeftY + " " + outputPath;
-        LogUtils.v(TAG, "commandStr-1: " + commandStr);
-        if (executeCommand(commandStr)) {
+        String[] command = {"-i", originFilePath, "-vf", "crop=" + height + ":" + width + ":" + topLeftX + ":" + topLeftY, outputPath};
+        LogUtils.v(TAG, "commandStr-1: " + Arrays.toString(command));
+        if (executeCommand(command)) {
             // Tiles narrower than 320 are scaled up and those wider than 1080 are scaled down; the
             // rest are finished as they are.
             if (height < 320) {
@@ -262,9 +261,9 @@ public class ImageProcessor {
         }
         // The file is deleted first so FFmpeg can write to the same path without -y.
         new File(filePath).delete();
-        String commandStr = "-i " + fileCopy + " -vf scale=" + scaleTo + ":-2 " + filePath;
-        LogUtils.v(TAG, "commandStr-3: " + commandStr);
-        boolean success = executeCommand(commandStr);
+        String[] command = {"-i", fileCopy, "-vf", "scale=" + scaleTo + ":-2", filePath};
+        LogUtils.v(TAG, "commandStr-3: " + Arrays.toString(command));
+        boolean success = executeCommand(command);
         new File(fileCopy).delete();
         if (success) {
             backData(context, filePath);
