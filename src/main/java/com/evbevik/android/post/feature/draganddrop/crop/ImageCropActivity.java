@@ -66,6 +66,9 @@ public class ImageCropActivity extends BaseActivity {
 
         Utility.firebaseEventUseCount("image_crop_open");
         init();
+        if (isFinishing()) {
+            return;
+        }
         bindClick();
         changeMoBan(1, true);
     }
