@@ -25,6 +25,7 @@ import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
 import com.evbevik.android.post.feature.searchrepost.PostCollectActivity;
 import com.evbevik.android.post.feature.searchrepost.PostGroupActivity;
 import com.evbevik.android.post.feature.searchrepost.PreSearchRepostActivity;
+import com.evbevik.android.post.feature.searchrepost.SearchUserActivity;
 import com.evbevik.android.post.feature.searchrepost.adapter.SearchRepostMediaAdapter;
 import com.evbevik.android.post.feature.searchrepost.detail.PeopleMediaDetailActivity;
 import com.evbevik.android.post.feature.searchrepost.detail.RepostDetailActivity;
@@ -120,6 +121,26 @@ public class RepostFlowTest extends RepostTestBase {
         waitUntil("their posts", () -> posts.getAdapter() != null && !((SearchRepostMediaAdapter) posts.getAdapter()).getData().isEmpty());
         showing(profile.getWindow().getDecorView(), "@" + bob[2]);
         assertEquals("New mug #coffee", ((SearchRepostMediaAdapter) posts.getAdapter()).getData().get(0).caption());
+    }
+
+    @Test
+    public void aUserPickedInTheUserSearchOpensOnTheirProfile() throws Exception {
+        String[] erin = author("erin@x.io");
+        publish(erin, "Fresh bread #bakery", "bread.jpg");
+        HomeActivity home = reposter("me5@x.io");
+        SearchUserActivity.startPage(home, 1);
+        SearchUserActivity search = follow(home, SearchUserActivity.class);
+        type(search.findViewById(R.id.su_search_et), erin[2]);
+        RecyclerView people = search.findViewById(R.id.su_recycler_view);
+        waitUntil("the user found", () -> find(people, erin[2]) != null);
+        tap(people, erin[2]);
+        PeopleMediaDetailActivity profile = follow(search, PeopleMediaDetailActivity.class);
+        // The list comes with the profile, once it has been looked up by name.
+        waitUntil("their posts", () -> profile.findViewById(R.id.people_post_rv) != null
+                && !((SearchRepostMediaAdapter) ((RecyclerView) profile.findViewById(R.id.people_post_rv)).getAdapter()).getData().isEmpty());
+        showing(profile.getWindow().getDecorView(), "@" + erin[2]);
+        RecyclerView posts = profile.findViewById(R.id.people_post_rv);
+        assertEquals("Fresh bread #bakery", ((SearchRepostMediaAdapter) posts.getAdapter()).getData().get(0).caption());
     }
 
     @Test

@@ -20,16 +20,26 @@ import butterknife.ButterKnife;
 
 import com.evbevik.android.post.R;
 import com.evbevik.android.post.bean.UserSearch;
+import com.evbevik.android.post.bean.evbevik.Publisher;
+import com.evbevik.android.post.bean.fb.FBMessage;
 import com.evbevik.android.post.bean.fb.IGUser;
 import com.evbevik.android.post.feature.base.BaseActivity;
 import com.evbevik.android.post.feature.draganddrop.schedule.adapter.CommonPagerAdapter;
 import com.evbevik.android.post.feature.searchrepost.PreSearchRepostActivity;
+import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.network.ApiService;
+import com.evbevik.android.post.network.FBErrorAction;
+import com.evbevik.android.post.network.api.InstagramApi;
 import com.evbevik.android.post.utils.SU;
+import com.evbevik.android.post.utils.UiK;
 import com.evbevik.android.post.utils.Utility;
 import com.evbevik.android.post.widget.TextToolbar;
 import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,11 +84,32 @@ public class PeopleMediaDetailActivity extends BaseActivity {
     }
 
     /**
-     * igUser must be parsed before the toolbar and pager are set up, because both read it. A
-     * missing extra leaves igUser null.
+     * igUser must be parsed before the toolbar and pager are set up, because both read it. When
+     * only a UserSearch ("data") was passed, the user is first looked up by username, the same
+     * business_discovery request the search screen makes, and set up from that answer.
      */
     private void initialize() {
         igUser_json = getIntent().getStringExtra("igUser_json");
+        if (igUser_json == null) {
+            UserSearch userSearch = getIntent().getParcelableExtra("data");
+            Publisher publisher = AccountHelper.getCurrentPubliship().publisher;
+            final String fields = "business_discovery.username(" + userSearch.userName + "){username,profile_picture_url,name,media_count,followers_count,follows_count,media{id,caption,media_type,media_url,comments_count,like_count,permalink,media_product_type,video_title,timestamp,children{id,media_type,media_url}}}";
+            add(ApiService.get().retrofit().create(InstagramApi.class)
+                    .getIGUser(publisher.socialUid, publisher.social_user_token, fields)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(igUserResult -> {
+                        UiK.setupData4Media(igUserResult);
+                        getIntent().putExtra("igUser_json", SU.objToJson(igUserResult.igUser));
+                        initialize();
+                    }, new FBErrorAction() {
+                        @Override
+                        public void handle(FBMessage fbMessage) {
+                            fbMessage.showErrorDialog(PeopleMediaDetailActivity.this);
+                        }
+                    }));
+            return;
+        }
         igUser = SU.jsonToObject(igUser_json, IGUser.class);
 
         setupToolbar();
