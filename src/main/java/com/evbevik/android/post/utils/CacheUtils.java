@@ -28,13 +28,13 @@ public class CacheUtils {
         Request request = new Request.Builder().url(url).get().build();
         //创建Call
         OkHttpClient okHttpClient = UploadHelper.getInstance().getOkHttpClient();
-        try {
-            Call call = mCall = okHttpClient.newCall(request);
-            //执行请求并获取响应
-            final Response response = call.execute();
-            // Opened before the status check so a failed response can still abort the editor; only
-            // value index 0 is written.
-            final OutputStream outputStream = editor.newOutputStream(0);
+        Call call = mCall = okHttpClient.newCall(request);
+        //执行请求并获取响应
+        // The response and the entry's stream are closed however the download ends. The stream is
+        // opened before the status check so a failed response can still abort the editor; only
+        // value index 0 is written.
+        try (Response response = call.execute();
+             OutputStream outputStream = editor.newOutputStream(0)) {
             if (!response.isSuccessful()) {
                 // Aborting drops the entry, so no partial download is committed.
                 editor.abort();
@@ -57,8 +57,10 @@ public class CacheUtils {
             // Commits only after the whole body is written and the stream is closed.
             editor.commit();
         } catch (Exception e) {
-            // Every failure, including the bad-status path and a cancel, is rethrown as an
-            // IOException carrying only the cause's message.
+            // Every failure, including the bad-status path and a cancel, aborts the editor, so no
+            // partial download is left behind, and is rethrown as an IOException carrying only the
+            // cause's message.
+            editor.abort();
             IOException exception = new IOException("Download error: " + e.getMessage());
             exception.printStackTrace();
             throw exception;
