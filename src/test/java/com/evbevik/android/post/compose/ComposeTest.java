@@ -159,6 +159,38 @@ public class ComposeTest extends AppTestBase {
     }
 
     @Test
+    public void threadsCaptionAndFirstCommentComeBackWithTheirDraft() throws Exception {
+        EvbevikAccountBean me = signedIn("compose-th@example.org");
+        call("POST", "api/v1/users/self/publiships/threads", "publisher_auth_code=thcode1", me.auth);
+        refreshed(me, 12);
+        HomeActivity home = homeWithGalleryOpened();
+        SchedulePostInputActivity input = composer(home);
+        tap(input.findViewById(R.id.schedule_input_caption8));
+        CaptionInputActivity caption = follow(input, CaptionInputActivity.class);
+        type(caption.findViewById(R.id.caption_input_content), "Morning thread #coffee");
+        tap(caption.findViewById(R.id.tv_right));
+        returnResult(input, caption);
+        tap(input.findViewById(R.id.spi_first_comment8));
+        FirstCommentActivity comment = follow(input, FirstCommentActivity.class);
+        type(comment.findViewById(R.id.add_first_comment_content), "Reply with your cup");
+        tap(comment.findViewById(R.id.tv_right));
+        returnResult(input, comment);
+
+        input.onBackPressed();
+        confirm();
+        assertTrue(input.isFinishing());
+
+        ManageDraftActivity.startPage(home, 1, false);
+        ManageDraftActivity drafts = follow(home, ManageDraftActivity.class);
+        RecyclerView grid = drafts.findViewById(R.id.manage_draft_rv);
+        assertEquals(1, ((DraftAdapter) grid.getAdapter()).getData().size());
+        tap(row(grid, 0));
+        SchedulePostInputActivity reopened = follow(drafts, SchedulePostInputActivity.class);
+        assertEquals("Morning thread #coffee", textOf(reopened.findViewById(R.id.schedule_input_caption8)));
+        showing(reopened.findViewById(R.id.spi_first_comment8), "Reply with your cup");
+    }
+
+    @Test
     public void captionOverTheLimitsIsRefused() throws Exception {
         EvbevikAccountBean me = instagramUser("compose-e@example.org");
         int ig = me.publiships.get(0).publisher.id;

@@ -665,12 +665,14 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
         captionEtLk.setText(ddItem.getCaptionLk());
         captionEtGb.setText(ddItem.getCaptionGb());
         captionEtPin.setText(ddItem.getCaptionPin());
+        captionEtThreads.setText(ddItem.getCaptionThreads());
         titleEtPin.setText(ddItem.getTitle());
         ignoreCaptionTextChange = false;
         updateView4FirstCommentIns(ddItem.getFirstComment());
         updateView4FirstCommentFb(ddItem.getFirstCommentFb());
         updateView4FirstCommentTw(ddItem.getFirstCommentTw());
         updateView4FirstCommentLk(ddItem.getFirstCommentLk());
+        updateView4FirstCommentThreads(ddItem.getCommentThreads());
         setLocationItem(ddItem.getLocation());
         setLocationItemTw(ddItem.getLocationTw());
         if (draftBean.getBoardId() != null) {
@@ -2575,6 +2577,12 @@ public class SchedulePostInputActivity extends BaseActivity implements ScheduleP
         if (platformTypes.contains(10)) {
             String captionContent = getCaptionText_gb();
             ddItem.setCaptionGb(captionContent);
+        }
+        if (platformTypes.contains(12)) {
+            String captionContent = getCaptionTextThreads();
+            ddItem.setCaptionThreads(captionContent);
+
+            ddItem.setFirstCommentThreads(mFirstCommentCellThreads.getRightText());
         }
         ddItem.setMediaList(Media2.media1To2(mPresenter.getNewMedias(), null));
         ddItem.setStoryMedia(null);
