@@ -1026,7 +1026,7 @@ public class AddTextActivity extends InputBaseActivity implements ColorCircleAda
       textView.setLayoutParams(new FlexboxLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
       textView.setTextColor(Color.WHITE);
       textView.setTextSize(16);
-      textView.setText(String.format("%s \u00D7", word));
+      textView.setText(String.format(wordsList.get(i).isSelected ? "%s \u00D7" : "%s +", word));
       textView.setBackground(getDrawable(R.drawable.selector_product_name_word));
       textView.setSelected(wordsList.get(i).isSelected);
       textView.setPadding(hPadding, vPadding, hPadding, vPadding);
@@ -1037,11 +1037,11 @@ public class AddTextActivity extends InputBaseActivity implements ColorCircleAda
         int position = (int) v.getTag();
         if (v.isSelected()) {
           v.setSelected(false);
-          textView.setText(String.format("%s \u00D7", word));
+          textView.setText(String.format("%s +", word));
           selectedCount--;
         } else {
           v.setSelected(true);
-          textView.setText(String.format("%s +", word));
+          textView.setText(String.format("%s \u00D7", word));
           selectedCount++;
         }
         updateFlexboxNote();
