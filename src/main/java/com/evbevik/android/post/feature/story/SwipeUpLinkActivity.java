@@ -452,11 +452,12 @@ public class SwipeUpLinkActivity extends BaseActivity implements OnLoadMoreListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
-            // The picked product only fills productId; toPart(0) then redraws the product part.
+            // The picked product fills productId and productName; toPart(0) then redraws the product part.
             if (requestCode == REQ_SELECT_PRODUCT) {
                 TagProduct tp = data.getParcelableExtra("result_data");
 
                 productId = tp.realmGet$productId();
+                productName = tp.getProduct().realmGet$name();
                 toPart(0);
             }
         }
