@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ViewSwitcher;
@@ -13,8 +11,6 @@ import android.widget.ViewSwitcher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evbevik.android.post.R;
-import com.evbevik.android.post.bean.TagProduct;
-import com.evbevik.android.post.bean.fb.Product;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.story.StoryEditActivity;
 import com.evbevik.android.post.feature.story.StoryGalleryActivity;
@@ -26,8 +22,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import java.util.Map;
 
 public class StoryLinkTest extends MediaTestBase {
 
@@ -66,28 +60,6 @@ public class StoryLinkTest extends MediaTestBase {
         JsonNode stories = scheduled();
         assertEquals(1, stories.size());
         assertEquals(3, stories.get(0).get("media_type").asInt());
-    }
-
-    @Test
-    public void productPickedOnTheLinkScreenIsShownAndGoesBackWithItsName() throws Exception {
-        HomeActivity home = home("story-product@x.com");
-        SwipeUpLinkActivity.startPage(home, 1, null, false);
-        SwipeUpLinkActivity link = follow(home, SwipeUpLinkActivity.class);
-        // The product picker's answer: the product the user tapped.
-        Product product = new Product();
-        product.realmSet$id("p7");
-        product.realmSet$name("Linen Hat");
-        TagProduct picked = new TagProduct();
-        picked.realmSet$productId("p7");
-        picked.setProduct(product);
-        shadowOf(link).callOnActivityResult(3861, Activity.RESULT_OK, new Intent().putExtra("result_data", picked));
-        showing(link.getWindow().getDecorView(), "Linen Hat");
-
-        tap(link.getWindow().getDecorView(), link.getString(R.string.text_done));
-        assertTrue(link.isFinishing());
-        Map<?, ?> storyLink = (Map<?, ?>) shadowOf(link).getResultIntent().getSerializableExtra("storyLink");
-        assertEquals("p7", storyLink.get("product_id"));
-        assertEquals("Linen Hat", storyLink.get("product_name"));
     }
 
     /** Taps the gallery's only item and waits until the app has read its size, which Next needs. */

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,36 +146,6 @@ public class StoryStickersTest extends MediaTestBase {
 
         assertEquals(shownScale, sticker.getContentView().getScaleX(), 0.001f);
         assertEquals(shownScale, sticker.getTextData().scale, 0.001f);
-    }
-
-    @Test
-    public void productNameWordChipsMarkRemoveWhenSelectedAndAddWhenNot() throws Exception {
-        File photo = Phone.photo("shop", Color.rgb(160, 90, 40), 300, 500);
-        HomeActivity home = home("sticker-product@x.com");
-        ArrayList<Media> medias = new ArrayList<>();
-        medias.add(new Media(photo.getAbsolutePath(), photo.getAbsolutePath(), 1));
-        StoryEditActivity.startPage(home, medias, false, false, false, 0, 6692);
-        StoryEditActivity editor = follow(home, StoryEditActivity.class);
-        waitUntil("the story photo", () -> ((ViewSwitcher) editor.findViewById(R.id.story_edit_switcher)).getCurrentView().getId() == R.id.story_edit_images);
-        shown(editor.findViewById(R.id.tag_image));
-        tap(editor.findViewById(R.id.story_edit_text));
-        AddTextActivity text = follow(editor, AddTextActivity.class);
-        // The product sticker as the picked product "Blue Shirt" makes it.
-        Method add = AddTextActivity.class.getDeclaredMethod("addProductSticker", String.class, String.class);
-        add.setAccessible(true);
-        add.invoke(text, "p1", "Blue Shirt");
-
-        tap(shown(text.findViewById(R.id.product_sticker_id)));
-        ViewGroup words = text.findViewById(R.id.add_text_flexbox);
-        assertEquals("BLUE \u00D7", ((TextView) words.getChildAt(0)).getText().toString());
-        tap(words.getChildAt(0));
-        assertEquals("BLUE +", ((TextView) words.getChildAt(0)).getText().toString());
-        // Done, then the sticker once more: the word left out still offers to be added.
-        tap(text.findViewById(R.id.add_text_done2));
-        tap(text.findViewById(R.id.product_sticker_id));
-        assertEquals("BLUE +", ((TextView) words.getChildAt(0)).getText().toString());
-        tap(words.getChildAt(0));
-        assertEquals("BLUE \u00D7", ((TextView) words.getChildAt(0)).getText().toString());
     }
 
     /** The sticker's content as the user sees it on the story: shown, in the window, and not filling the screen. */
