@@ -38,6 +38,24 @@ public class ScheduleDetailTest extends PostsTestBase {
         waitUntil("the edited caption in the list", () -> texts(home.getWindow().getDecorView()).contains("New caption"));
     }
 
+    /** A payment with cents, as the composer stores it, keeps them when the post is saved from its detail. */
+    @Test
+    public void paymentWithCentsKeptWhenSavedInDetail() throws Exception {
+        int pid = connectedUser("posts.cents@example.com", 1);
+        scheduleTask(pid, "Cents post", null, inDays(1), image("one", Color.GREEN));
+        runUploads(1);
+        String token = AccountHelper.getEvbevikAccount().auth;
+        int id = M.readTree(call("GET", "api/v1/posts", null, token, pid)).get(0).get("id").asInt();
+        call("PUT", "api/v1/posts/" + id, "{\"additional_data\":{\"payment\":\"$12.50\"}}", token, pid);
+        HomeActivity home = home(pid, "Cents post");
+        tap(home.getWindow().getDecorView(), "Cents post");
+        ScheduleDetailActivity detail = follow(home, ScheduleDetailActivity.class);
+        tap(detail.getWindow().getDecorView(), "Edit");
+        tap(detail.getWindow().getDecorView(), "Save");
+        runUploads(1);
+        assertEquals("$12.50", M.readTree(call("GET", "api/v1/posts", null, token, pid)).get(0).path("additional_data").path("payment").asText());
+    }
+
     /** An advertiser payment above the int range is saved with the post. */
     @Test
     public void largePaymentSavedInDetail() throws Exception {
