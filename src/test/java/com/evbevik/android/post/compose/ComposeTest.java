@@ -334,6 +334,21 @@ public class ComposeTest extends AppTestBase {
     }
 
     @Test
+    public void paymentWithCentsGoesWithThePost() throws Exception {
+        EvbevikAccountBean me = instagramUser("compose-cents@example.org");
+        int ig = me.publiships.get(0).publisher.id;
+        SchedulePostInputActivity input = composer(homeWithGalleryOpened());
+        tap(input.findViewById(R.id.spi_tv_right));
+        ScheduleActivity schedule = follow(input, ScheduleActivity.class);
+        tap(schedule.findViewById(R.id.item_add_adv));
+        type(schedule.findViewById(R.id.et_input_email), "cents@shop.com");
+        type(schedule.findViewById(R.id.et_input_payment), "12.50");
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 2);
+        assertEquals("$12.50", scheduleAt(schedule, at, me, ig, "cents@shop.com").get("additional_data").get("payment").asText());
+    }
+
+    @Test
     public void pinterestBoardChosenGoesWithThePin() throws Exception {
         EvbevikAccountBean me = signedIn("compose-p@example.org");
         call("POST", "api/v1/users/self/publiships/pinterest", "publisher_auth_code=pincode1", me.auth);
