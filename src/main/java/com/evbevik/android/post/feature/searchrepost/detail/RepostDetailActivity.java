@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -608,7 +609,8 @@ public class RepostDetailActivity extends BaseActivity implements GlideProgressC
     }
 
     private void cropVideoToPost(String file, SimpleCallback callback) {
-        MediaInfo mediaInfo = new MediaInfo();
+        MediaInfo mediaInfo = new MediaInfo(new File(file).getName(), Uri.fromFile(new File(file)), "video/*", null);
+        mediaInfo.mImageSize = Utility.getVideoImageSize(mediaInfo.mUri, mediaInfo.mimeType);
         // The crop window is centered, and the callback gets the cut file and cover paths written
         // into mediaInfo.
         mediaInfo.mImageSize.setCropParamsToCenter();
@@ -618,6 +620,10 @@ public class RepostDetailActivity extends BaseActivity implements GlideProgressC
         VideoProcessor processor = new VideoProcessor();
         processor.initializeCutVideo(this, mediaInfo, (ok, t) -> {
             hideLoading();
+            if (!ok) {
+                showError(R.string.error_text_fetch_raw);
+                return;
+            }
             callback.onBack(mediaInfo.cutPath, mediaInfo.coverPath);
         });
     }
