@@ -307,7 +307,10 @@ public class TagLayoutViewPager extends RelativeLayout implements TagLayoutPager
         mTopViewPager.setLayoutParams(param);
         if (view != null) {
             // The page view gets the same height as the pager.
-            view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, viewHeight));
+            // Its own layout params are kept: a video page sits directly in the ViewPager, which
+            // needs its own kind.
+            view.getLayoutParams().height = viewHeight;
+            view.requestLayout();
         }
 
         // Only videos are enlarged: 0.798 / 0.5625 is about 1.42 on both axes, so the video fills
