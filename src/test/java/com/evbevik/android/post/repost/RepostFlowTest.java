@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evbevik.android.post.R;
+import com.evbevik.android.post.app.InPostApplication;
 import com.evbevik.android.post.bean.Posted;
+import com.evbevik.android.post.feature.ams.models.FileData;
 import com.evbevik.android.post.feature.home.HomeActivity;
 import com.evbevik.android.post.feature.schedulepost.SchedulePostInputActivity;
 import com.evbevik.android.post.feature.searchrepost.PostCollectActivity;
@@ -33,10 +38,18 @@ import com.evbevik.android.post.feature.searchrepost.detail.RepostDetailAlbumAct
 import com.evbevik.android.post.feature.searchrepost.detail.TagMediaDetailActivity;
 import com.evbevik.android.post.feature.searchrepost.main.SearchRepostActivity;
 import com.evbevik.android.post.helper.AccountHelper;
+import com.evbevik.android.post.helper.UploadHelper2;
+import com.evbevik.android.post.media.VideoPostTest;
+import com.evbevik.android.post.network.ApiService;
+import com.evbevik.android.post.network.api.AwsApi;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -202,6 +215,37 @@ public class RepostFlowTest extends RepostTestBase {
         int before = scroll.getScrollY();
         drag(photos, 0.5f, 0.8f, 0.5f, 0.3f);
         assertTrue("scrolled from " + before + " to " + scroll.getScrollY(), scroll.getScrollY() > before);
+    }
+
+    @Test
+    @Config(shadows = VideoPostTest.TinyVideo.class)
+    public void anIgtvVideoFromACopiedLinkIsCutToAPostVideo() throws Exception {
+        String[] fay = author("fay@x.io");
+        HomeActivity home = reposter("me6@x.io");
+        File file = new File(app().getFilesDir(), "talk.mp4");
+        Files.write(file.toPath(), "tiny-video 1280 720 5000".getBytes(StandardCharsets.US_ASCII));
+        FileData upload = new FileData();
+        upload.filePath = file.getAbsolutePath();
+        upload.isVideo = true;
+        String key = UploadHelper2.uploadFile(upload, ApiService.get().retrofit().create(AwsApi.class), null).blockingFirst().key;
+        String made = call("POST", "api/v1/posts", "[{\"post_time\":\"2024-01-01T10:00:00+0000\",\"mode\":0,\"media_type\":222,\"title\":\"Studio talk\",\"caption\":\"A long talk\","
+                + "\"medias\":[{\"key\":\"" + key + "\",\"type\":2,\"cover_url\":\"" + server.baseUrl() + "static/talk.jpg\"}]}]", fay[0], Integer.parseInt(fay[1]));
+        String link = M.readTree(call("GET", "api/v1/posts/" + M.readTree(made).get(0).get("id").asInt(), null, fay[0], Integer.parseInt(fay[1]))).get("permalink").asText();
+
+        // The user copies the IGTV video's link and opens the app again.
+        ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
+        InPostApplication.checkCopyURL = true;
+        HomeActivity again = launch(HomeActivity.class);
+        waitUntil("the repost detail", () -> shadowOf(again).peekNextStartedActivity() != null);
+        RepostDetailActivity detail = follow(again, RepostDetailActivity.class);
+        waitUntil("the media shown", () -> ((ViewSwitcher) detail.findViewById(R.id.view_switcher)).getCurrentView() != detail.findViewById(R.id.progress));
+        tap(detail.findViewById(R.id.repost_detail_repost));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.text_post));
+        waitUntil("the composer", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Posted posted = shadowOf(detail).peekNextStartedActivity().getParcelableExtra("flag_posted_data");
+        assertEquals(2, posted.mediaType);
+        assertEquals("tiny-video 1280 720 5000", new String(Files.readAllBytes(new File(posted.medias.get(0).url).toPath()), StandardCharsets.US_ASCII));
+        follow(detail, SchedulePostInputActivity.class);
     }
 
     /** A finger dragged across the view from one point to another, given as parts of its width and height. */
